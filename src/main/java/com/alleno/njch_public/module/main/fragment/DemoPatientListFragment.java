@@ -1,0 +1,68 @@
+package com.alleno.njch_public.module.main.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleno.njch_public.R;
+import com.alleno.njch_public.common.base.BaseNewRefreshListFragment;
+import com.alleno.njch_public.adapter.ExpandableAdapter;
+import com.alleno.njch_public.module.patient.activity.PatientDetailActivity;
+import com.alleno.njch_public.module.patient.adapter.SelectablePatientAdapter;
+import com.alleno.njch_public.module.patient.c.PatientApi;
+import com.alleno.njch_public.module.patient.model.Patient;
+import com.alleno.njch_public.network.callback.HttpCallback;
+import com.alleno.txutils.ServiceFactory;
+import com.alleno.txutils.network.model.HttpResultNew;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的患者列表
+ *
+ */
+
+public class DemoPatientListFragment extends BaseNewRefreshListFragment<Patient, Patient> {
+
+    /**
+     * Holds the padded list so that click positions line up with the rows shown.
+     */
+    private List<Patient> patients = new ArrayList<>();
+
+    @Override
+    public ExpandableAdapter getAdapter() {
+        return new SelectablePatientAdapter(R.layout.item_list_my_patient, items);
+    }
+
+    @Override
+    public void requestData(HttpCallback<HttpResultNew<List<Patient>>> callback) {
+        request = ServiceFactory.createService(PatientApi.class).getMyPatients();
+        request.enqueue(callback);
+    }
+
+    @Override
+    public List<Patient> convertList(List<Patient> list) {
+        // Appends three blank Patient entries to the server list in place. For example, 2 returned
+        // patients give 5 rows and an empty response gives 3. The list passed in must be mutable,
+        // or add() throws.
+        list.add(new Patient());
+        list.add(new Patient());
+        list.add(new Patient());
+        this.patients = list;
+        return list;
+    }
+
+    @Override
+    public void onItemClick(ExpandableAdapter adapter, View view, int pos) {
+        // Clicking a padded row passes whatever serial a fresh Patient holds.
+        startActivityWithIntent(new Intent(getActivity(), PatientDetailActivity.class)
+                .putExtra("in_hospital_sn", patients.get(pos).getIn_hospital_sn()));
+    }
+
+    @Override
+    public RecyclerView.e getLayoutManager() {
+        return null;
+    }
+}
