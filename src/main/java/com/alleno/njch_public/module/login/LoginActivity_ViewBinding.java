@@ -52,8 +52,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. The quoted text names the
     // field and method in that error message.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_forget_passwd, "field 'tvForgetPasswd' and method 'onViewClicked'");
-    target.tvForgetPasswd = Utils.castView(view, R.ViewIds.tv_forget_passwd, "field 'tvForgetPasswd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget_passwd, "field 'tvForgetPasswd' and method 'onViewClicked'");
+    target.tvForgetPasswd = Utils.castView(view, R.id.tv_forget_passwd, "field 'tvForgetPasswd'", TextView.class);
     viewTvForgetPasswd = view;
     // DebouncingOnClickListener ignores further clicks until the next main-thread frame, so a
     // quick double tap reaches onViewClicked once. Every clickable view here routes to that single
@@ -64,10 +64,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.editAccount = Utils.findRequiredViewAsType(source, R.ViewIds.edit_account, "field 'editAccount'", EditText.class);
-    target.editCode = Utils.findRequiredViewAsType(source, R.ViewIds.edit_code, "field 'editCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_resend, "field 'tvResend' and method 'onViewClicked'");
-    target.tvResend = Utils.castView(view, R.ViewIds.tv_resend, "field 'tvResend'", TimeCountDown.class);
+    target.editAccount = Utils.findRequiredViewAsType(source, R.id.edit_account, "field 'editAccount'", EditText.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'editCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_resend, "field 'tvResend' and method 'onViewClicked'");
+    target.tvResend = Utils.castView(view, R.id.tv_resend, "field 'tvResend'", TimeCountDown.class);
     viewTvResend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_login_sms, "field 'llLoginSms' and method 'onViewClicked'");
-    target.llLoginSms = Utils.castView(view, R.ViewIds.ll_login_sms, "field 'llLoginSms'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_login_sms, "field 'llLoginSms' and method 'onViewClicked'");
+    target.llLoginSms = Utils.castView(view, R.id.ll_login_sms, "field 'llLoginSms'", LinearLayout.class);
     viewLlLoginSms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.editPwd = Utils.findRequiredViewAsType(source, R.ViewIds.edit_pwd, "field 'editPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_login_pwd, "field 'llLoginPwd' and method 'onViewClicked'");
-    target.llLoginPwd = Utils.castView(view, R.ViewIds.ll_login_pwd, "field 'llLoginPwd'", LinearLayout.class);
+    target.editPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'editPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ll_login_pwd, "field 'llLoginPwd' and method 'onViewClicked'");
+    target.llLoginPwd = Utils.castView(view, R.id.ll_login_pwd, "field 'llLoginPwd'", LinearLayout.class);
     viewLlLoginPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_activity_next, "field 'tvActivityNext' and method 'onViewClicked'");
-    target.tvActivityNext = Utils.castView(view, R.ViewIds.tv_activity_next, "field 'tvActivityNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_activity_next, "field 'tvActivityNext' and method 'onViewClicked'");
+    target.tvActivityNext = Utils.castView(view, R.id.tv_activity_next, "field 'tvActivityNext'", TextView.class);
     viewTvActivityNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_register, "field 'tvRegister' and method 'onViewClicked'");
-    target.tvRegister = Utils.castView(view, R.ViewIds.tv_register, "field 'tvRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
+    target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
     viewTvRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_switch_login_way, "field 'tvSwitchLoginWay' and method 'onViewClicked'");
-    target.tvSwitchLoginWay = Utils.castView(view, R.ViewIds.tv_switch_login_way, "field 'tvSwitchLoginWay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_switch_login_way, "field 'tvSwitchLoginWay' and method 'onViewClicked'");
+    target.tvSwitchLoginWay = Utils.castView(view, R.id.tv_switch_login_way, "field 'tvSwitchLoginWay'", TextView.class);
     viewTvSwitchLoginWay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +121,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_go_register, "field 'tvGoRegister' and method 'onViewClicked'");
-    target.tvGoRegister = Utils.castView(view, R.ViewIds.tv_go_register, "field 'tvGoRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_register, "field 'tvGoRegister' and method 'onViewClicked'");
+    target.tvGoRegister = Utils.castView(view, R.id.tv_go_register, "field 'tvGoRegister'", TextView.class);
     viewTvGoRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,12 +130,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCurrentLoginWay = Utils.findRequiredViewAsType(source, R.ViewIds.tv_current_login_way, "field 'tvCurrentLoginWay'", TextView.class);
-    target.ivLogoW = Utils.findRequiredViewAsType(source, R.ViewIds.iv_logo_w, "field 'ivLogoW'", ImageView.class);
-    target.tvTipUnregister = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tip_unregister, "field 'tvTipUnregister'", TextView.class);
+    target.tvCurrentLoginWay = Utils.findRequiredViewAsType(source, R.id.tv_current_login_way, "field 'tvCurrentLoginWay'", TextView.class);
+    target.ivLogoW = Utils.findRequiredViewAsType(source, R.id.iv_logo_w, "field 'ivLogoW'", ImageView.class);
+    target.tvTipUnregister = Utils.findRequiredViewAsType(source, R.id.tv_tip_unregister, "field 'tvTipUnregister'", TextView.class);
     // These two views are bound only for their click handler. The activity gets no field for them,
     // and only viewIvBackClose and viewTvHelp hold them for unbind().
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back_close, "method 'onViewClicked'");
     viewIvBackClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_help, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_help, "method 'onViewClicked'");
     viewTvHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

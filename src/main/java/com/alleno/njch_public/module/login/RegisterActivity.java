@@ -41,15 +41,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RegisterActivity extends BaseActivity implements TimeCountDown.CountDownListener {
 
-  @BindView(R.ViewIds.et_phone)
+  @BindView(R.id.et_phone)
   EditText mEtPhone;
-  @BindView(R.ViewIds.edit_code)
+  @BindView(R.id.edit_code)
   EditText mEditCode;
-  @BindView(R.ViewIds.tv_resend)
+  @BindView(R.id.tv_resend)
   TimeCountDown tvResend;
-  @BindView(R.ViewIds.ll_anim)
+  @BindView(R.id.ll_anim)
   LinearLayout llAnim;
-  @BindView(R.ViewIds.imageView)
+  @BindView(R.id.imageView)
   ImageView imageView;
 
   /**
@@ -60,9 +60,9 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.Coun
    * 验证码
    */
   private String verifyCode;
-  @BindView(R.ViewIds.plb)
+  @BindView(R.id.plb)
   PasswordLevelBar plb;
-  @BindView(R.ViewIds.et_pwd)
+  @BindView(R.id.et_pwd)
   EditText etPwd;
   /**
    * 密码
@@ -177,14 +177,14 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.Coun
 
   }
 
-  @OnClick({R.ViewIds.iv_close, R.ViewIds.tv_resend, R.ViewIds.tv_activity_done})
+  @OnClick({R.id.iv_close, R.id.tv_resend, R.id.tv_activity_done})
   public void onViewClicked(View view) {
     int id = view.getId();
-    if (id == R.ViewIds.iv_close) {
+    if (id == R.id.iv_close) {
       finish();
-    } else if (id == R.ViewIds.tv_resend) {
+    } else if (id == R.id.tv_resend) {
       requestSmsCode();
-    } else if (id == R.ViewIds.tv_activity_done) {
+    } else if (id == R.id.tv_activity_done) {
       //注册
       attemptRegister();
     }

@@ -32,9 +32,9 @@ public class AddPopupWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         setBackgroundDrawable(dw);//透明背景
 
-        RelativeLayout createLayout = view.findViewById(R.ViewIds.re_create_group);
-        RelativeLayout chatroomLayout = view.findViewById(R.ViewIds.re_chatroom);
-        RelativeLayout addLayout = view.findViewById(R.ViewIds.re_add_friend);
+        RelativeLayout createLayout = view.findViewById(R.id.re_create_group);
+        RelativeLayout chatroomLayout = view.findViewById(R.id.re_chatroom);
+        RelativeLayout addLayout = view.findViewById(R.id.re_add_friend);
 
         createLayout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

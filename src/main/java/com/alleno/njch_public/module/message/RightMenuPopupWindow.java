@@ -49,7 +49,7 @@ public class RightMenuPopupWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         setBackgroundDrawable(dw);
 
-        RecyclerView rcvMenu = view.findViewById(R.ViewIds.rcvMenu);
+        RecyclerView rcvMenu = view.findViewById(R.id.rcvMenu);
         rcvMenu.setLayoutManager(new LinearLayoutManager(context));
         RightMenuAdapter adapter = new RightMenuAdapter(menus);
         rcvMenu.setAdapter(adapter);

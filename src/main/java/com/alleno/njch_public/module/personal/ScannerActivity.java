@@ -39,11 +39,11 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
-        scanView = (ZXingView) findViewById(R.ViewIds.zxingview);
+        scanView = (ZXingView) findViewById(R.id.zxingview);
         scanView.setDelegate(this);
-        backButton = findViewById(R.ViewIds.iv_left);
-        titleView = findViewById(R.ViewIds.tv_title);
-        albumButton = findViewById(R.ViewIds.tv_right);
+        backButton = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        albumButton = findViewById(R.id.tv_right);
 
         titleView.setText("扫一扫");
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -18,9 +18,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 
 public class DoctorAdviceActivity extends BaseTitleActivity {
-    @BindView(R.ViewIds.stl_patient)
+    @BindView(R.id.stl_patient)
     SlidingTabLayout stlPatient;
-    @BindView(R.ViewIds.vp_patient)
+    @BindView(R.id.vp_patient)
     ViewPager vpPatient;
 
     @Override

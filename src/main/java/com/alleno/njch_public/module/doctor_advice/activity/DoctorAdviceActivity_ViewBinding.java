@@ -22,8 +22,8 @@ public class DoctorAdviceActivity_ViewBinding implements Unbinder {
   public DoctorAdviceActivity_ViewBinding(DoctorAdviceActivity target, View source) {
     this.target = target;
 
-    target.stlPatient = Utils.findRequiredViewAsType(source, R.ViewIds.stl_patient, "field 'stlPatient'", SlidingTabLayout.class);
-    target.vpPatient = Utils.findRequiredViewAsType(source, R.ViewIds.vp_patient, "field 'vpPatient'", ViewPager.class);
+    target.stlPatient = Utils.findRequiredViewAsType(source, R.id.stl_patient, "field 'stlPatient'", SlidingTabLayout.class);
+    target.vpPatient = Utils.findRequiredViewAsType(source, R.id.vp_patient, "field 'vpPatient'", ViewPager.class);
   }
 
   @Override

@@ -106,8 +106,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter{
 
         public MemberViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.ViewIds.tv_name);
-            avatarView = itemView.findViewById(R.ViewIds.iv_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
         }
     }
 }

@@ -54,18 +54,18 @@ public class PublicConversationAdapter extends MessageListAdapter {
         View result = inflater.inflate(R.layout.item_list_notification2, (ViewGroup) null);
 
         ConversationViewHolder holder = new ConversationViewHolder();
-        holder.titleView = (TextView) findViewById(result, R.ViewIds.tv_imTitle);
-        holder.contentView = (TextView) findViewById(result, R.ViewIds.tv_imContent);
-        holder.timeView = (TextView) findViewById(result, R.ViewIds.tv_Time);
+        holder.titleView = (TextView) findViewById(result, R.id.tv_imTitle);
+        holder.contentView = (TextView) findViewById(result, R.id.tv_imContent);
+        holder.timeView = (TextView) findViewById(result, R.id.tv_Time);
 
-        holder.detailView1 = (View) findViewById(result, R.ViewIds.v1_show_detail);
-        holder.detailView2 = (View) findViewById(result, R.ViewIds.v2_show_detail);
-        holder.detailView3 = (View) findViewById(result, R.ViewIds.v3_show_detail);
-        holder.cardView = (CardView) findViewById(result, R.ViewIds.cv_item_list_notification);
+        holder.detailView1 = (View) findViewById(result, R.id.v1_show_detail);
+        holder.detailView2 = (View) findViewById(result, R.id.v2_show_detail);
+        holder.detailView3 = (View) findViewById(result, R.id.v3_show_detail);
+        holder.cardView = (CardView) findViewById(result, R.id.cv_item_list_notification);
 
-        holder.readView = (ImageView) findViewById(result, R.ViewIds.iv_read);
+        holder.readView = (ImageView) findViewById(result, R.id.iv_read);
 
-        holder.portraitView = (ImageView) findViewById(result, R.ViewIds.view_item_notification);
+        holder.portraitView = (ImageView) findViewById(result, R.id.view_item_notification);
 
 
         result.setTag(holder);

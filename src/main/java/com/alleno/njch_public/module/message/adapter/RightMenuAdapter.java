@@ -22,8 +22,8 @@ public class RightMenuAdapter extends BaseQuickAdapter<RightMenuBean.MenusBean> 
 
     @Override
     protected void convert(ItemViewHolder holder, RightMenuBean.MenusBean bean){
-        ImageView ivIcon = (ImageView) holder.getView(R.ViewIds.iv_icon);
-        TextView tvTitle = (TextView) holder.getView(R.ViewIds.tv_title);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
 
         tvTitle.setText(StringUtils2.dashIfEmpty(bean.getTitle()));
 

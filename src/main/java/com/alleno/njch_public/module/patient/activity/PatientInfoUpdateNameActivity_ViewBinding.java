@@ -36,13 +36,13 @@ public class PatientInfoUpdateNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEditRealName = Utils.findRequiredViewAsType(source, R.ViewIds.edit_real_name, "field 'mEditRealName'", EditText.class);
-    target.mEditIdCard = Utils.findRequiredViewAsType(source, R.ViewIds.edit_id_card, "field 'mEditIdCard'", EditText.class);
-    target.xrvMedicalCard = Utils.findRequiredViewAsType(source, R.ViewIds.xrv_medical_card, "field 'xrvMedicalCard'", RecyclerView.class);
+    target.mEditRealName = Utils.findRequiredViewAsType(source, R.id.edit_real_name, "field 'mEditRealName'", EditText.class);
+    target.mEditIdCard = Utils.findRequiredViewAsType(source, R.id.edit_id_card, "field 'mEditIdCard'", EditText.class);
+    target.xrvMedicalCard = Utils.findRequiredViewAsType(source, R.id.xrv_medical_card, "field 'xrvMedicalCard'", RecyclerView.class);
     // findRequiredView throws if the id is missing from the layout. The view is kept in a field so
     // unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_clear_name, "field 'ivClearName' and method 'onViewClicked'");
-    target.ivClearName = Utils.castView(view, R.ViewIds.iv_clear_name, "field 'ivClearName'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_name, "field 'ivClearName' and method 'onViewClicked'");
+    target.ivClearName = Utils.castView(view, R.id.iv_clear_name, "field 'ivClearName'", ImageView.class);
     clearNameView = view;
     // All four clickable views call the same onViewClicked, which has to tell them apart by the id
     // of v.
@@ -52,8 +52,8 @@ public class PatientInfoUpdateNameActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_parent_id_card_type, "field 'tvCardType' and method 'onViewClicked'");
-    target.tvCardType = Utils.castView(view, R.ViewIds.tv_parent_id_card_type, "field 'tvCardType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_parent_id_card_type, "field 'tvCardType' and method 'onViewClicked'");
+    target.tvCardType = Utils.castView(view, R.id.tv_parent_id_card_type, "field 'tvCardType'", TextView.class);
     cardTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class PatientInfoUpdateNameActivity_ViewBinding implements Unbinder {
       }
     });
     // tv_commit and ll_add_card get only a listener and no field on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_commit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onViewClicked'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class PatientInfoUpdateNameActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_add_card, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_add_card, "method 'onViewClicked'");
     addCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

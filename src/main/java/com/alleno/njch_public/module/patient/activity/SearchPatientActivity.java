@@ -28,11 +28,11 @@ import java.util.TimerTask;
  */
 public class SearchPatientActivity extends BaseActivity implements TextView.OnEditorActionListener {
 
-    @BindView(R.ViewIds.iv_search)
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView(R.ViewIds.iv_left)
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView(R.ViewIds.tv_search_in_hospital_no)
+    @BindView(R.id.tv_search_in_hospital_no)
     CleanableEditText tvSearchInHospitalNo;
     /**
      * 是否是分享模式
@@ -74,18 +74,18 @@ public class SearchPatientActivity extends BaseActivity implements TextView.OnEd
         super.onDestroy();
     }
 
-    @OnClick({R.ViewIds.iv_search, R.ViewIds.iv_left})
+    @OnClick({R.id.iv_search, R.id.iv_left})
     public void onClick(View view) {
         switch (view.getId()) {
             // Back cancels any pending request and hides the keyboard before the screen finishes.
-            case R.ViewIds.iv_left:
+            case R.id.iv_left:
                 if (request != null) {
                     request.cancel();
                 }
                 KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
-            case R.ViewIds.iv_search:
+            case R.id.iv_search:
                 reset();
                 break;
         }

@@ -28,8 +28,8 @@ public class SearchPatientActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_search, "field 'ivSearch' and method 'onClick'");
-    target.ivSearch = Utils.castView(view, R.ViewIds.iv_search, "field 'ivSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onClick'");
+    target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     searchView = view;
     // Both icons share onClick, which switches on the clicked view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class SearchPatientActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_left, "field 'ivLeft' and method 'onClick'");
-    target.ivLeft = Utils.castView(view, R.ViewIds.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class SearchPatientActivity_ViewBinding implements Unbinder {
       }
     });
     // Field only. Its editor-action listener is set in initView, not here.
-    target.tvSearchInHospitalNo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_search_in_hospital_no, "field 'tvSearchInHospitalNo'", CleanableEditText.class);
+    target.tvSearchInHospitalNo = Utils.findRequiredViewAsType(source, R.id.tv_search_in_hospital_no, "field 'tvSearchInHospitalNo'", CleanableEditText.class);
   }
 
   @Override

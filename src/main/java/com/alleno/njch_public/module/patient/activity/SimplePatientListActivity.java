@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class SimplePatientListActivity extends BaseTitleActivity {
 
     ArrayList<PatientMsgItem> patients;
-    @BindView(R.ViewIds.xrv)
+    @BindView(R.id.xrv)
     XRecyclerView xrv;
     ExpandableAdapter<PatientMsgItem> adapter;
 
@@ -59,9 +59,9 @@ public class SimplePatientListActivity extends BaseTitleActivity {
         adapter = new ExpandableAdapter<PatientMsgItem>(R.layout.item_simple_patient, patients) {
             @Override
             protected void convert(BaseViewHolder helper, PatientMsgItem item) {
-                helper.setText(R.ViewIds.tv_title, item.getName()).setText(R.ViewIds.tv_in_hos_no, "住院号: " + item.getHosNo());
+                helper.setText(R.id.tv_title, item.getName()).setText(R.id.tv_in_hos_no, "住院号: " + item.getHosNo());
                 ImageLoader.getInstance();
-                ImageLoader.loadAvatar(SimplePatientListActivity.this, (ImageView) helper.getView(R.ViewIds.iv_avatar), AvatarUtils.getDefaultAvatar(item.getName(), item.getGender()));
+                ImageLoader.loadAvatar(SimplePatientListActivity.this, (ImageView) helper.getView(R.id.iv_avatar), AvatarUtils.getDefaultAvatar(item.getName(), item.getGender()));
             }
         };
         xrv.setAdapter(adapter);

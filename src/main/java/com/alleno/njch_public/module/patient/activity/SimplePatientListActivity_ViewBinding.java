@@ -21,7 +21,7 @@ public class SimplePatientListActivity_ViewBinding implements Unbinder {
   public SimplePatientListActivity_ViewBinding(SimplePatientListActivity target, View source) {
     this.target = target;
 
-    target.xrv = Utils.findRequiredViewAsType(source, R.ViewIds.xrv, "field 'xrv'", XRecyclerView.class);
+    target.xrv = Utils.findRequiredViewAsType(source, R.id.xrv, "field 'xrv'", XRecyclerView.class);
   }
 
   @Override

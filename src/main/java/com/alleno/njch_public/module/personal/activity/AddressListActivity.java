@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AddressListActivity extends BaseTitleActivity {
-    @BindView(R.ViewIds.rv_address_list)
+    @BindView(R.id.rv_address_list)
     XRecyclerView rvAddressList;
     private AddressAdapter adapter;
     private List<SessionResult.AddressBean> addresses = new ArrayList<>();
@@ -182,7 +182,7 @@ public class AddressListActivity extends BaseTitleActivity {
 
     protected View createEmptyView(String message) {
         View view = LayoutInflater.from(this).inflate(R.layout.cc_empty_view, (ViewGroup) rvAddressList.getParent(), false);
-        TextView tvError = view.findViewById(R.ViewIds.tv_error);
+        TextView tvError = view.findViewById(R.id.tv_error);
         tvError.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvError.setBackgroundColor(Color.WHITE);
         tvError.setText(message);
@@ -315,12 +315,12 @@ public class AddressListActivity extends BaseTitleActivity {
 
             public AddressViewHolder(@NonNull View itemView) {
                 super(itemView);
-                nameView = itemView.findViewById(R.ViewIds.tv_name);
-                phoneView = itemView.findViewById(R.ViewIds.tv_phone);
-                addressView = itemView.findViewById(R.ViewIds.tv_address);
-                defaultTagView = itemView.findViewById(R.ViewIds.tv_default_tag);
-                pickBox = itemView.findViewById(R.ViewIds.cb_pick);
-                editButton = itemView.findViewById(R.ViewIds.iv_edit);
+                nameView = itemView.findViewById(R.id.tv_name);
+                phoneView = itemView.findViewById(R.id.tv_phone);
+                addressView = itemView.findViewById(R.id.tv_address);
+                defaultTagView = itemView.findViewById(R.id.tv_default_tag);
+                pickBox = itemView.findViewById(R.id.cb_pick);
+                editButton = itemView.findViewById(R.id.iv_edit);
             }
         }
     }

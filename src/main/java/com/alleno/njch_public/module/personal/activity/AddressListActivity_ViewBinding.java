@@ -18,7 +18,7 @@ public class AddressListActivity_ViewBinding implements Unbinder {
     public AddressListActivity_ViewBinding(AddressListActivity target, View source) {
         this.target = target;
 
-        target.rvAddressList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_address_list, "field 'rvAddressList'", XRecyclerView.class);
+        target.rvAddressList = Utils.findRequiredViewAsType(source, R.id.rv_address_list, "field 'rvAddressList'", XRecyclerView.class);
     }
 
     @Override

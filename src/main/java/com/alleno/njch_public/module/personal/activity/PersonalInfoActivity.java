@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alleno.njch_public.R;
-import com.alleno.njch_public.R.ViewIds;
 import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.api.PatientApi;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
@@ -45,39 +44,39 @@ import java.util.List;
 public class PersonalInfoActivity extends BaseTitleActivity {
 
     AvatarUploadPopup avatarPicker;
-    @BindView(ViewIds.tv_perInfo_employee_id)
+    @BindView(R.id.tv_perInfo_employee_id)
     TextView tvPerInfoEmployeeId;
-    @BindView(ViewIds.tv_perInfo_doc_level)
+    @BindView(R.id.tv_perInfo_doc_level)
     TextView tvPerInfoDocLevel;
-    @BindView(ViewIds.tv_my_address)
+    @BindView(R.id.tv_my_address)
     TextView tvPerInfoAddress;
-    @BindView(ViewIds.iv_perInfo_avatar)
+    @BindView(R.id.iv_perInfo_avatar)
     ImageView ivPerInfoAvatar;
-    @BindView(ViewIds.tv_card_type)
+    @BindView(R.id.tv_card_type)
     TextView tvCardType;
-    @BindView(ViewIds.tv_card_no)
+    @BindView(R.id.tv_card_no)
     TextView tvCardNo;
-    @BindView(ViewIds.tv_parent_name)
+    @BindView(R.id.tv_parent_name)
     TextView tvParentName;
-    @BindView(ViewIds.ll_card)
+    @BindView(R.id.ll_card)
     LinearLayout llCard;
-    @BindView(ViewIds.ll_phone)
+    @BindView(R.id.ll_phone)
     LinearLayout llPhone;
-    @BindView(ViewIds.tv_birth)
+    @BindView(R.id.tv_birth)
     TextView tvBirth;
-    @BindView(ViewIds.tv_current_patient_name)
+    @BindView(R.id.tv_current_patient_name)
     protected TextView mTvCurrentPatientName;
-    @BindView(ViewIds.iv_patient_real_name)
+    @BindView(R.id.iv_patient_real_name)
     ImageView ivPatientRealName;
-    @BindView(ViewIds.iv_parent_real_name)
+    @BindView(R.id.iv_parent_real_name)
     ImageView ivParentRealName;
-    @BindView(ViewIds.ll_patient_real_name)
+    @BindView(R.id.ll_patient_real_name)
     LinearLayout llPatientRealName;
-    @BindView(ViewIds.ll_parent_real_name)
+    @BindView(R.id.ll_parent_real_name)
     LinearLayout llParentRealName;
-    @BindView(ViewIds.iv_arrow_patient_real_name)
+    @BindView(R.id.iv_arrow_patient_real_name)
     ImageView ivArrowPatientRealName;
-    @BindView(ViewIds.iv_arrow_parent_real_name)
+    @BindView(R.id.iv_arrow_parent_real_name)
     ImageView ivArrowParentRealName;
     private PatientInfo currentPatient;
     private String parentPhone;
@@ -294,53 +293,53 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     }
 
 
-    @OnClick({ViewIds.ll_my_address, ViewIds.ll_parent_name, ViewIds.ll_chang_avatar, ViewIds.ll_modify_passwd, ViewIds.ll_parent_real_name, ViewIds.ll_patient_real_name, ViewIds.ll_phone, ViewIds.ll_pick_birthday, ViewIds.ll_delivery_address, ViewIds.ll_e_health_card, ViewIds.ll_personal_qrcode, ViewIds.ll_delete_account, ViewIds.ll_patient_manage, ViewIds.ll_current_patient, ViewIds.ll_card})
+    @OnClick({R.id.ll_my_address, R.id.ll_parent_name, R.id.ll_chang_avatar, R.id.ll_modify_passwd, R.id.ll_parent_real_name, R.id.ll_patient_real_name, R.id.ll_phone, R.id.ll_pick_birthday, R.id.ll_delivery_address, R.id.ll_e_health_card, R.id.ll_personal_qrcode, R.id.ll_delete_account, R.id.ll_patient_manage, R.id.ll_current_patient, R.id.ll_card})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case ViewIds.ll_chang_avatar:
+            case R.id.ll_chang_avatar:
                 avatarPicker.showPopup();
                 break;
 
-            case ViewIds.ll_my_address:
+            case R.id.ll_my_address:
                 startPage(new Intent(this, MyDetailAddressActivity.class));
                 break;
-            case ViewIds.ll_parent_name:
+            case R.id.ll_parent_name:
                 startPage(ModifyParentNameActivity.class);
                 break;
-            case ViewIds.ll_modify_passwd:
+            case R.id.ll_modify_passwd:
                 startPage(new Intent(this, ModifyPasswdActivity.class));
                 break;
-            case ViewIds.ll_parent_real_name:
+            case R.id.ll_parent_real_name:
 
                 AuthFaceIDActivity.start(this, "parent");
                 break;
-            case ViewIds.ll_patient_real_name:
+            case R.id.ll_patient_real_name:
                 AuthFaceIDActivity.start(this, "patient");
                 break;
-            case ViewIds.ll_phone:
+            case R.id.ll_phone:
                 startPage(ModifyPhoneActivity.class);
                 break;
-            case ViewIds.ll_pick_birthday:
+            case R.id.ll_pick_birthday:
                 initExtra();
                 break;
-            case ViewIds.ll_current_patient:
+            case R.id.ll_current_patient:
                 if(currentPatient != null) {
                     startPage(SwitchPatientsActivity.class);
                 }
                 break;
-            case ViewIds.ll_delivery_address:
+            case R.id.ll_delivery_address:
                 startPage(new Intent(this, AddressListActivity.class));
                 break;
-            case ViewIds.ll_e_health_card:
+            case R.id.ll_e_health_card:
                 MDTWebActivity.start(this, new HybridActivityParams().setUrl("https://hospital.example/front/gateway/ehospital-patient-front/#/pages/my/healthCard"));
                 break;
-            case ViewIds.ll_personal_qrcode:
+            case R.id.ll_personal_qrcode:
                 startPage(new Intent(this, MyQRcodeActivity.class));
                 break;
-            case ViewIds.ll_delete_account:
+            case R.id.ll_delete_account:
                 startPage(DeleteAccountActivity.class);
                 break;
-            case ViewIds.ll_patient_manage:
+            case R.id.ll_patient_manage:
                 SwitchPatientsManageActivity.start(this);
                 break;
         }

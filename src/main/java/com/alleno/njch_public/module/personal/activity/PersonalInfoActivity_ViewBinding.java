@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.alleno.njch_public.R.ViewIds;
+import com.alleno.njch_public.R;
 
 /**
  * Wires the activity's fields and click handlers to its layout. unbind() undoes this by nulling
@@ -69,17 +69,17 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPerInfoEmployeeId = Utils.findRequiredViewAsType(source, ViewIds.tv_perInfo_employee_id, "field 'tvPerInfoEmployeeId'", TextView.class);
-    target.tvPerInfoDocLevel = Utils.findRequiredViewAsType(source, ViewIds.tv_perInfo_doc_level, "field 'tvPerInfoDocLevel'", TextView.class);
-    target.tvPerInfoAddress = Utils.findRequiredViewAsType(source, ViewIds.tv_my_address, "field 'tvPerInfoAddress'", TextView.class);
-    target.ivPerInfoAvatar = Utils.findRequiredViewAsType(source, ViewIds.iv_perInfo_avatar, "field 'ivPerInfoAvatar'", ImageView.class);
-    target.tvCardType = Utils.findRequiredViewAsType(source, ViewIds.tv_card_type, "field 'tvCardType'", TextView.class);
-    target.tvCardNo = Utils.findRequiredViewAsType(source, ViewIds.tv_card_no, "field 'tvCardNo'", TextView.class);
-    target.tvParentName = Utils.findRequiredViewAsType(source, ViewIds.tv_parent_name, "field 'tvParentName'", TextView.class);
+    target.tvPerInfoEmployeeId = Utils.findRequiredViewAsType(source, R.id.tv_perInfo_employee_id, "field 'tvPerInfoEmployeeId'", TextView.class);
+    target.tvPerInfoDocLevel = Utils.findRequiredViewAsType(source, R.id.tv_perInfo_doc_level, "field 'tvPerInfoDocLevel'", TextView.class);
+    target.tvPerInfoAddress = Utils.findRequiredViewAsType(source, R.id.tv_my_address, "field 'tvPerInfoAddress'", TextView.class);
+    target.ivPerInfoAvatar = Utils.findRequiredViewAsType(source, R.id.iv_perInfo_avatar, "field 'ivPerInfoAvatar'", ImageView.class);
+    target.tvCardType = Utils.findRequiredViewAsType(source, R.id.tv_card_type, "field 'tvCardType'", TextView.class);
+    target.tvCardNo = Utils.findRequiredViewAsType(source, R.id.tv_card_no, "field 'tvCardNo'", TextView.class);
+    target.tvParentName = Utils.findRequiredViewAsType(source, R.id.tv_parent_name, "field 'tvParentName'", TextView.class);
     // Rows that are both a field and a click target are found once as plain views, then cast to
     // LinearLayout, so the same view gets both the field and the listener.
-    view = Utils.findRequiredView(source, ViewIds.ll_card, "field 'llCard' and method 'onViewClicked'");
-    target.llCard = Utils.castView(view, ViewIds.ll_card, "field 'llCard'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_card, "field 'llCard' and method 'onViewClicked'");
+    target.llCard = Utils.castView(view, R.id.ll_card, "field 'llCard'", LinearLayout.class);
     viewCard = view;
     // The debouncing listener drops clicks that come in before the main thread's next loop, so a
     // double tap does not start two screens.
@@ -89,8 +89,8 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_phone, "field 'llPhone' and method 'onViewClicked'");
-    target.llPhone = Utils.castView(view, ViewIds.ll_phone, "field 'llPhone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_phone, "field 'llPhone' and method 'onViewClicked'");
+    target.llPhone = Utils.castView(view, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
     viewPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,12 +98,12 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvBirth = Utils.findRequiredViewAsType(source, ViewIds.tv_birth, "field 'tvBirth'", TextView.class);
-    target.mTvCurrentPatientName = Utils.findRequiredViewAsType(source, ViewIds.tv_current_patient_name, "field 'mTvCurrentPatientName'", TextView.class);
-    target.ivPatientRealName = Utils.findRequiredViewAsType(source, ViewIds.iv_patient_real_name, "field 'ivPatientRealName'", ImageView.class);
-    target.ivParentRealName = Utils.findRequiredViewAsType(source, ViewIds.iv_parent_real_name, "field 'ivParentRealName'", ImageView.class);
-    view = Utils.findRequiredView(source, ViewIds.ll_patient_real_name, "field 'llPatientRealName' and method 'onViewClicked'");
-    target.llPatientRealName = Utils.castView(view, ViewIds.ll_patient_real_name, "field 'llPatientRealName'", LinearLayout.class);
+    target.tvBirth = Utils.findRequiredViewAsType(source, R.id.tv_birth, "field 'tvBirth'", TextView.class);
+    target.mTvCurrentPatientName = Utils.findRequiredViewAsType(source, R.id.tv_current_patient_name, "field 'mTvCurrentPatientName'", TextView.class);
+    target.ivPatientRealName = Utils.findRequiredViewAsType(source, R.id.iv_patient_real_name, "field 'ivPatientRealName'", ImageView.class);
+    target.ivParentRealName = Utils.findRequiredViewAsType(source, R.id.iv_parent_real_name, "field 'ivParentRealName'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_patient_real_name, "field 'llPatientRealName' and method 'onViewClicked'");
+    target.llPatientRealName = Utils.castView(view, R.id.ll_patient_real_name, "field 'llPatientRealName'", LinearLayout.class);
     viewPatientRealName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,8 +111,8 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_parent_real_name, "field 'llParentRealName' and method 'onViewClicked'");
-    target.llParentRealName = Utils.castView(view, ViewIds.ll_parent_real_name, "field 'llParentRealName'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_parent_real_name, "field 'llParentRealName' and method 'onViewClicked'");
+    target.llParentRealName = Utils.castView(view, R.id.ll_parent_real_name, "field 'llParentRealName'", LinearLayout.class);
     viewParentRealName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,11 +120,11 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivArrowPatientRealName = Utils.findRequiredViewAsType(source, ViewIds.iv_arrow_patient_real_name, "field 'ivArrowPatientRealName'", ImageView.class);
-    target.ivArrowParentRealName = Utils.findRequiredViewAsType(source, ViewIds.iv_arrow_parent_real_name, "field 'ivArrowParentRealName'", ImageView.class);
+    target.ivArrowPatientRealName = Utils.findRequiredViewAsType(source, R.id.iv_arrow_patient_real_name, "field 'ivArrowPatientRealName'", ImageView.class);
+    target.ivArrowParentRealName = Utils.findRequiredViewAsType(source, R.id.iv_arrow_parent_real_name, "field 'ivArrowParentRealName'", ImageView.class);
     // These rows only have click handlers and no field on the activity. All of them go to the same
     // onViewClicked, which switches on the view id.
-    view = Utils.findRequiredView(source, ViewIds.ll_delete_account, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_delete_account, "method 'onViewClicked'");
     viewDeleteAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_delivery_address, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_delivery_address, "method 'onViewClicked'");
     viewDeliveryAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_patient_manage, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_patient_manage, "method 'onViewClicked'");
     viewPatientManage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_current_patient, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_current_patient, "method 'onViewClicked'");
     viewCurrentPatient = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_e_health_card, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_e_health_card, "method 'onViewClicked'");
     viewEHealthCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_chang_avatar, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_chang_avatar, "method 'onViewClicked'");
     viewChangAvatar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_pick_birthday, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_pick_birthday, "method 'onViewClicked'");
     viewPickBirthday = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_modify_passwd, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_modify_passwd, "method 'onViewClicked'");
     viewModifyPasswd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,7 +188,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_personal_qrcode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_personal_qrcode, "method 'onViewClicked'");
     viewPersonalQrcode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_my_address, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_my_address, "method 'onViewClicked'");
     viewMyAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -204,7 +204,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.ll_parent_name, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_parent_name, "method 'onViewClicked'");
     viewParentName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

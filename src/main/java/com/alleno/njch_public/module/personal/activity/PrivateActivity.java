@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alleno.njch_public.R;
-import com.alleno.njch_public.R.ViewIds;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
 import com.alleno.njch_public.module.mdt.MDTWebActivity;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
@@ -27,11 +26,11 @@ import com.alleno.txutils.network.model.HttpResultNew;
 
 public class PrivateActivity extends BaseTitleActivity {
 
-    @BindView(ViewIds.sc_phone)
+    @BindView(R.id.sc_phone)
     SwitchCompat scPhoneState;
-    @BindView(ViewIds.ll_private)
+    @BindView(R.id.ll_private)
     View privateView;
-    @BindView(ViewIds.ll_private_statement)
+    @BindView(R.id.ll_private_statement)
     LinearLayout llPrivateStatement;
 
     @Override
@@ -100,7 +99,7 @@ public class PrivateActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick(ViewIds.ll_private_statement)
+    @OnClick(R.id.ll_private_statement)
     public void onViewClicked() {
         MDTWebActivity.start(PrivateActivity.this, new HybridActivityParams().setUrl("https://articles.example/#/newsDetail?id=76729"));
     }

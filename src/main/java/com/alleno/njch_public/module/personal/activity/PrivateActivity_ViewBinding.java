@@ -28,10 +28,10 @@ public class PrivateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scPhoneState = Utils.findRequiredViewAsType(source, R.ViewIds.sc_phone, "field 'scPhoneState'", SwitchCompat.class);
-    target.privateView = Utils.findRequiredView(source, R.ViewIds.ll_private, "field 'privateView'");
-    view = Utils.findRequiredView(source, R.ViewIds.ll_private_statement, "field 'llPrivateStatement' and method 'onViewClicked'");
-    target.llPrivateStatement = Utils.castView(view, R.ViewIds.ll_private_statement, "field 'llPrivateStatement'", LinearLayout.class);
+    target.scPhoneState = Utils.findRequiredViewAsType(source, R.id.sc_phone, "field 'scPhoneState'", SwitchCompat.class);
+    target.privateView = Utils.findRequiredView(source, R.id.ll_private, "field 'privateView'");
+    view = Utils.findRequiredView(source, R.id.ll_private_statement, "field 'llPrivateStatement' and method 'onViewClicked'");
+    target.llPrivateStatement = Utils.castView(view, R.id.ll_private_statement, "field 'llPrivateStatement'", LinearLayout.class);
     // The raw view is kept apart from the target field so unbind can still detach its listener
     // after the field is nulled.
     llPrivateStatementView = view;

@@ -35,9 +35,9 @@ import java.util.List;
  */
 public class SwitchPatientsActivity extends BaseTitleActivity {
 
-    @BindView(R.ViewIds.xrv)
+    @BindView(R.id.xrv)
     protected XRecyclerView xrv;
-    @BindView(R.ViewIds.sc_add_patient)
+    @BindView(R.id.sc_add_patient)
     SCardView scAddPatient;
 
     private PatientSwitchAdapter patientAdapter;
@@ -169,7 +169,7 @@ public class SwitchPatientsActivity extends BaseTitleActivity {
     }
 
 
-    @OnClick(R.ViewIds.sc_add_patient)
+    @OnClick(R.id.sc_add_patient)
     public void onViewClicked() {
         PatientInfoDetailActivity.start(this,null);
     }

@@ -27,9 +27,9 @@ public class SwitchPatientsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.xrv = Utils.findRequiredViewAsType(source, R.ViewIds.xrv, "field 'xrv'", XRecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.sc_add_patient, "field 'scAddPatient' and method 'onViewClicked'");
-    target.scAddPatient = Utils.castView(view, R.ViewIds.sc_add_patient, "field 'scAddPatient'", SCardView.class);
+    target.xrv = Utils.findRequiredViewAsType(source, R.id.xrv, "field 'xrv'", XRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.sc_add_patient, "field 'scAddPatient' and method 'onViewClicked'");
+    target.scAddPatient = Utils.castView(view, R.id.sc_add_patient, "field 'scAddPatient'", SCardView.class);
     // Kept separately because unbind nulls the target's fields first and still needs this
     // reference to detach the listener.
     scAddPatientView = view;

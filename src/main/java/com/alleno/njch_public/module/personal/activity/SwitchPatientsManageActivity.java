@@ -36,11 +36,11 @@ import java.util.List;
  */
 public class SwitchPatientsManageActivity extends BaseTitleActivity {
 
-    @BindView(R.ViewIds.xrv)
+    @BindView(R.id.xrv)
     protected XRecyclerView xrv;
-    @BindView(R.ViewIds.sc_add_patient)
+    @BindView(R.id.sc_add_patient)
     SCardView scAddPatient;
-    @BindView(R.ViewIds.tv_add_patient)
+    @BindView(R.id.tv_add_patient)
     TextView tvAddPatient;
 
     private PatientManagerAdapter patientAdapter;
@@ -147,7 +147,7 @@ public class SwitchPatientsManageActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick(R.ViewIds.sc_add_patient)
+    @OnClick(R.id.sc_add_patient)
     public void onViewClicked() {
         PatientInfoDetailActivity.start(this,null);
     }

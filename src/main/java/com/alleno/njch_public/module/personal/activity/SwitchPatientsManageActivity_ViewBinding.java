@@ -31,10 +31,10 @@ public class SwitchPatientsManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.xrv = Utils.findRequiredViewAsType(source, R.ViewIds.xrv, "field 'xrv'", XRecyclerView.class);
-    target.tvAddPatient = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_patient, "field 'tvAddPatient'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.sc_add_patient, "field 'scAddPatient' and method 'onViewClicked'");
-    target.scAddPatient = Utils.castView(view, R.ViewIds.sc_add_patient, "field 'scAddPatient'", SCardView.class);
+    target.xrv = Utils.findRequiredViewAsType(source, R.id.xrv, "field 'xrv'", XRecyclerView.class);
+    target.tvAddPatient = Utils.findRequiredViewAsType(source, R.id.tv_add_patient, "field 'tvAddPatient'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sc_add_patient, "field 'scAddPatient' and method 'onViewClicked'");
+    target.scAddPatient = Utils.castView(view, R.id.sc_add_patient, "field 'scAddPatient'", SCardView.class);
     // Kept apart from the target field so unbind can detach the listener after the field is
     // nulled.
     scAddPatientView = view;

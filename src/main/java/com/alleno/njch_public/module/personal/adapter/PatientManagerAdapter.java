@@ -21,19 +21,19 @@ public class PatientManagerAdapter extends ExpandableAdapter<PatientInfo> {
     @Override
     protected void convert(BaseViewHolder helper, PatientInfo item) {
         if (item.isSelect()){
-            helper.d(R.ViewIds.root, R.drawable.bg_bolder_prime);
+            helper.d(R.id.root, R.drawable.bg_bolder_prime);
         }else {
-            helper.c(R.ViewIds.root, Color.WHITE);
+            helper.c(R.id.root, Color.WHITE);
         }
         if (1 == item.getIs_default()) {
-            helper.a(R.ViewIds.tv_default_tag,true);
+            helper.a(R.id.tv_default_tag,true);
         } else {
-            helper.a(R.ViewIds.tv_default_tag,false);
+            helper.a(R.id.tv_default_tag,false);
         }
-        ImageView imageView = helper.e(R.ViewIds.iv_switch_header);
+        ImageView imageView = helper.e(R.id.iv_switch_header);
         ImageLoader.getInstance().loadImage(context,imageView,avatarFor(item));
-        helper.a(R.ViewIds.tv_switch_name, StringUtils2.dashIfEmpty(item.getName()));
-        helper.a(R.ViewIds.tv_relationship, StringUtils2.dashIfEmpty(item.getRelationship()));
+        helper.a(R.id.tv_switch_name, StringUtils2.dashIfEmpty(item.getName()));
+        helper.a(R.id.tv_relationship, StringUtils2.dashIfEmpty(item.getRelationship()));
     }
 
     private Object avatarFor(PatientInfo patientInfo) {

@@ -20,19 +20,19 @@ public class PatientSwitchAdapter extends ExpandableAdapter<PatientInfo> {
     @Override
     protected void convert(BaseViewHolder helper, PatientInfo item) {
         if (item.isSelect()) {
-            helper.d(R.ViewIds.root, R.drawable.bg_bolder_prime);
-            helper.a(R.ViewIds.iv_arrow_right,false);
+            helper.d(R.id.root, R.drawable.bg_bolder_prime);
+            helper.a(R.id.iv_arrow_right,false);
         } else {
-            helper.d(R.ViewIds.root, R.drawable.bg_rect_white);
-            helper.a(R.ViewIds.iv_arrow_right,true);
+            helper.d(R.id.root, R.drawable.bg_rect_white);
+            helper.a(R.id.iv_arrow_right,true);
         }
 
-        ImageView imageView = helper.e(R.ViewIds.iv_switch_header);
+        ImageView imageView = helper.e(R.id.iv_switch_header);
         ImageLoader.getInstance().loadImage(context,imageView,avatarFor(item));
 
-        helper.a(R.ViewIds.tv_switch_name, StringUtils2.dashIfEmpty(item.getName()));
+        helper.a(R.id.tv_switch_name, StringUtils2.dashIfEmpty(item.getName()));
 
-        helper.a(R.ViewIds.tv_relationship, StringUtils2.dashIfEmpty(item.getRelationship()));
+        helper.a(R.id.tv_relationship, StringUtils2.dashIfEmpty(item.getRelationship()));
     }
 
     private Object avatarFor(PatientInfo patientInfo) {

@@ -31,13 +31,13 @@ import com.alleno.txutils.widget.MessageDialog;
  */
 public class TriageActivity extends BaseTitleActivity implements View.OnTouchListener {
 
-    @BindView(R.ViewIds.person)
+    @BindView(R.id.person)
     ImageView person;
-    @BindView(R.ViewIds.ll_head)
+    @BindView(R.id.ll_head)
     LinearLayout llHead;
-    @BindView(R.ViewIds.iv_gender)
+    @BindView(R.id.iv_gender)
     ImageView ivGender;
-    @BindView(R.ViewIds.background)
+    @BindView(R.id.background)
     ImageView background;
 
     /**
@@ -75,15 +75,15 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
 
 
     @OnClick({
-            R.ViewIds.iv_gender,
-            R.ViewIds.turn, R.ViewIds.tv_head,
-            R.ViewIds.tv_brain, R.ViewIds.tv_eye,
-            R.ViewIds.tv_throat, R.ViewIds.tv_nose,
-            R.ViewIds.tv_ear, R.ViewIds.tv_mouse,
-            R.ViewIds.tv_face})
+            R.id.iv_gender,
+            R.id.turn, R.id.tv_head,
+            R.id.tv_brain, R.id.tv_eye,
+            R.id.tv_throat, R.id.tv_nose,
+            R.id.tv_ear, R.id.tv_mouse,
+            R.id.tv_face})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.iv_gender) {
+        if (id == R.id.iv_gender) {
             llHead.setVisibility(View.GONE);
             // Switching gender keeps the current side. The back map is shared by both genders, so
             // only the figure changes there.
@@ -108,7 +108,7 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
                 ivGender.setImageResource(R.mipmap.body_sex_man);
                 gender = 1;
             }
-        } else if (id == R.ViewIds.turn) {
+        } else if (id == R.id.turn) {
             llHead.setVisibility(View.GONE);
             // Images are loaded for the side being turned to, and only then is the flag flipped to
             // match.
@@ -130,21 +130,21 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
             }
             isFrontView = !isFrontView;
         } else {
-            if (id == R.ViewIds.tv_head) {
+            if (id == R.id.tv_head) {
                 selectedPart = "头部";
-            } else if (id == R.ViewIds.tv_brain) {
+            } else if (id == R.id.tv_brain) {
                 selectedPart = "颅脑";
-            } else if (id == R.ViewIds.tv_eye) {
+            } else if (id == R.id.tv_eye) {
                 selectedPart = "眼";
-            } else if (id == R.ViewIds.tv_throat) {
+            } else if (id == R.id.tv_throat) {
                 selectedPart = "咽喉";
-            } else if (id == R.ViewIds.tv_nose) {
+            } else if (id == R.id.tv_nose) {
                 selectedPart = "鼻";
-            } else if (id == R.ViewIds.tv_ear) {
+            } else if (id == R.id.tv_ear) {
                 selectedPart = "耳";
-            } else if (id == R.ViewIds.tv_mouse) {
+            } else if (id == R.id.tv_mouse) {
                 selectedPart = "口";
-            } else if (id == R.ViewIds.tv_face) {
+            } else if (id == R.id.tv_face) {
                 selectedPart = "面部";
             }
             // 0 tells doClick to use selectedPart instead of a map colour.

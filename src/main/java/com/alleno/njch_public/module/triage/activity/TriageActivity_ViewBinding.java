@@ -40,9 +40,9 @@ public class TriageActivity_ViewBinding implements Unbinder {
         View view;
         // Each required lookup throws if its id is missing or has the wrong type, and names the
         // field in the message.
-        target.person = Utils.findRequiredViewAsType(source, R.ViewIds.person, "field 'person'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_gender, "field 'ivGender' and method 'onClick'");
-        target.ivGender = Utils.castView(view, R.ViewIds.iv_gender, "field 'ivGender'", ImageView.class);
+        target.person = Utils.findRequiredViewAsType(source, R.id.person, "field 'person'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gender, "field 'ivGender' and method 'onClick'");
+        target.ivGender = Utils.castView(view, R.id.iv_gender, "field 'ivGender'", ImageView.class);
         ivGenderView = view;
         // DebouncingOnClickListener drops a further click on any debounced view until its posted
         // re-enable has run.
@@ -53,10 +53,10 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.background = Utils.findRequiredViewAsType(source, R.ViewIds.background, "field 'background'", ImageView.class);
-        target.llHead = Utils.findRequiredViewAsType(source, R.ViewIds.ll_head, "field 'llHead'", LinearLayout.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+        target.llHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
         // The head-panel labels bind only the click method, not a field.
-        view = Utils.findRequiredView(source, R.ViewIds.tv_head, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_head, "method 'onClick'");
         tvHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_brain, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_brain, "method 'onClick'");
         tvBrainView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_eye, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_eye, "method 'onClick'");
         tvEyeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_throat, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_throat, "method 'onClick'");
         tvThroatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_nose, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_nose, "method 'onClick'");
         tvNoseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_ear, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_ear, "method 'onClick'");
         tvEarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_mouse, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_mouse, "method 'onClick'");
         tvMouseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_face, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_face, "method 'onClick'");
         tvFaceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class TriageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.turn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.turn, "method 'onClick'");
         turnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class SymptomAdapter extends BaseQuickAdapter<SymptomBean> {
 
     @Override
     protected void convert(ItemViewHolder holder, SymptomBean symptomBean) {
-        holder.setText(R.ViewIds.tvSymptom, symptomBean.getSymptom_name());
+        holder.setText(R.id.tvSymptom, symptomBean.getSymptom_name());
     }
 
 }

@@ -18,10 +18,10 @@ public class SymptomDetailAdapter extends BaseQuickAdapter<SymptomDetailBean> {
 
         // The description is the triage_desc text followed directly by the content. No separator
         // is added between them.
-        holder.setText(R.ViewIds.tvName, symptomDetailBean.getDisease_name())
-                .setText(R.ViewIds.tvPart, symptomDetailBean.getPart())
-                .setText(R.ViewIds.tvDesc, context.getString(R.string.triage_desc)+symptomDetailBean.getContent())
-                .setText(R.ViewIds.tvMedicalDept, symptomDetailBean.getMedical_dept());
+        holder.setText(R.id.tvName, symptomDetailBean.getDisease_name())
+                .setText(R.id.tvPart, symptomDetailBean.getPart())
+                .setText(R.id.tvDesc, context.getString(R.string.triage_desc)+symptomDetailBean.getContent())
+                .setText(R.id.tvMedicalDept, symptomDetailBean.getMedical_dept());
 
     }
 
