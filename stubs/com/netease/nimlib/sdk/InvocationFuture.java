@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (no build of it is served to this project): the pending result of a service call.
+package com.netease.nimlib.sdk;
+
+public interface InvocationFuture<T> {
+    void setCallback(RequestCallback<T> callback);
+}
