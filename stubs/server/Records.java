@@ -1,0 +1,137 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Iterator;
+
+import static server.HospitalServer.GATEWAY;
+
+/**
+ * The user's own records, kept in the user's record as saved: addresses, patients (family members,
+ * "sys_user_patients") and their medical cards. One record per list may be the default
+ * ("is_default": 1).
+ */
+class Records {
+    private static final String ADDRESSES = "addresses", PATIENTS = "sys_user_patients", CARDS = "medical_cards";
+
+    Records(HospitalServer server) {
+        Accounts accounts = server.accounts;
+        server.route("GET", GATEWAY + "user/address", r -> Accounts.list(accounts.user(r), ADDRESSES));
+        server.route("POST", GATEWAY + "user/address", r -> add(accounts.user(r), ADDRESSES, r.object()));
+        server.route("PUT", GATEWAY + "user/address", r -> update(accounts.user(r), ADDRESSES, r.object()));
+        server.route("DELETE", GATEWAY + "user/address/(\\d+)", r -> remove(accounts.user(r), ADDRESSES, r.path(1)));
+
+        server.route("GET", GATEWAY + "user/patient/all", r -> Accounts.view(accounts.user(r)).get(PATIENTS));
+        server.route("POST", GATEWAY + "user/patient", r -> {
+            JsonObject user = accounts.user(r);
+            return withCards(user, add(user, PATIENTS, r.object()));
+        });
+        HospitalServer.Handler updatePatient = r -> {
+            update(accounts.user(r), PATIENTS, r.object());
+            return accounts.currentSession(r);
+        };
+        server.route("PUT", GATEWAY + "user/patient", updatePatient);
+        server.route("POST", GATEWAY + "user/patient/update", updatePatient);
+        server.route("DELETE", GATEWAY + "user/patient/(\\d+)", r -> {
+            JsonObject user = accounts.user(r);
+            remove(user, PATIENTS, r.path(1));
+            for (Iterator<JsonElement> cards = Accounts.list(user, CARDS).iterator(); cards.hasNext(); ) {
+                if (r.path(1).equals(str(cards.next(), "sys_user_patient_id"))) cards.remove();
+            }
+            return accounts.currentSession(r);
+        });
+        server.route("GET", GATEWAY + "user/token/by_patient", r -> {
+            JsonObject patient = new JsonObject();
+            patient.addProperty("id", r.required("sys_user_patient_id", "缺少就诊人"));
+            patient.addProperty("is_default", 1);
+            update(accounts.user(r), PATIENTS, patient);
+            return accounts.currentSession(r);
+        });
+
+        server.route("GET", GATEWAY + "user/medical_card", r -> Accounts.list(accounts.user(r), CARDS));
+        server.route("GET", GATEWAY + "user/medical_card/sys_user_patient/(\\d+)", r -> cards(accounts.user(r), r.path(1)));
+        server.route("POST", GATEWAY + "user/medical_card", r -> {
+            JsonObject user = accounts.user(r);
+            JsonObject card = r.object();
+            find(user, PATIENTS, str(card, "sys_user_patient_id"));
+            return cards(user, str(add(user, CARDS, card), "sys_user_patient_id"));
+        });
+        server.route("PUT", GATEWAY + "user/medical_card", r -> {
+            JsonObject user = accounts.user(r);
+            return cards(user, str(update(user, CARDS, r.object()), "sys_user_patient_id"));
+        });
+        server.route("DELETE", GATEWAY + "user/medical_card/(\\d+)", r -> {
+            JsonObject user = accounts.user(r);
+            return cards(user, str(remove(user, CARDS, r.path(1)), "sys_user_patient_id"));
+        });
+        server.route("GET", GATEWAY + "user/hospital/config", r -> server.seed.get("card_types"));
+    }
+
+    /** The patient with its medical cards, as the app's PatientInfo reads it. */
+    static JsonObject withCards(JsonObject user, JsonObject patient) {
+        JsonObject copy = patient.deepCopy();
+        copy.add(CARDS, cards(user, str(patient, "id")));
+        return copy;
+    }
+
+    static JsonObject add(JsonObject user, String name, JsonObject item) {
+        JsonArray list = Accounts.list(user, name);
+        long id = 0;
+        for (JsonElement e : list) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+        }
+        item.addProperty("id", id + 1);
+        if (list.size() == 0 && !name.equals(CARDS)) item.addProperty("is_default", 1);
+        list.add(item);
+        return keepOneDefault(list, item);
+    }
+
+    private static JsonObject update(JsonObject user, String name, JsonObject changes) {
+        JsonObject item = find(user, name, str(changes, "id"));
+        changes.remove("id");
+        changes.entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
+        return keepOneDefault(Accounts.list(user, name), item);
+    }
+
+    private static JsonObject remove(JsonObject user, String name, String id) {
+        JsonObject item = find(user, name, id);
+        JsonArray list = Accounts.list(user, name);
+        list.remove(item);
+        if (list.size() > 0 && "1".equals(str(item, "is_default"))) list.get(0).getAsJsonObject().addProperty("is_default", 1);
+        return item;
+    }
+
+    private static JsonObject find(JsonObject user, String name, String id) {
+        for (JsonElement e : Accounts.list(user, name)) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        }
+        throw new HospitalServer.ApiError(404, "记录不存在");
+    }
+
+    private static JsonArray cards(JsonObject user, String patientId) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement c : Accounts.list(user, CARDS)) {
+            if (String.valueOf(patientId).equals(str(c, "sys_user_patient_id"))) cards.add(c);
+        }
+        return cards;
+    }
+
+    private static JsonObject keepOneDefault(JsonArray list, JsonObject item) {
+        if ("1".equals(str(item, "is_default")) || "true".equals(str(item, "is_default"))) {
+            for (JsonElement e : list) {
+                if (e != item) e.getAsJsonObject().addProperty("is_default", 0);
+            }
+        }
+        return item;
+    }
+
+    /** A field as text ("12" for 12 or 12.0), or "" when it is missing. */
+    static String str(JsonElement object, String field) {
+        JsonElement value = object.getAsJsonObject().get(field);
+        if (value == null || value.isJsonNull()) return "";
+        String text = value.getAsString();
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
+    }
+}
