@@ -23,9 +23,10 @@ import javax.imageio.ImageIO;
 import static server.HospitalServer.GATEWAY;
 
 /**
- * Accounts and sessions: verification codes (the "SMS" is printed, and kept for {@link #smsTo}),
- * image captchas, login by code or password, register, passwords, phone, tokens and their refresh,
- * logout, devices, the user's profile and account deletion.
+ * Part of the stand-in hospital API ({@link HospitalServer}). Accounts and sessions: verification
+ * codes (the "SMS" is printed, and kept for {@link #smsTo}), image captchas, login by code or
+ * password, register, passwords, phone, tokens and their refresh, logout, devices, the user's
+ * profile, identity checks and account deletion.
  */
 class Accounts {
     static final int WRONG_CODE = 10001, REGISTERED = 10002, WRONG_PASSWORD = 10003, TOKEN_EXPIRED = 20004;
@@ -38,6 +39,7 @@ class Accounts {
     private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
+    private final Map<String, JsonObject> identityChecks = new HashMap<>();
     private long lastUserId;
 
     Accounts(HospitalServer server) {
@@ -163,6 +165,22 @@ class Accounts {
             return device;
         });
         server.route("GET", GATEWAY + "user/device", r -> list(user(r), "devices"));
+        // Identity checks are done in a WeChat mini program, which can't be had here: a requested
+        // check is kept and stays unverified.
+        server.route("POST", GATEWAY + "user/identify", r -> {
+            user(r);
+            JsonObject check = r.object();
+            check.addProperty("code", UUID.randomUUID().toString().replace("-", ""));
+            check.addProperty("is_verify", "0");
+            identityChecks.put(check.get("code").getAsString(), check);
+            return check;
+        });
+        server.route("GET", GATEWAY + "user/identify/([^/]+)", r -> {
+            user(r);
+            JsonObject check = identityChecks.get(r.path(1));
+            if (check == null) throw new HospitalServer.ApiError(404, "认证记录不存在");
+            return check;
+        });
     }
 
     String smsTo(String phone) {

@@ -14,9 +14,9 @@ import static server.HospitalServer.GATEWAY;
 import static server.Records.str;
 
 /**
- * What the app only reads, from seed.json: app config, version, sections (and each user's own
- * order of them), news, notices (with each reader's read marks), intro doctors, home apps and
- * mini-programs.
+ * Part of the stand-in hospital API ({@link HospitalServer}). What the app only reads, from
+ * seed.json: app config, version, sections (and each user's own order of them), news, notices (with
+ * each reader's read marks), intro doctors, home apps and mini-programs.
  */
 class Content {
     private static final String SECTIONS = GATEWAY + "ehospital/";

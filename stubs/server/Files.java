@@ -7,8 +7,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The file server: multipart uploads are kept in memory and answered with the URL that serves
- * them back, GET /files/&lt;name&gt;.
+ * Part of the stand-in hospital API ({@link HospitalServer}): the file server, which can't be had
+ * here. Multipart uploads are kept in memory and answered with the URL that serves them back,
+ * GET /files/&lt;name&gt;.
  */
 class Files {
     /** A stored file; a handler that returns one answers with its bytes instead of the envelope. */

@@ -140,7 +140,7 @@ public class HospitalServer {
             data = null;
             code = e.code;
             message = e.getMessage();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             data = null;
             code = 500;
             message = String.valueOf(e);

@@ -9,9 +9,9 @@ import java.util.Iterator;
 import static server.HospitalServer.GATEWAY;
 
 /**
- * The user's own records, kept in the user's record as saved: addresses, patients (family members,
- * "sys_user_patients") and their medical cards. One record per list may be the default
- * ("is_default": 1).
+ * Part of the stand-in hospital API ({@link HospitalServer}). The user's own records, kept in the
+ * user's record as saved: addresses, patients (family members, "sys_user_patients") and their
+ * medical cards. One record per list may be the default ("is_default": 1).
  */
 class Records {
     private static final String ADDRESSES = "addresses", PATIENTS = "sys_user_patients", CARDS = "medical_cards";

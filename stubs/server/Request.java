@@ -16,7 +16,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 
-/** One request to the stand-in: path groups, parameters from the query, a form or a JSON body, and file parts. */
+/**
+ * Part of the stand-in hospital API ({@link HospitalServer}). One request to it: path groups,
+ * parameters from the query, a form or a JSON body, and file parts.
+ */
 class Request {
     /** A file part of a multipart body. */
     static class Part {
