@@ -37,6 +37,7 @@ class Accounts {
     private final Map<String, String> captchas = new HashMap<>();
     /** Users by phone; the password is kept in the record and never sent. */
     private final Map<String, JsonObject> users = new HashMap<>();
+    /** Access token to the phone of its user; refresh token to the access token issued with it. */
     private final Map<String, String> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, JsonObject> identityChecks = new HashMap<>();
@@ -97,15 +98,16 @@ class Accounts {
             return view(user);
         });
         server.route("POST", GATEWAY + "session/refresh", r -> {
-            String phone = refreshTokens.remove(r.required("refresh_token", "缺少refresh_token"));
+            String access = refreshTokens.remove(r.required("refresh_token", "缺少refresh_token"));
+            String phone = access == null ? null : accessTokens.remove(access);
             if (phone == null) throw new HospitalServer.ApiError(TOKEN_EXPIRED, "登录已过期，请重新登录");
-            accessTokens.values().remove(phone);
             return tokens(phone);
         });
         server.route("DELETE", GATEWAY + "session", r -> {
-            String phone = user(r).get("phone").getAsString();
-            accessTokens.values().removeIf(phone::equals);
-            refreshTokens.values().removeIf(phone::equals);
+            user(r);
+            String access = bearer(r);
+            accessTokens.remove(access);
+            refreshTokens.values().remove(access);
             return null;
         });
         server.route("GET", GATEWAY + "user/info", r -> view(user(r)));
@@ -127,7 +129,6 @@ class Accounts {
             checkCode(phone, r.param("code"));
             users.remove(user.get("phone").getAsString());
             accessTokens.replaceAll((token, owner) -> owner.equals(user.get("phone").getAsString()) ? phone : owner);
-            refreshTokens.replaceAll((token, owner) -> owner.equals(user.get("phone").getAsString()) ? phone : owner);
             user.addProperty("phone", phone);
             users.put(phone, user);
             return session(user);
@@ -139,7 +140,7 @@ class Accounts {
             checkCode(phone, r.param("code"));
             users.remove(phone);
             accessTokens.values().removeIf(phone::equals);
-            refreshTokens.values().removeIf(phone::equals);
+            refreshTokens.values().removeIf(access -> !accessTokens.containsKey(access));
             return null;
         });
         server.route("POST", GATEWAY + "user/device", r -> {
@@ -189,20 +190,24 @@ class Accounts {
 
     /** The user that the request's "Authorization: Bearer" access token belongs to. */
     JsonObject user(Request r) {
-        String auth = r.header("Authorization");
-        String phone = auth == null ? null : accessTokens.get(auth.replaceFirst("^Bearer\\s+", ""));
+        String phone = accessTokens.get(bearer(r));
         if (phone == null || !users.containsKey(phone)) throw new HospitalServer.ApiError(TOKEN_EXPIRED, "登录已过期，请重新登录");
         return users.get(phone);
+    }
+
+    private static String bearer(Request r) {
+        String auth = r.header("Authorization");
+        return auth == null ? "" : auth.replaceFirst("^Bearer\\s+", "");
     }
 
     /** The session of the request's user with the tokens it was sent with. */
     JsonObject currentSession(Request r) {
         JsonObject user = user(r);
-        String access = r.header("Authorization").replaceFirst("^Bearer\\s+", "");
+        String access = bearer(r);
         JsonObject session = new JsonObject();
         session.addProperty("access_token", access);
         for (Map.Entry<String, String> e : refreshTokens.entrySet()) {
-            if (e.getValue().equals(user.get("phone").getAsString())) session.addProperty("refresh_token", e.getKey());
+            if (e.getValue().equals(access)) session.addProperty("refresh_token", e.getKey());
         }
         session.addProperty("expires_in", EXPIRES_IN);
         session.add("user", view(user));
@@ -259,7 +264,7 @@ class Accounts {
         String access = UUID.randomUUID().toString().replace("-", "");
         String refresh = UUID.randomUUID().toString().replace("-", "");
         accessTokens.put(access, phone);
-        refreshTokens.put(refresh, phone);
+        refreshTokens.put(refresh, access);
         tokens.addProperty("access_token", access);
         tokens.addProperty("refresh_token", refresh);
         tokens.addProperty("expires_in", EXPIRES_IN);
