@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.contract.QuickListContract;
 import com.alleno.njch_public.network.callback.ListCallback;
@@ -26,11 +26,11 @@ import java.util.List;
  * @param <S> 返回的bean类(后台直接返回的bean类)
  */
 public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity implements
-        BaseQuickAdapter.c,
-        BaseQuickAdapter.d, QuickListContract<T, S> {
+        BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.OnItemLongClickListener, QuickListContract<T, S> {
     @BindView(R.id.rv)
     protected RecyclerView rv;
-    protected BaseQuickAdapter<T, d_2> adapter;
+    protected BaseQuickAdapter<T, BaseViewHolder> adapter;
     protected List<T> items = new ArrayList<>();
     protected ListCallback<S> callback;
 
@@ -50,8 +50,8 @@ public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity impl
             rv.addItemDecoration(getLayoutManager());
         }
         adapter = getAdapter();
-        adapter.a((BaseQuickAdapter.c) this);
-        adapter.a((BaseQuickAdapter.d) this);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        adapter.setOnItemLongClickListener((BaseQuickAdapter.OnItemLongClickListener) this);
         rv.setAdapter(adapter);
     }
 

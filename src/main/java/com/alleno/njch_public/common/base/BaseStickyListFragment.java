@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * 可吸顶的列表
  */
-public abstract class BaseStickyListFragment<T extends com.chad.library.adapter.base.c.c, S>
-        extends LazyBaseFragment implements BaseQuickAdapter.c {
+public abstract class BaseStickyListFragment<T extends com.chad.library.adapter.base.entity.MultiItemEntity, S>
+        extends LazyBaseFragment implements BaseQuickAdapter.OnItemClickListener {
     /**
      * List fragment for a ViewPager page, with a header view laid over the list that stays hidden
      * until shown. initView runs before the first loadData.
@@ -53,12 +53,12 @@ public abstract class BaseStickyListFragment<T extends com.chad.library.adapter.
 		//设置LinearLayoutManager
 		stickyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		adapter = createAdapter();
-		adapter.a(this);
+		adapter.setOnItemClickListener(this);
 		stickyRecyclerView.setAdapter(adapter);
 	}
     
     //创建adapter
-    public abstract com.chad.library.adapter.base.b_2<T, BaseViewHolder> createAdapter();
+    public abstract com.chad.library.adapter.base.BaseMultiItemQuickAdapter<T, BaseViewHolder> createAdapter();
     
     @Override
     public void loadData() {

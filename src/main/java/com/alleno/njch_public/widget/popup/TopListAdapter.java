@@ -16,9 +16,9 @@ public class TopListAdapter extends BaseQuickAdapter<CharSequence, BaseViewHolde
     protected void convert(BaseViewHolder helper, CharSequence item) {
         helper.setText(R.id.tv_item_list_top, item);
         if (helper.getAdapterPosition() == getItemCount() - 1) {
-            helper.a(R.id.top_pop_divider, false);
+            helper.setGone(R.id.top_pop_divider, false);
         } else {
-            helper.a(R.id.top_pop_divider, true);
+            helper.setGone(R.id.top_pop_divider, true);
         }
     }
 

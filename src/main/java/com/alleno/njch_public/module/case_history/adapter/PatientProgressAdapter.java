@@ -25,9 +25,9 @@ public class PatientProgressAdapter extends ExpandableAdapter<PatientProgressRes
                 .setText(R.id.tv_list_case_detail,item.getDoctor_name());
 
         if (helper.getAdapterPosition()>=getItemCount()){
-            helper.a(R.id.view_div,false);
+            helper.setGone(R.id.view_div,false);
         }else {
-            helper.a(R.id.view_div,true);
+            helper.setGone(R.id.view_div,true);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.alleno.njch_public.adapter.ExpandableAdapter;
 import com.alleno.njch_public.common.base.BaseRefreshListFragment;
 import com.alleno.njch_public.module.doctor_advice.api.DoctorAdviceApi;
@@ -32,7 +32,7 @@ import rx.functions.Action1;
  * One tab of orders for a patient. The type argument selects long-term or temporary orders for
  * both the request and the adapter.
  */
-public class LongAdviceFragment extends BaseRefreshListFragment<c, DoctorOrderResult> {
+public class LongAdviceFragment extends BaseRefreshListFragment<MultiItemEntity, DoctorOrderResult> {
     public static final String TYPE_LONG = "long";
     public static final String TYPE_TEMP = "temp";
     /**
@@ -111,7 +111,7 @@ public class LongAdviceFragment extends BaseRefreshListFragment<c, DoctorOrderRe
     }
 
     @Override
-    public ExpandableAdapter<c> getAdapter() {
+    public ExpandableAdapter<MultiItemEntity> getAdapter() {
         // The type is passed on so the adapter can render long-term and temporary orders
         // differently. The adapter is also attached to xrv.
         LongAdviceExpandAdapter adapter = new LongAdviceExpandAdapter(getActivity(),
@@ -139,8 +139,8 @@ public class LongAdviceFragment extends BaseRefreshListFragment<c, DoctorOrderRe
 
     //The custom data type, then to the adapter
     @Override
-    public List<c> convertList(List<DoctorOrderResult> responseData) {
-        List<c> newData = new ArrayList<>();
+    public List<MultiItemEntity> convertList(List<DoctorOrderResult> responseData) {
+        List<MultiItemEntity> newData = new ArrayList<>();
         // Makes one LongAdviceBean per result, in server order. An empty response yields an empty
         // list.
         for (DoctorOrderResult doctorOrderResult : responseData) {
@@ -162,8 +162,8 @@ public class LongAdviceFragment extends BaseRefreshListFragment<c, DoctorOrderRe
      * Builds fixed sample long-term orders. Each bean gets one empty LongAdviceDetail child so it
      * has something to expand.
      */
-    private List<c> buildSampleList() {
-        ArrayList<c> result = new ArrayList<>();
+    private List<MultiItemEntity> buildSampleList() {
+        ArrayList<MultiItemEntity> result = new ArrayList<>();
         //普通医嘱
         String json1 = " [\n" +
                 "    {\n" +

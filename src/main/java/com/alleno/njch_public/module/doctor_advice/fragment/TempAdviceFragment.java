@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.alleno.njch_public.adapter.ExpandableAdapter;
 import com.alleno.njch_public.common.base.BaseRefreshListFragment;
 import com.alleno.njch_public.module.doctor_advice.api.DoctorAdviceApi;
@@ -26,7 +26,7 @@ import rx.functions.Action1;
  * Temporary-order list. Unlike LongAdviceFragment, it always requests TYPE_TEMP and uses the
  * collapse adapter, which takes no type.
  */
-public class TempAdviceFragment extends BaseRefreshListFragment<c, DoctorOrderResult> {
+public class TempAdviceFragment extends BaseRefreshListFragment<MultiItemEntity, DoctorOrderResult> {
     /**
      * Static and separate from LongAdviceFragment.inHospitalSn. Both are updated by the same bus
      * posts.
@@ -95,7 +95,7 @@ public class TempAdviceFragment extends BaseRefreshListFragment<c, DoctorOrderRe
     }
 
     @Override
-    public ExpandableAdapter<c> getAdapter() {
+    public ExpandableAdapter<MultiItemEntity> getAdapter() {
         ExpandableAdapter adapter = new LongAdviceCollapseAdapter(getActivity(),
                 items, xrv);
         return adapter;
@@ -120,8 +120,8 @@ public class TempAdviceFragment extends BaseRefreshListFragment<c, DoctorOrderRe
 
     //The custom data type, then to the adapter
     @Override
-    public List<c> convertList(List<DoctorOrderResult> responseData) {
-        List<c> newData = new ArrayList<>();
+    public List<MultiItemEntity> convertList(List<DoctorOrderResult> responseData) {
+        List<MultiItemEntity> newData = new ArrayList<>();
         // One LongAdviceBean per result, in server order. An empty response gives an empty list.
         for (DoctorOrderResult doctorOrderResult : responseData) {
             newData.add(new LongAdviceBean(doctorOrderResult));

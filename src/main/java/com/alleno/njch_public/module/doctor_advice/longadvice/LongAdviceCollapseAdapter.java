@@ -84,10 +84,10 @@ public class LongAdviceCollapseAdapter extends MultiItemAdapter<MultiItemEntity>
         combView.setComb(entity.getComb_no());
 
         if (entity.getFinished() == 0) {
-            helper.e(R.id.tv_advice_content, Color.parseColor("#121212"));
+            helper.setTextColor(R.id.tv_advice_content, Color.parseColor("#121212"));
             combView.setColor(Color.parseColor("#121212"));
         } else {
-            helper.e(R.id.tv_advice_content, Color.parseColor("#808080"));
+            helper.setTextColor(R.id.tv_advice_content, Color.parseColor("#808080"));
             combView.setColor(Color.parseColor("#808080"));
         }
 
@@ -96,10 +96,10 @@ public class LongAdviceCollapseAdapter extends MultiItemAdapter<MultiItemEntity>
         // Rotation is reset on every bind so recycled views do not keep another row's angle.
         if (entity.isExpanded()) {
             arrow.setRotation(90f);
-            helper.a(R.id.advice_divider0, false);
+            helper.setGone(R.id.advice_divider0, false);
         } else {
             arrow.setRotation(0f);
-            helper.a(R.id.advice_divider0, true);
+            helper.setGone(R.id.advice_divider0, true);
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class LongAdviceCollapseAdapter extends MultiItemAdapter<MultiItemEntity>
                 if (entity.isExpanded()) {
                     collapse(pos);
                     animateArrow(90, 0, arrow);
-                    helper.a(R.id.advice_divider0, true);
+                    helper.setGone(R.id.advice_divider0, true);
                 } else {
                     //判断当前是否有其他的已展开的条目，有的话，将其收起再展开自己。没有的话就直接展开自己
                     collapseExpanded();
@@ -136,7 +136,7 @@ public class LongAdviceCollapseAdapter extends MultiItemAdapter<MultiItemEntity>
         entity.setExecute(list);
         expand(helper.getAdapterPosition());
         animateArrow(0, 90, (ImageView) helper.getView(R.id.iv_advice_arrow0));
-        helper.a(R.id.advice_divider0, false);
+        helper.setGone(R.id.advice_divider0, false);
     }
 
     /**
@@ -202,7 +202,7 @@ public class LongAdviceCollapseAdapter extends MultiItemAdapter<MultiItemEntity>
         // getParentPosition gives an index into data, not an adapter position.
         LongAdviceBean parent = (LongAdviceBean) data.get(position);
         //二级目录先隐藏表头
-        helper.a(R.id.ll_item_advice_header, false)
+        helper.setGone(R.id.ll_item_advice_header, false)
                 .setText(R.id.tv_advice_desc, parent.getDesc())
                 .setText(R.id.tv_advice_doctor_name, parent.getDoctor_name());
         // Records go straight to LongAdviceExecuteAdapter, which shows only the first entry of

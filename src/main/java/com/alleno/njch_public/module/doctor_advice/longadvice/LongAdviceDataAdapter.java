@@ -29,11 +29,11 @@ public class LongAdviceDataAdapter extends BaseQuickAdapter<LongAdviceDetail.Dat
         // The last row gets split2 true and split1 false, every other row the reverse, so the
         // bottom row's divider differs from those between rows.
         if (helper.getAdapterPosition() == getItemCount() - 1) {
-            helper.a(R.id.view_advice_split2, true);
-            helper.a(R.id.view_advice_split1, false);
+            helper.setGone(R.id.view_advice_split2, true);
+            helper.setGone(R.id.view_advice_split1, false);
         } else {
-            helper.a(R.id.view_advice_split2, false);
-            helper.a(R.id.view_advice_split1, true);
+            helper.setGone(R.id.view_advice_split2, false);
+            helper.setGone(R.id.view_advice_split1, true);
         }
     }
 

@@ -31,11 +31,11 @@ public class LongAdviceExecuteAdapter extends BaseQuickAdapter<LongAdviceDetail,
         helper.setText(R.id.tv_advice_done, dataBean.getNurse_name() + " " + dataBean.getDone());
         // The last row gets split2 true and split1 false, every other row the reverse.
         if (helper.getAdapterPosition() == getItemCount() - 1) {
-            helper.a(R.id.view_advice_split2, true);
-            helper.a(R.id.view_advice_split1, false);
+            helper.setGone(R.id.view_advice_split2, true);
+            helper.setGone(R.id.view_advice_split1, false);
         } else {
-            helper.a(R.id.view_advice_split2, false);
-            helper.a(R.id.view_advice_split1, true);
+            helper.setGone(R.id.view_advice_split2, false);
+            helper.setGone(R.id.view_advice_split1, true);
         }
     }
 

@@ -100,10 +100,10 @@ public class LongAdviceExpandAdapter extends MultiItemAdapter<MultiItemEntity> {
 
         // finished 0 draws content and comb dark; any other value draws them grey.
         if (entity.getFinished() == 0) {
-            helper.e(R.id.tv_advice_content, Color.parseColor("#121212"));
+            helper.setTextColor(R.id.tv_advice_content, Color.parseColor("#121212"));
             combView.setColor(Color.parseColor("#121212"));
         } else {
-            helper.e(R.id.tv_advice_content, Color.parseColor("#808080"));
+            helper.setTextColor(R.id.tv_advice_content, Color.parseColor("#808080"));
             combView.setColor(Color.parseColor("#808080"));
         }
 
@@ -113,10 +113,10 @@ public class LongAdviceExpandAdapter extends MultiItemAdapter<MultiItemEntity> {
         // keep another row's angle.
         if (entity.isExpanded()) {
             arrow.setRotation(90f);
-            helper.a(R.id.advice_divider0, false);
+            helper.setGone(R.id.advice_divider0, false);
         } else {
             arrow.setRotation(0f);
-            helper.a(R.id.advice_divider0, true);
+            helper.setGone(R.id.advice_divider0, true);
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class LongAdviceExpandAdapter extends MultiItemAdapter<MultiItemEntity> {
                 if (entity.isExpanded()) {
                     collapse(pos);
                     animateArrow(90, 0, arrow);
-                    helper.a(R.id.advice_divider0, true);
+                    helper.setGone(R.id.advice_divider0, true);
                 } else {
                     //判断当前是否有其他的已展开的条目，有的话，将其收起再展开自己。没有的话就直接展开自己
                     collapseExpanded();
@@ -180,7 +180,7 @@ public class LongAdviceExpandAdapter extends MultiItemAdapter<MultiItemEntity> {
         entity.setExecute(list);
         final ImageView arrow = (ImageView) helper.getView(R.id.iv_advice_arrow0);
         animateArrow(0, 90, arrow);
-        helper.a(R.id.advice_divider0, false);
+        helper.setGone(R.id.advice_divider0, false);
         arrow.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -233,8 +233,8 @@ public class LongAdviceExpandAdapter extends MultiItemAdapter<MultiItemEntity> {
         if (executeList != null && executeList.size() > 0) {
             // The header depends on type, while the record list is shown whenever any record
             // exists.
-            helper.a(R.id.ll_item_advice_header, "long".equals(type));
-            helper.a(R.id.rv_advice, true);
+            helper.setGone(R.id.ll_item_advice_header, "long".equals(type));
+            helper.setGone(R.id.rv_advice, true);
             helper.setText(R.id.tv_advice_date, executeList.get(0).getDate());
             RecyclerView dataRv = (RecyclerView) helper.getView(R.id.rv_advice);
             dataRv.setLayoutManager(new LinearLayoutManager(dataRv.getContext()));
@@ -259,7 +259,7 @@ public class LongAdviceExpandAdapter extends MultiItemAdapter<MultiItemEntity> {
                         }
                         updateArrowAlpha(leftArrow, rightArrow);
                         helper.setText(R.id.tv_advice_date, executeList.get(currentIndex).getDate());
-                        adapter.a(executeList.get(currentIndex).getData());
+                        adapter.replaceData(executeList.get(currentIndex).getData());
                     }
                 });
                 helper.setOnClickListener(R.id.iv_advice_right_arrow, new View.OnClickListener() {
@@ -270,13 +270,13 @@ public class LongAdviceExpandAdapter extends MultiItemAdapter<MultiItemEntity> {
                         }
                         updateArrowAlpha(leftArrow, rightArrow);
                         helper.setText(R.id.tv_advice_date, executeList.get(currentIndex).getDate());
-                        adapter.a(executeList.get(currentIndex).getData());
+                        adapter.replaceData(executeList.get(currentIndex).getData());
                     }
                 });
             }
         } else {
-            helper.a(R.id.ll_item_advice_header, false);
-            helper.a(R.id.rv_advice, false);
+            helper.setGone(R.id.ll_item_advice_header, false);
+            helper.setGone(R.id.rv_advice, false);
         }
     }
 

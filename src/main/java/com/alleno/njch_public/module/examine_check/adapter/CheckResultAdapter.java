@@ -17,16 +17,16 @@ public class CheckResultAdapter extends ExpandableAdapter<CheckResult> {
 
     @Override
     protected void convert(BaseViewHolder helper, CheckResult item) {
-        helper.a(R.id.tv_check_time, item.getTime());
-        helper.a(R.id.tv_check_doctor, "医生：" + item.getDoctor_name());
-        helper.a(R.id.tv_check_name, item.getItem_name());
+        helper.setText(R.id.tv_check_time, item.getTime());
+        helper.setText(R.id.tv_check_doctor, "医生：" + item.getDoctor_name());
+        helper.setText(R.id.tv_check_name, item.getItem_name());
         // Full-width brackets 【】 become ASCII [ ]. For example, "【head】" shows as "[head]".
-        helper.a(R.id.tv_check_point, item.getCheck_point().replace("【", "[").replace("】", "]"));
-        helper.a(R.id.tv_check_desc, item.getDesc());
-        helper.a(R.id.tv_check_diagnosis, item.getDiagnosis());
+        helper.setText(R.id.tv_check_point, item.getCheck_point().replace("【", "[").replace("】", "]"));
+        helper.setText(R.id.tv_check_desc, item.getDesc());
+        helper.setText(R.id.tv_check_diagnosis, item.getDiagnosis());
 
         // Only the row at adapter position 1 passes true here. Every other row passes false.
-        helper.a(R.id.view_check_header, helper.getAdapterPosition() == 1);
+        helper.setGone(R.id.view_check_header, helper.getAdapterPosition() == 1);
     }
 
 

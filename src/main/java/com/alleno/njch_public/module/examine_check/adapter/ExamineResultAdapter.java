@@ -18,9 +18,9 @@ public class ExamineResultAdapter extends ExpandableAdapter<ExamineResult> {
     @Override
     protected void convert(BaseViewHolder helper, ExamineResult item) {
         // Only the row at adapter position 1 passes true here. Every other row passes false.
-        helper.a(R.id.split_list_examine, helper.getAdapterPosition() == 1);
+        helper.setGone(R.id.split_list_examine, helper.getAdapterPosition() == 1);
         // The execute date and name are passed as the item holds them, with no null handling.
-        helper.a(R.id.tv_jianyan_adapter_time, item.getExecute_date());
-        helper.a(R.id.tv_jianyan_adapter_desc, item.getName());
+        helper.setText(R.id.tv_jianyan_adapter_time, item.getExecute_date());
+        helper.setText(R.id.tv_jianyan_adapter_desc, item.getName());
     }
 }

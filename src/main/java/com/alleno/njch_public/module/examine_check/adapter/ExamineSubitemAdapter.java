@@ -28,14 +28,14 @@ public class ExamineSubitemAdapter extends BaseQuickAdapter<Examine.SubitemsBean
     @Override
     protected void convert(final BaseViewHolder helper, Examine.SubitemsBean item) {
 
-        TextView tvSubitemName = (TextView) helper.e(R.id.tv_subitem_name);//项目名称
-        TextView tvRefInfo = (TextView)helper.e(R.id.tv_range_info);//参考范围
+        TextView tvSubitemName = (TextView) helper.getView(R.id.tv_subitem_name);//项目名称
+        TextView tvRefInfo = (TextView)helper.getView(R.id.tv_range_info);//参考范围
 
         tvSubitemName.setText(StringUtils2.orDefault(item.getSubitem_name(),""));// 项目名称
-        helper.a(R.id.tv_unit, StringUtils2.orDefault(item.getUnit(),""));// 单位
-        helper.a(R.id.tv_report_value, StringUtils2.orDefault(item.getValue(),""));// 结果
+        helper.setText(R.id.tv_unit, StringUtils2.orDefault(item.getUnit(),""));// 单位
+        helper.setText(R.id.tv_report_value, StringUtils2.orDefault(item.getValue(),""));// 结果
         tvRefInfo.setText(StringUtils2.orDefault(item.getRange_info(),""));// 参考范围
-        helper.a(R.id.tv_result_flag, item.getReport_flag());// 结果标志
+        helper.setText(R.id.tv_result_flag, item.getReport_flag());// 结果标志
 
         String result_flag = item.getResult_flag();
         int resultColor = Color.parseColor("#555555");
@@ -47,8 +47,8 @@ public class ExamineSubitemAdapter extends BaseQuickAdapter<Examine.SubitemsBean
         } else if ("Normal".equals(result_flag)) {  //Normal,正常
             resultColor = Color.parseColor("#555555");
         }
-        helper.e(R.id.tv_report_value, resultColor);// 结果
-        helper.e(R.id.tv_result_flag, resultColor);// 结果标志
+        helper.setTextColor(R.id.tv_report_value, resultColor);// 结果
+        helper.setTextColor(R.id.tv_result_flag, resultColor);// 结果标志
 
         //显示逻辑
         int parentWidth = WindowUtils.getScreenWidth(tvRefInfo.getContext()) / 4 - DensityUtils.dip2px(helper.itemView.getContext(), 8.0F);//屏幕宽度的1/4减去8dp

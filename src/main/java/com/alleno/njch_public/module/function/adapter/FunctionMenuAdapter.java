@@ -24,23 +24,23 @@ public class FunctionMenuAdapter extends BaseQuickAdapter<FunctionMenuModel.Data
         // id, including 0, share the meeting info icon.
         switch (item.getId()) {
             case 6:
-                helper.b(R.id.iv_function_icon, R.mipmap.fm_medicine_manage);
+                helper.setImageResource(R.id.iv_function_icon, R.mipmap.fm_medicine_manage);
                 break;
             case 5:
-                helper.b(R.id.iv_function_icon, R.mipmap.fm_antibiotic_manage);
+                helper.setImageResource(R.id.iv_function_icon, R.mipmap.fm_antibiotic_manage);
                 break;
             case 4:
-                helper.b(R.id.iv_function_icon, R.mipmap.fm_assure_manage);
+                helper.setImageResource(R.id.iv_function_icon, R.mipmap.fm_assure_manage);
                 break;
             case 3:
-                helper.b(R.id.iv_function_icon, R.mipmap.fm_meeting_info);
+                helper.setImageResource(R.id.iv_function_icon, R.mipmap.fm_meeting_info);
                 break;
             default:
-                helper.b(R.id.iv_function_icon, R.mipmap.fm_meeting_info);
+                helper.setImageResource(R.id.iv_function_icon, R.mipmap.fm_meeting_info);
                 break;
         }
         // Title and description come straight from the item, with no fallback text for null.
-        helper.a(R.id.tv_function_title, item.getName());
-        helper.a(R.id.tv_function_description, item.getIntro());
+        helper.setText(R.id.tv_function_title, item.getName());
+        helper.setText(R.id.tv_function_description, item.getIntro());
     }
 }

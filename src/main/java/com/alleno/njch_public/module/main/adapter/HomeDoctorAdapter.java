@@ -20,11 +20,11 @@ public class HomeDoctorAdapter extends ExpandableAdapter<HomeIntroDoctorBean> {
     protected void convert(BaseViewHolder helper, HomeIntroDoctorBean item) {
         // an id of -1 marks the trailing "more" card
         if (-1 == item.getId()) {
-            helper.a(R.id.tv_more, true);
-            helper.a(R.id.rl_root, false);
+            helper.setGone(R.id.tv_more, true);
+            helper.setGone(R.id.rl_root, false);
         } else {
-            helper.a(R.id.tv_more, false);
-            helper.a(R.id.rl_root, true);
+            helper.setGone(R.id.tv_more, false);
+            helper.setGone(R.id.rl_root, true);
             helper.setText(R.id.tv_dept_name, item.getDept_name());
             helper.setText(R.id.tv_doctor_name, item.getName());
             String picture = item.getPicture();
@@ -37,19 +37,19 @@ public class HomeDoctorAdapter extends ExpandableAdapter<HomeIntroDoctorBean> {
                 ImageLoadHelper.loadRound(context, (ImageView) helper.getView(R.id.iv_bg_card), picture, 8);
             } else {
                 // A doctor with no picture gets the error drawable in place of a loaded image.
-                helper.b(R.id.iv_bg_card, R.drawable.rc_image_error);
+                helper.setImageResource(R.id.iv_bg_card, R.drawable.rc_image_error);
             }
 
             // Only positions 0, 1 and 2 set a card background here. Other positions set none.
             switch (helper.getAdapterPosition()) {
                 case 0:
-                    helper.b(R.id.iv_card, R.mipmap.bg_doctor_card_green);
+                    helper.setImageResource(R.id.iv_card, R.mipmap.bg_doctor_card_green);
                     break;
                 case 1:
-                    helper.b(R.id.iv_card, R.mipmap.bg_doctor_card_blue);
+                    helper.setImageResource(R.id.iv_card, R.mipmap.bg_doctor_card_blue);
                     break;
                 case 2:
-                    helper.b(R.id.iv_card, R.mipmap.bg_doctor_card_yellow);
+                    helper.setImageResource(R.id.iv_card, R.mipmap.bg_doctor_card_yellow);
                     break;
             }
         }

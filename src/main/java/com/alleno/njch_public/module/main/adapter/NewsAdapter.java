@@ -45,7 +45,7 @@ public class NewsAdapter extends ExpandableAdapter<NewsBean> {
                     }
                     ImageLoader.getInstance().loadUrl(context, picture, (ImageView) helper.getView(R.id.ivNews));
                 } else {
-                    helper.b(R.id.ivNews, R.mipmap.logo);
+                    helper.setImageResource(R.id.ivNews, R.mipmap.logo);
                 }
                 break;
         }

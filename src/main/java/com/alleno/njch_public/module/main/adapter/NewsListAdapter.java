@@ -43,7 +43,7 @@ public class NewsListAdapter extends ExpandableAdapter<NewsBean> {
             ImageLoader.getInstance().loadUrl(context, picture, (ImageView) helper.getView(R.id.ivNews));
         } else {
             // A news item with no thumb shows the default news icon.
-            helper.b(R.id.ivNews, R.mipmap.icon_def_news);
+            helper.setImageResource(R.id.ivNews, R.mipmap.icon_def_news);
         }
 
         // hide the divider below the last item

@@ -133,7 +133,7 @@ public class FunctionFragment2 extends BaseTitleFragment implements BaseQuickAda
      * passed to it.
      */
     public void handleMenu(FunctionMenuModel response) {
-        adapter.b(response.getData().getMiddle());
+        adapter.setNewData(response.getData().getMiddle());
         Log.d("functionmenu", response.getData().getMiddle().size() + "====");
     }
 

@@ -205,7 +205,7 @@ public class GroupListActivity extends BaseTitleActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final Group group) {
-            helper.a(R.id.rbt_select, false);
+            helper.setGone(R.id.rbt_select, false);
             ImageView imageView = (ImageView) helper.getView(R.id.iv_avatar);
             // Groups without an avatar fall back to the built-in group icon.
             if (TextUtils.isEmpty(group.getAvatar())) {
@@ -215,7 +215,7 @@ public class GroupListActivity extends BaseTitleActivity {
                 ImageLoader.init();
                 ImageLoader.display(GroupListActivity.this, imageView, group.getAvatar());
             }
-            helper.a(R.id.tv_contact_doctor, group.getName());
+            helper.setText(R.id.tv_contact_doctor, group.getName());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

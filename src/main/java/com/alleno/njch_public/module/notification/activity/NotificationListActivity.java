@@ -46,7 +46,7 @@ public class NotificationListActivity extends  BaseListTitleActivity<MessageMode
         MessageAdapter adapter=new MessageAdapter(R.layout.item_list_notification2,data);
         // The divider is coloured #efefef, and its size is 15 dp converted to pixels for the
         // screen density.
-        adapter.b(ItemDividerUtils.createDivider(this, Color.parseColor("#efefef"), DensityUtils.dpToPx(this, 15.0F)));
+        adapter.addHeaderView(ItemDividerUtils.createDivider(this, Color.parseColor("#efefef"), DensityUtils.dpToPx(this, 15.0F)));
         return adapter;
     }
 

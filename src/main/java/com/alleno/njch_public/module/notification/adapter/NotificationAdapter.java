@@ -40,11 +40,11 @@ public class NotificationAdapter extends BaseItemDraggableAdapter<Notification, 
         ImageLoader.getInstance();
         ImageLoader.load(iv_pic.getContext(), iv_pic, item.getPicId());
         //设置是否拖动控件
-        helper.a(R.id.iv_drag,isDragEnabled());
+        helper.setGone(R.id.iv_drag,isDragEnabled());
         helper.setText(R.id.tv_notice_title, item.getTitle());
         // The dot depends on the count being positive; zero or a negative count gives a different
         // state.
-        helper.a(R.id.tv_dot, item.getNum() > 0);
+        helper.setGone(R.id.tv_dot, item.getNum() > 0);
         // Counts above 99 show "..." to keep the dot short; for example, 150 gives "..." and 7
         // gives "7".
         String s = item.getNum() > 99 ? "..." : item.getNum() + "";

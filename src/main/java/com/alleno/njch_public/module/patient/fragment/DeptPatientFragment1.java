@@ -74,7 +74,7 @@ public class DeptPatientFragment1 extends LazyBaseFragment implements BaseQuickA
     /**
      * Returns a new empty list on each call.
      */
-    private List<com.chad.library.adapter.base.c.c> createAdapterData() {
+    private List<com.chad.library.adapter.base.entity.MultiItemEntity> createAdapterData() {
         return new ArrayList<>();
     }
 

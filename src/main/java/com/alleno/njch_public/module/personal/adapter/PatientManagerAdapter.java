@@ -21,19 +21,19 @@ public class PatientManagerAdapter extends ExpandableAdapter<PatientInfo> {
     @Override
     protected void convert(BaseViewHolder helper, PatientInfo item) {
         if (item.isSelect()){
-            helper.d(R.id.root, R.drawable.bg_bolder_prime);
+            helper.setBackgroundRes(R.id.root, R.drawable.bg_bolder_prime);
         }else {
-            helper.c(R.id.root, Color.WHITE);
+            helper.setBackgroundColor(R.id.root, Color.WHITE);
         }
         if (1 == item.getIs_default()) {
-            helper.a(R.id.tv_default_tag,true);
+            helper.setGone(R.id.tv_default_tag,true);
         } else {
-            helper.a(R.id.tv_default_tag,false);
+            helper.setGone(R.id.tv_default_tag,false);
         }
-        ImageView imageView = helper.e(R.id.iv_switch_header);
+        ImageView imageView = helper.getView(R.id.iv_switch_header);
         ImageLoader.getInstance().loadImage(context,imageView,avatarFor(item));
-        helper.a(R.id.tv_switch_name, StringUtils2.dashIfEmpty(item.getName()));
-        helper.a(R.id.tv_relationship, StringUtils2.dashIfEmpty(item.getRelationship()));
+        helper.setText(R.id.tv_switch_name, StringUtils2.dashIfEmpty(item.getName()));
+        helper.setText(R.id.tv_relationship, StringUtils2.dashIfEmpty(item.getRelationship()));
     }
 
     private Object avatarFor(PatientInfo patientInfo) {

@@ -20,19 +20,19 @@ public class PatientSwitchAdapter extends ExpandableAdapter<PatientInfo> {
     @Override
     protected void convert(BaseViewHolder helper, PatientInfo item) {
         if (item.isSelect()) {
-            helper.d(R.id.root, R.drawable.bg_bolder_prime);
-            helper.a(R.id.iv_arrow_right,false);
+            helper.setBackgroundRes(R.id.root, R.drawable.bg_bolder_prime);
+            helper.setGone(R.id.iv_arrow_right,false);
         } else {
-            helper.d(R.id.root, R.drawable.bg_rect_white);
-            helper.a(R.id.iv_arrow_right,true);
+            helper.setBackgroundRes(R.id.root, R.drawable.bg_rect_white);
+            helper.setGone(R.id.iv_arrow_right,true);
         }
 
-        ImageView imageView = helper.e(R.id.iv_switch_header);
+        ImageView imageView = helper.getView(R.id.iv_switch_header);
         ImageLoader.getInstance().loadImage(context,imageView,avatarFor(item));
 
-        helper.a(R.id.tv_switch_name, StringUtils2.dashIfEmpty(item.getName()));
+        helper.setText(R.id.tv_switch_name, StringUtils2.dashIfEmpty(item.getName()));
 
-        helper.a(R.id.tv_relationship, StringUtils2.dashIfEmpty(item.getRelationship()));
+        helper.setText(R.id.tv_relationship, StringUtils2.dashIfEmpty(item.getRelationship()));
     }
 
     private Object avatarFor(PatientInfo patientInfo) {

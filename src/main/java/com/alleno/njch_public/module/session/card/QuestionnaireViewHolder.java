@@ -319,7 +319,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
             }
         });
         PictureAdapter picturesAdapter = new PictureAdapter(pictures);
-        picturesAdapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
+        picturesAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             onPictureClick(pictures, adapter, view, position);
         });
         mRecyclerView.setAdapter(picturesAdapter);
