@@ -431,13 +431,13 @@ public class HomeActivity extends BaseCommonVideoActivity {
         List<SectionBean> tabSections = sections;
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
                 MessageDataEx.setCurrentTabPos(tabSections.get(position).setCurrentTabPos(position));
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -446,7 +446,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
         tabLayout.invalidate();
 
         fragmentAdapter.notifyDataSetChanged();
-        tabLayout.a();
+        tabLayout.notifyDataSetChanged();
     }
 
     /**
