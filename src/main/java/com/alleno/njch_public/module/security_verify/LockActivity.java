@@ -88,11 +88,11 @@ public class LockActivity extends BaseTitleActivity {
             tvTips.setText(drawYourPatternTip);
         }
         // Add pattern lock listener
-        mPatternLockView.a(patternListener);
+        mPatternLockView.addPatternLockListener(patternListener);
         tvPain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPatternLockView.e();
+                mPatternLockView.clearPattern();
                 tvTips.setText(minPointsTip);
                 viewShow.setVisibility(View.GONE);
                 firstPattern = "";
@@ -108,25 +108,25 @@ public class LockActivity extends BaseTitleActivity {
         rightText.setVisibility(TextUtils.isEmpty(savedPattern) ? View.GONE : View.VISIBLE);
     }
 
-    private com.andrognito.patternlockview.a.a_2 patternListener = new com.andrognito.patternlockview.a.a_2() {
+    private com.andrognito.patternlockview.listener.PatternLockViewListener patternListener = new com.andrognito.patternlockview.listener.PatternLockViewListener() {
         @Override
-        public void a() {
+        public void onStarted() {
             Log.d(getClass().getName(), "Pattern drawing started");
             tvTips.setText(releaseTip);
         }
 
         @Override
-        public void a(List<PatternLockView.Dot> progressPattern) {
+        public void onProgress(List<PatternLockView.Dot> progressPattern) {
             Log.d(getClass().getName(), "Pattern progress: " + progressPattern.size() + " dots");
         }
 
         @Override
-        public void b(List<PatternLockView.Dot> pattern) {
+        public void onComplete(List<PatternLockView.Dot> pattern) {
             Log.d(getClass().getName(), "Pattern complete: " + pattern.size() + " dots");
             if (isSetting) {
                 if (!TextUtils.isEmpty(savedPattern)) {
                     // 输入密码校验
-                    if (savedPattern.equals(com.andrognito.patternlockview.b.a_2.c(mPatternLockView, pattern))) {
+                    if (savedPattern.equals(com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(mPatternLockView, pattern))) {
                         // 清空手势
                         MmkvUtils.put(LockActivity.this, "lock", "");
                         finish();
@@ -143,20 +143,20 @@ public class LockActivity extends BaseTitleActivity {
                             tvTips.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPatternLockView.e();
+                                    mPatternLockView.clearPattern();
                                 }
                             }, 1000);
                         } else { // 正确连接点
-                            firstPattern = com.andrognito.patternlockview.b.a_2.c(mPatternLockView, pattern);
+                            firstPattern = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(mPatternLockView, pattern);
                             viewShow.setVisibility(View.VISIBLE);
                             tvCommit.setEnabled(false);
                             tvCommit.setTextColor(getResources().getColor(R.color.group_list_gray));
                             tvTips.setText(confirmPatternTip);
-                            mPatternLockView.e();
+                            mPatternLockView.clearPattern();
                         }
                     } else {
                         // 第二次确认密码
-                        if (!firstPattern.equals(com.andrognito.patternlockview.b.a_2.c(mPatternLockView, pattern))) { // 和第一次不一致
+                        if (!firstPattern.equals(com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(mPatternLockView, pattern))) { // 和第一次不一致
                             reset();
                             tvTips.setText(mismatchTip);
                         } else {  // 完全正确
@@ -169,7 +169,7 @@ public class LockActivity extends BaseTitleActivity {
             } else {
                 // 校验密码
                 if (!TextUtils.isEmpty(savedPattern) &&
-                        !savedPattern.equals(com.andrognito.patternlockview.b.a_2.c(mPatternLockView, pattern))) {
+                        !savedPattern.equals(com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(mPatternLockView, pattern))) {
                     tvTips.setText(wrongPatternTip);
                     reset();
                 } else {
@@ -184,14 +184,14 @@ public class LockActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void b() {
+        public void onCleared() {
             Log.d(getClass().getName(), "Pattern has been cleared");
         }
     };
 
     @Override
     protected void onDestroy() {
-        mPatternLockView.b(patternListener);
+        mPatternLockView.removePatternLockListener(patternListener);
         super.onDestroy();
     }
 
