@@ -49,7 +49,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scanView.e();
+                scanView.stopCamera();
                 finish();
             }
         });
@@ -68,20 +68,20 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
     @Override
     protected void onStart() {
         super.onStart();
-        scanView.d();
-        scanView.i();
+        scanView.startCamera();
+        scanView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        scanView.e();
+        scanView.stopCamera();
         super.onStop();
     }
 
 
     @Override
     protected void onDestroy() {
-        scanView.l();
+        scanView.onDestroy();
         super.onDestroy();
     }
 
@@ -100,7 +100,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
             setResult(Activity.RESULT_OK,new Intent().putExtra(SIMPLE_NAME,result));
             finish();
         }else{
-            scanView.f();
+            scanView.startSpot();
         }
     }
 
@@ -115,14 +115,14 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        scanView.i();
+        scanView.startSpotAndShowRect();
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICK_IMAGE:
                     ArrayList<BaseMedia> medias = Boxing.getResult(data);
                     if (medias != null && medias.size() > 0) {
                         String path = medias.get(0).getPath();
-                        scanView.a(path);
+                        scanView.decodeQRCode(path);
 
                     }
                     break;
