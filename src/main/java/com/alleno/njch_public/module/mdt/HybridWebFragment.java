@@ -110,7 +110,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
         webView.getSettings().setDomStorageEnabled(true);
         webView.setMethodErrorListener(this);
         presenter = new HybridBridge(activity);
-        webView.a(presenter, null);
+        webView.addJavascriptObject(presenter, null);
         presenter.setTitleBarHolder(this);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -281,7 +281,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
             public void onClick(View v) {
                 if (presenter.getGoBackTarget() != null && !"0".equals(presenter.getGoBackTarget())) {
                     if (webView != null) {
-                        webView.a("goBack", new Object[]{presenter.getGoBackTarget()}, null);
+                        webView.callHandler("goBack", new Object[]{presenter.getGoBackTarget()}, null);
                         if (presenter != null) presenter.setGoBackTarget(null);
                     }
                 } else {
@@ -329,7 +329,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
         leftMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView.a("optionMenuClick", null, null);
+                webView.callHandler("optionMenuClick", null, null);
                 if (openInBrowser) {
                     try {
                         Intent intent = new Intent();
@@ -348,7 +348,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
         rightMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView.a("optionMenu2Click", null, null);
+                webView.callHandler("optionMenu2Click", null, null);
                 if (openInBrowser) {
                     try {
                         Intent intent = new Intent();
@@ -370,7 +370,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
                     @Override
                     public void onStateChanged(int state, String s) {
                         if (!TextUtils.isEmpty(s))
-                            webView.a("netWorkChangeListener", new String[]{s}, null);
+                            webView.callHandler("netWorkChangeListener", new String[]{s}, null);
                     }
                 });
     }
@@ -391,7 +391,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
             webView.pauseTimers();
             webView.onPause();
             Log.d("hybrid", "onresume");
-            webView.a("pause", null, null);
+            webView.callHandler("pause", null, null);
         }
     }
 
@@ -402,7 +402,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
             webView.resumeTimers();
             webView.onResume();
             Log.d("hybrid", "onresume");
-            webView.a("resume", null, null);
+            webView.callHandler("resume", null, null);
         }
     }
 

@@ -209,9 +209,9 @@ public class CaringUniModule extends UniModule {
                         result.put("time",str);
                         callback.invoke(result);
                     }
-                }).a(new com.bigkoo.pickerview.b.b_2() {
+                }).setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
             }
         });
     }

@@ -1033,9 +1033,9 @@ public class UniNavHelper {
                             jsonObject.put("time",time);
                             finishWithResult(activity,reqCode,jsonObject);
                         }
-                    }).show(new com.bigkoo.pickerview.b.b_2() {
+                    }).show(new com.bigkoo.pickerview.listener.OnDismissListener() {
                         @Override
-                        public void a(Object o) {
+                        public void onDismiss(Object o) {
                             closeActivity(activity);
                         }
                     });
