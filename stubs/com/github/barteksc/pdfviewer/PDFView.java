@@ -52,7 +52,8 @@ public class PDFView extends ScrollView {
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // LinkageError: a host without the platform's native PDF renderer
             pages.removeAllViews();
             if (onErrorListener != null) {
                 onErrorListener.onError(e);
