@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.alleno.txutils.util.ToastUtils2;
-import com.chinaums.pppay.a.e;
-import com.chinaums.pppay.a.f;
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.chinaums.pppay.unify.UnifyPayRequest;
 
 /**
  * Lazily created singleton. The volatile field and the second null check inside the lock keep two
@@ -43,13 +43,13 @@ public class PayAppHelper {
         // Checked first, so a missing app gets a toast instead of a payment call.
         if (isPackageInstalled(ctx, wechatPackage)) {
             // 支付请求对象。
-            f request = new f();
+            UnifyPayRequest request = new UnifyPayRequest();
             // 支付类型 固定位
-            request.r = "05";
+            request.payChannel = "05";
             // 支付信息
-            request.q = payInfo;
+            request.payData = payInfo;
             // 发起支付
-            e.a(ctx).a(request);
+            UnifyPayPlugin.getInstance(ctx).sendPayRequest(request);
         } else {
             ToastUtils2.showShort("您的手机没有下载微信");
         }
@@ -61,13 +61,13 @@ public class PayAppHelper {
     public void launchAlipay(Context ctx, String payInfo) {
         if (isPackageInstalled(ctx, alipayPackage)) {
             // 支付请求对象。
-            f request = new f();
+            UnifyPayRequest request = new UnifyPayRequest();
             // 支付类型 固定位
-            request.r = "03";
+            request.payChannel = "03";
             // 支付信息
-            request.q = payInfo;
+            request.payData = payInfo;
             // 发起支付
-            e.a(ctx).a(request);
+            UnifyPayPlugin.getInstance(ctx).sendPayRequest(request);
         } else {
             ToastUtils2.showShort("您的手机没有下载支付宝");
         }

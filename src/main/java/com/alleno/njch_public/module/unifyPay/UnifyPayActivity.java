@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.chinaums.pppay.a.e;
+import com.chinaums.pppay.unify.UnifyPayPlugin;
 
 import java.util.HashMap;
 
@@ -48,7 +48,7 @@ public class UnifyPayActivity extends Activity {
                 String errCode = uri.getQueryParameter("errCode");
                 String errStr = uri.getQueryParameter("errStr");
                 String text = "支付结果 ===》 errCode = " + errCode + " ------ errStr = " + errStr + "\n 支付状态 ---> " + getStatusText(errCode);
-                e.a(this).b().a(errCode, errStr);
+                UnifyPayPlugin.getInstance(this).getListener().onResult(errCode, errStr);
             } catch (Exception e) {
                 e.getStackTrace();
             }
