@@ -1,0 +1,11 @@
+// Stand-in for Tencent TRTC's TRTCCloudListener (the served LiteAVSDK_TRTC needs its native library, which
+// doesn't load under Robolectric): room events; each does nothing unless overridden.
+package com.tencent.trtc;
+
+public abstract class TRTCCloudListener {
+    public void onUserVideoAvailable(String userId, boolean available) {
+    }
+
+    public void onUserExit(String userId, int reason) {
+    }
+}
