@@ -13,8 +13,4 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
-        super.setOnViewTapListener(listener == null ? null : listener::onViewTap);
-    }
 }

@@ -1,10 +1,7 @@
-// Stand-in for RongCloud's copy of PhotoView (io.rong.photoview): the tap listener of PhotoView.
+// Stand-in for RongCloud's copy of PhotoView (io.rong.photoview): its tap listener is the served PhotoView's.
 package io.rong.photoview;
 
-import android.view.View;
-
 public class PhotoViewAttacher {
-    public interface OnViewTapListener {
-        void onViewTap(View view, float x, float y);
+    public interface OnViewTapListener extends uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     }
 }
