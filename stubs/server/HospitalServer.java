@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,10 +38,17 @@ public class HospitalServer {
     /** An error answered as a non-zero code with its message. */
     static class ApiError extends RuntimeException {
         final int code;
+        final Object data;
 
         ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        /** An error that still carries data, e.g. the queue the user is already in. */
+        ApiError(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -73,6 +81,10 @@ public class HospitalServer {
         new Content(this);
         new Records(this);
         new Files(this);
+        new Consults(this);
+        new Contacts(this);
+        new Clinical(this);
+        new Apps(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -107,6 +119,21 @@ public class HospitalServer {
         routes.add(new Route(method, Pattern.compile(path), handler));
     }
 
+    /** The items of a seed list whose field has the value as text (all of them for a null value). */
+    JsonArray where(String list, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (value == null || Records.str(e, field).equals(value)) found.add(e);
+        }
+        return found;
+    }
+
+    /** The first item found, or a not-found error. */
+    static JsonObject first(JsonArray found) {
+        if (found.size() == 0) throw new ApiError(404, "内容不存在");
+        return found.get(0).getAsJsonObject();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Object data;
@@ -137,7 +164,7 @@ public class HospitalServer {
                 return;
             }
         } catch (ApiError e) {
-            data = null;
+            data = e.data;
             code = e.code;
             message = e.getMessage();
         } catch (RuntimeException | IOException e) {
