@@ -48,9 +48,7 @@ class Accounts {
             String phone = r.required("phone", "请输入手机号");
             String captcha = r.param("captcha");
             if (captcha != null && !captcha.equalsIgnoreCase(captchas.remove(phone))) throw new HospitalServer.ApiError(WRONG_CODE, "图形验证码错误");
-            String code = String.format("%04d", random.nextInt(10000));
-            smsCodes.put(phone, code);
-            System.out.println("[stand-in SMS] " + phone + ": " + code);
+            text(phone);
             return null;
         });
         server.route("GET", GATEWAY + "captcha", r -> {
@@ -234,7 +232,14 @@ class Accounts {
         return view;
     }
 
-    private void checkCode(String phone, String code) {
+    /** "Texts" a new verification code to the phone. */
+    void text(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(phone, code);
+        System.out.println("[stand-in SMS] " + phone + ": " + code);
+    }
+
+    void checkCode(String phone, String code) {
         if (code == null || !code.equals(smsCodes.get(phone))) throw new HospitalServer.ApiError(WRONG_CODE, "验证码错误");
         smsCodes.remove(phone);
     }

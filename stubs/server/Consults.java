@@ -18,9 +18,9 @@ import static server.Records.str;
  * Part of the stand-in hospital API ({@link HospitalServer}). Consultations: the triage queue (join,
  * leave, a waiting line that moves one place each time the waiting room polls, then a conversation
  * in the consulting team), the conversations (info, end, refund, evaluation), their message
- * records, robot tags, the AI agent's conversations and the symptom guide. The team's id, name and
- * members come from seed.json ("consult"); the team itself lives in the app's IM stand-in, which
- * takes them from the started answer ("ext_server" is the team's server extension).
+ * records and questionnaires, robot tags, the AI agent's conversations and the symptom guide. The
+ * team's id, name and members come from seed.json ("consult"); the team itself lives in the app's IM
+ * stand-in, which takes them from the started answer ("ext_server" is the team's server extension).
  */
 class Consults {
     static final int IN_QUEUE = 30023, QUEUE_CLOSED = 30024, CONVERSATION_ENDED = 30025;
@@ -99,6 +99,38 @@ class Consults {
             status.addProperty("is_start", true);
             status.addProperty("conversation_id", str(conversation, "id"));
             return status;
+        });
+
+        // A consultation's questionnaire is what the patient sent on joining the queue (its id is the
+        // queue's); the doctor's diagnosis is saved on it. There is no AI pre-consultation record here.
+        server.route("GET", GATEWAY + "custom/question/([^/]+)", r -> {
+            JsonObject queue = queue(accounts.user(r), r.path(1));
+            JsonObject question = queue.deepCopy();
+            question.remove("messages");
+            question.addProperty("id", r.path(1));
+            List<String> pictures = new ArrayList<>();
+            if (queue.has("picture")) queue.getAsJsonArray("picture").forEach(p -> pictures.add(p.getAsString()));
+            question.addProperty("picture_urls", String.join(",", pictures));
+            return question;
+        });
+        server.route("GET", GATEWAY + "custom/question/([^/]+)/pre_case", r -> {
+            queue(accounts.user(r), r.path(1));
+            JsonObject preCase = new JsonObject();
+            preCase.addProperty("id", r.path(1));
+            preCase.add("pre_case_extra", null);
+            return preCase;
+        });
+        server.route("GET", GATEWAY + "custom/question/([^/]+)/drugs", r -> {
+            queue(accounts.user(r), r.path(1));
+            return consult.get("drugs");
+        });
+        server.route("POST", GATEWAY + "custom/question/recipe", r -> {
+            JsonObject queue = queue(accounts.user(r), r.required("queue_id", "缺少排队号"));
+            JsonObject recipe = r.object();
+            queue.add("main_diagnosis", recipe.get("diagnosis_name"));
+            queue.add("main_diagnosis_id", recipe.get("diagnosis_id"));
+            queue.add("other_diagnosis", recipe.get("other"));
+            return null;
         });
 
         server.route("GET", GATEWAY + "hospital/conversation/record", r -> {

@@ -11,7 +11,8 @@ import static server.HospitalServer.GATEWAY;
 /**
  * Part of the stand-in hospital API ({@link HospitalServer}). The user's own records, kept in the
  * user's record as saved: addresses, patients (family members, "sys_user_patients") and their
- * medical cards. One record per list may be the default ("is_default": 1).
+ * medical cards (also bound by a code the hospital texts). One record per list may be the default
+ * ("is_default": 1).
  */
 class Records {
     private static final String ADDRESSES = "addresses", PATIENTS = "sys_user_patients", CARDS = "medical_cards";
@@ -67,6 +68,49 @@ class Records {
             return cards(user, str(remove(user, CARDS, r.path(1)), "sys_user_patient_id"));
         });
         server.route("GET", GATEWAY + "user/hospital/config", r -> server.seed.get("card_types"));
+        // A hospital card is bound by a code the hospital texts to the phone it holds for the patient
+        // (the seed's inpatients stand for its register); the right code adds the card to the user's
+        // patient with that id card.
+        server.route("POST", GATEWAY + "user/medical_card/code", r -> {
+            accounts.user(r);
+            JsonObject his = registered(server, r);
+            String phone = r.param("phone");
+            if (phone != null && !phone.isEmpty() && !phone.equals(str(his, "phone"))) {
+                throw new HospitalServer.ApiError(400, "手机号与医院预留手机号不一致");
+            }
+            accounts.text(str(his, "phone"));
+            return null;
+        });
+        server.route("POST", GATEWAY + "user/medical_card/by_code", r -> {
+            JsonObject user = accounts.user(r);
+            JsonObject his = registered(server, r);
+            accounts.checkCode(str(his, "phone"), r.param("code"));
+            JsonObject card = new JsonObject();
+            card.addProperty("card_no", str(his, "patient_id"));
+            card.addProperty("card_type", r.param("card_type"));
+            card.addProperty("name", str(his, "name"));
+            card.addProperty("id_card", str(his, "id_card"));
+            for (JsonElement p : Accounts.list(user, PATIENTS)) {
+                boolean bound = false;
+                for (JsonElement c : cards(user, str(p, "id"))) {
+                    bound |= str(c, "card_no").equals(str(card, "card_no"));
+                }
+                if (!bound && str(p, "id_card").equals(str(his, "id_card"))) {
+                    JsonObject saved = card.deepCopy();
+                    saved.addProperty("sys_user_patient_id", str(p, "id"));
+                    add(user, CARDS, saved);
+                }
+            }
+            return card;
+        });
+    }
+
+    /** The hospital's record of the patient named in the request (name and id card). */
+    private static JsonObject registered(HospitalServer server, Request r) {
+        for (JsonElement p : server.where("inpatients", "id_card", r.required("id_card", "请输入证件号"))) {
+            if (str(p, "name").equals(r.param("name"))) return p.getAsJsonObject();
+        }
+        throw new HospitalServer.ApiError(404, "未找到该患者的院内就诊记录");
     }
 
     /** The patient with its medical cards, as the app's PatientInfo reads it. */
