@@ -32,7 +32,7 @@ class Content {
         });
         server.route("GET", GATEWAY + "app/config/params", r -> seed.get("config_params"));
         server.route("GET", GATEWAY + "version", r -> {
-            JsonArray found = where("versions", "client_id", r.param("client_id"));
+            JsonArray found = server.where("versions", "client_id", r.param("client_id"));
             for (JsonElement v : found) {
                 if (str(v, "platform").equals(r.param("platform"))) return v;
             }
@@ -40,17 +40,17 @@ class Content {
         });
         server.route("GET", GATEWAY + "app/home", r -> seed.get("home_apps"));
         server.route("GET", GATEWAY + "app/tiny", r -> seed.get("tiny_apps"));
-        server.route("GET", GATEWAY + "app/tiny/([^/]+)", r -> one(where("tiny_apps", "app_id", r.path(1))));
+        server.route("GET", GATEWAY + "app/tiny/([^/]+)", r -> HospitalServer.first(server.where("tiny_apps", "app_id", r.path(1))));
 
         server.route("GET", SECTIONS + "section", r -> seed.get("sections"));
-        server.route("GET", SECTIONS + "section/all", r -> r.param("role") == null ? seed.get("sections") : where("sections", "role", r.param("role")));
+        server.route("GET", SECTIONS + "section/all", r -> r.param("role") == null ? seed.get("sections") : server.where("sections", "role", r.param("role")));
         server.route("GET", SECTIONS + "v2/section", r -> {
             JsonObject user = accounts.user(r);
-            JsonArray all = where("sections", "role", r.param("role"));
+            JsonArray all = server.where("sections", "role", r.param("role"));
             JsonArray mine = new JsonArray();
             if (user.has("section_order")) {
                 for (JsonElement id : user.getAsJsonArray("section_order")) {
-                    mine.add(one(where("sections", "id", id.getAsString())));
+                    mine.add(HospitalServer.first(server.where("sections", "id", id.getAsString())));
                 }
             } else {
                 for (JsonElement s : all) {
@@ -70,14 +70,14 @@ class Content {
             order.sort((a, b) -> Integer.compare(a.getAsJsonObject().get("orders").getAsInt(), b.getAsJsonObject().get("orders").getAsInt()));
             JsonArray ids = new JsonArray();
             for (JsonElement e : order) {
-                ids.add(str(one(where("sections", "id", str(e, "section_id"))), "id"));
+                ids.add(str(HospitalServer.first(server.where("sections", "id", str(e, "section_id"))), "id"));
             }
             user.add("section_order", ids);
             return null;
         });
 
         server.route("GET", GATEWAY + "news", r -> {
-            JsonArray news = where("news", "category_id", r.param("category_id"));
+            JsonArray news = server.where("news", "category_id", r.param("category_id"));
             if (r.param("page") == null || r.param("size") == null) return news;
             int size = Integer.parseInt(r.param("size"));
             int from = Integer.parseInt(r.param("page")) * size;
@@ -87,10 +87,10 @@ class Content {
             }
             return page;
         });
-        server.route("GET", GATEWAY + "news/(\\d+)", r -> one(where("news", "id", r.path(1))));
+        server.route("GET", GATEWAY + "news/(\\d+)", r -> HospitalServer.first(server.where("news", "id", r.path(1))));
         server.route("GET", GATEWAY + "doctor/intro", r -> {
             JsonArray doctors = new JsonArray();
-            for (JsonElement d : where("doctors", "intro_id", r.param("id"))) {
+            for (JsonElement d : server.where("doctors", "intro_id", r.param("id"))) {
                 if (str(d, "intro_type").equals(r.param("type"))) doctors.add(d);
             }
             return doctors;
@@ -99,32 +99,18 @@ class Content {
         server.route("GET", GATEWAY + "notice", r -> {
             Set<String> read = noticesRead.getOrDefault(r.required("username", "缺少用户"), new HashSet<>());
             JsonArray notices = new JsonArray();
-            for (JsonElement n : where("notices", "category_id", r.param("category_id"))) {
+            for (JsonElement n : server.where("notices", "category_id", r.param("category_id"))) {
                 JsonObject notice = n.getAsJsonObject().deepCopy();
                 notice.addProperty("is_read", read.contains(str(n, "id")) ? 1 : 0);
                 notices.add(notice);
             }
             return notices;
         });
-        server.route("GET", GATEWAY + "notice/(\\d+)", r -> one(where("notices", "id", r.path(1))));
+        server.route("GET", GATEWAY + "notice/(\\d+)", r -> HospitalServer.first(server.where("notices", "id", r.path(1))));
         server.route("PUT", GATEWAY + "notice/(\\d+)/read", r -> {
-            one(where("notices", "id", r.path(1)));
+            HospitalServer.first(server.where("notices", "id", r.path(1)));
             noticesRead.computeIfAbsent(r.required("username", "缺少用户"), u -> new HashSet<>()).add(r.path(1));
             return null;
         });
-    }
-
-    /** The items of a seed list whose field has the value (all of them for a null value). */
-    private JsonArray where(String list, String field, String value) {
-        JsonArray found = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray(list)) {
-            if (value == null || str(e, field).equals(value)) found.add(e);
-        }
-        return found;
-    }
-
-    private static JsonElement one(JsonArray found) {
-        if (found.size() == 0) throw new HospitalServer.ApiError(404, "内容不存在");
-        return found.get(0);
     }
 }
