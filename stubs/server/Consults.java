@@ -26,7 +26,6 @@ class Consults {
     static final int IN_QUEUE = 30023, QUEUE_CLOSED = 30024, CONVERSATION_ENDED = 30025;
     private static final String WAITING = "waiting", STARTED = "started", CANCELLED = "cancelled";
 
-    private final HospitalServer server;
     private final JsonObject consult;
     private final Map<String, JsonObject> queues = new HashMap<>();
     private final List<JsonObject> conversations = new ArrayList<>();
@@ -34,10 +33,9 @@ class Consults {
     private long lastId;
 
     Consults(HospitalServer server) {
-        this.server = server;
         consult = server.seed.getAsJsonObject("consult");
         Accounts accounts = server.accounts;
-        HospitalServer.Handler join = r -> {
+        server.route("POST", GATEWAY + "custom/patient/triage/queue", r -> {
             JsonObject user = accounts.user(r);
             for (JsonObject q : queues.values()) {
                 if (str(q, "user_id").equals(str(user, "id")) && (WAITING.equals(str(q, "state"))
@@ -58,8 +56,7 @@ class Consults {
             queue.add("messages", new JsonArray());
             queues.put(str(queue, "queue_id"), queue);
             return queue;
-        };
-        server.route("POST", GATEWAY + "custom/patient/triage/queue", join);
+        });
         server.route("GET", GATEWAY + "custom/patient/consult", r -> {
             JsonObject user = accounts.user(r);
             JsonObject line = new JsonObject();
