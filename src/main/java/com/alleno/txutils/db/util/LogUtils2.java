@@ -1,0 +1,9 @@
+package com.alleno.txutils.db.util;
+
+import com.alleno.txutils.log.Logger;
+
+public class LogUtils2 {
+    public static void log(String msg) {
+        Logger.log(msg);
+    }
+}
