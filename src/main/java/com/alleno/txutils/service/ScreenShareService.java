@@ -13,7 +13,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.txutils.R;
 
 /**
@@ -50,11 +50,11 @@ public class ScreenShareService extends Service {
                         PendingIntent.getActivity(this, 0, nfIntent, 0);
                 Notification notification = new NotificationCompat.Builder(this, "com.alleno.njch_public.MediaService")
                         .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_eye_open)) //设置通知的图标
-                        .a(R.drawable.ic_eye_open)
-                        .a(bb.a(R.string.app_name))
-                        .b("正在共享屏幕")
-                        .a(pendingIntent)
-                        .j();
+                        .setSmallIcon(R.drawable.ic_eye_open)
+                        .setContentTitle(StringUtils.getString(R.string.app_name))
+                        .setContentText("正在共享屏幕")
+                        .setContentIntent(pendingIntent)
+                        .build();
                 // The channel id must match the one given to the builder above.
                 NotificationChannel channel = new NotificationChannel("com.alleno.njch_public.MediaService",
                         "com.alleno.njch_public.channel_media_service", NotificationManager.IMPORTANCE_DEFAULT);

@@ -3,9 +3,10 @@ package com.alleno.txutils.util;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.model.AIFlowBean;
 import com.alleno.txutils.network.model.AIFlowOutBean;
@@ -62,7 +63,7 @@ public class AIChatClient {
             public void onResponse(StringBuilder data) {
                 // Only onResponse goes through bc.a. onFinish and onError call the listeners
                 // directly on the thread that delivers the stream event.
-                bc.a(() -> {
+                ThreadUtils.runOnUiThread(() -> {
                     listener.onResponse(data);
                     for (ChatListener lis : listeners) {
                         lis.onResponse(data);
@@ -136,9 +137,9 @@ public class AIChatClient {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(completeUrl);
         requestBuilder.post(body);
-        String token = UserSession.getInstance().getAccessToken(a_2.f());
+        String token = UserSession.getInstance().getAccessToken(ActivityUtils.getTopActivity());
         // When the token fails this check, the request is sent with no Authorization header.
-        if (!bb.b(token)) {
+        if (!StringUtils.isSpace(token)) {
             requestBuilder.addHeader("Authorization", "Bearer " + token);
         }
 
@@ -215,6 +216,7 @@ public class AIChatClient {
             client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.MINUTES)
+                    .addInterceptor(ServiceFactory.SERVER_INTERCEPTOR)
                     .build();
         }
         eventSource.connect(client);

@@ -7,16 +7,16 @@ import android.view.View;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.be;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.txutils.network.api.VerifyCodeApi;
 import com.alleno.txutils.network.callback.ApiCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.APPConfigBean;
 import com.alleno.txutils.network.model.APPConfigParam;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.router.AppConfigCallback;
+import com.alleno.txutils.router.ConfigCallback;
 import com.alleno.txutils.widget.MessageDialog;
 import com.google.gson.reflect.TypeToken;
 
@@ -69,7 +69,7 @@ public class AppConfigManager
     public static List<APPConfigParam> loadConfigParams()
     {
         // 如果配置参数为空，初始化一下
-        if (r.d(configParams))
+        if (CollectionUtils.isEmpty(configParams))
         {
             try
             {
@@ -89,19 +89,19 @@ public class AppConfigManager
     }
 
 
-    public static void fetchAppConfig(final Context context, AppConfigCallback callback)
+    public static void fetchAppConfig(final Context context, ConfigCallback callback)
     {
         // Load local config and notify
         List<APPConfigParam> cachedParams = loadConfigParams();
-        boolean fromCache = r.e(cachedParams);
+        boolean fromCache = CollectionUtils.isNotEmpty(cachedParams);
         if (fromCache)
         {
-            callback.onConfigLoaded(cachedParams);
+            callback.onLoaded(cachedParams);
             LogUtils.a("app-config", "获取APP配置信息，并缓存: 使用本地");
         }
 
         // 拉取接口，如果缓存为空，显示loading
-        if (NetworkUtils.b())
+        if (NetworkUtils.isConnected())
         {
             VerifyCodeApi.getAppConfig(new ApiCallback(fromCache ? null : context)
             {
@@ -117,10 +117,10 @@ public class AppConfigManager
                     {
                         List<APPConfigParam> configData = config.getData();
                         // 1. 先校验本地数据是否需要更新，
-                        bc.c(new bc.b_2<Boolean>()
+                        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Boolean>()
                         {
                             @Override
-                            public Boolean b() throws Throwable
+                            public Boolean doInBackground() throws Throwable
                             {
                                 boolean update = hasConfigChanged(cachedParams, configData);
 
@@ -133,7 +133,7 @@ public class AppConfigManager
                             }
 
                             @Override
-                            public void a(Boolean update)
+                            public void onSuccess(Boolean update)
                             {
                                 if (update)
                                 {
@@ -144,7 +144,7 @@ public class AppConfigManager
                                      */
                                     try
                                     {
-                                        Activity act = com.blankj.utilcode.util.a_2.f();
+                                        Activity act = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                                         if (act != null)
                                         {
                                             new MessageDialog(act)
@@ -154,7 +154,7 @@ public class AppConfigManager
                                                     .setPositiveButton("确定", (MessageDialog.DialogClickListener) (dialog, which) -> {
                                                         dialog.dismiss();
                                                         // 重启APP
-                                                        com.blankj.utilcode.util.c.a(true);
+                                                        com.blankj.utilcode.util.AppUtils.relaunchApp(true);
                                                     })
                                                     .setCancelable(false);
                                         }
@@ -177,7 +177,7 @@ public class AppConfigManager
                         // 显示loading时，回调出去，否则就已经被回调过了
                         if (!fromCache)
                         {
-                            callback.onConfigLoaded(configData);
+                            callback.onLoaded(configData);
                             LogUtils.a("app-config", "获取APP配置信息，并缓存: 使用接口");
                         }
                     }
@@ -193,7 +193,7 @@ public class AppConfigManager
                     // 显示loading时，回调出去，否则就已经被回调过了
                     if (!fromCache)
                     {
-                        callback.onConfigError(error.getResultCode(), error.getDetailMessage());
+                        callback.onFailure(error.getResultCode(), error.getDetailMessage());
                     }
                 }
             });
@@ -202,7 +202,7 @@ public class AppConfigManager
         {
             if (!fromCache)
             {
-                callback.onConfigError(-1, "无网络");
+                callback.onFailure(-1, "无网络");
             }
         }
     }
@@ -218,7 +218,7 @@ public class AppConfigManager
     {
         LogUtils.a("app-config", "已使用的配置项\n" + GsonUtils.toJson(usedParams));
         LogUtils.a("app-config", "checkConfigUpdate start");
-        if (r.e(usedParams) && r.e(cachedParams) && r.e(configData))
+        if (CollectionUtils.isNotEmpty(usedParams) && CollectionUtils.isNotEmpty(cachedParams) && CollectionUtils.isNotEmpty(configData))
         {
             // 遍历已经使用的参数，做比较
             for (APPConfigParam item : usedParams)
@@ -241,7 +241,7 @@ public class AppConfigManager
 
     private static String findParamValue(APPConfigParam param, Collection<APPConfigParam> src)
     {
-        if (r.e(src))
+        if (CollectionUtils.isNotEmpty(src))
         {
             Iterator<APPConfigParam> iterator = src.iterator();
             while (iterator.hasNext())
@@ -261,7 +261,7 @@ public class AppConfigManager
      */
     public static void saveConfigParams(List<APPConfigParam> configParams)
     {
-        if (r.e(configParams))
+        if (CollectionUtils.isNotEmpty(configParams))
         {
             String data = GsonUtils.toJson(configParams);
             MmkvUtils.put(null, "app_cofig_info", data);
@@ -379,11 +379,11 @@ public class AppConfigManager
     private static APPConfigParam findConfigParam(String configParam)
     {
         long begin;
-        begin = be.b();
+        begin = TimeUtils.getNowMills();
         if (!TextUtils.isEmpty(configParam))
         {
             // 1. 先从内存中查询已经使用过的
-            if (r.e(usedParams))
+            if (CollectionUtils.isNotEmpty(usedParams))
             {
                 Iterator<APPConfigParam> iterator = usedParams.iterator();
                 while (iterator.hasNext())
@@ -395,7 +395,7 @@ public class AppConfigManager
                          *  2. 如果在内存中找到，直接返回
                          */
                         LogUtils.a("app-config",
-                                "查找-内存-耗时" + (be.b() - begin) + " " + GsonUtils.toJson(item));
+                                "查找-内存-耗时" + (TimeUtils.getNowMills() - begin) + " " + GsonUtils.toJson(item));
                         return item;
                     }
                 }
@@ -427,7 +427,7 @@ public class AppConfigManager
                 }
                 usedParams.add(value);
                 LogUtils.a("app-config",
-                        "查找-数据库-耗时" + (be.b() - begin) + " " + GsonUtils.toJson(value));
+                        "查找-数据库-耗时" + (TimeUtils.getNowMills() - begin) + " " + GsonUtils.toJson(value));
                 return value;
             }
         }

@@ -12,7 +12,7 @@ object FileHelper {
      * 文件转 base64
      */
     fun encodeToBase64(file: File): String {
-        val fileBytes = com.blankj.utilcode.util.z.c(file)
+        val fileBytes = com.blankj.utilcode.util.FileIOUtils.readFile2BytesByStream(file)
         val encodedString = Base64.encodeToString(fileBytes, Base64.DEFAULT)
         return encodedString
     }

@@ -3,12 +3,11 @@ package com.alleno.txutils.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.aa;
-import com.blankj.utilcode.util.am;
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.t;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -22,13 +21,13 @@ public class FileUtils
      */
     public static File getCacheDir()
     {
-        return aa.a(am.h());
+        return com.blankj.utilcode.util.FileUtils.getFileByPath(PathUtils.getInternalAppCachePath());
     }
 
     public static synchronized File getCacheFile(String name)
     {
         File file = new File(getCacheDir().getAbsolutePath() + "/" + name);
-        aa.d(file);
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(file);
         return file;
     }
 
@@ -37,13 +36,13 @@ public class FileUtils
      */
     public static File getFileDir()
     {
-        return aa.a(am.f());
+        return com.blankj.utilcode.util.FileUtils.getFileByPath(PathUtils.getInternalAppFilesPath());
     }
 
     public static synchronized File getFile(String name)
     {
         File file = new File(getFileDir().getAbsolutePath() + "/" + name);
-        aa.d(file);
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(file);
         return file;
     }
 
@@ -66,7 +65,7 @@ public class FileUtils
 
     public static void clearDir(File dir)
     {
-        aa.h(dir);
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(dir);
     }
 
     public static void clearFileDir()
@@ -87,7 +86,7 @@ public class FileUtils
             File file = File.createTempFile("tmp_take_picture", suffix, parentDir);
             if (file != null)
             {
-                uri = bg.a(file);
+                uri = UriUtils.file2Uri(file);
                 return uri;
             }
         }
@@ -107,9 +106,9 @@ public class FileUtils
 
             String path = inputUri.getPath();
 
-            String extension = aa.x(path);
+            String extension = com.blankj.utilcode.util.FileUtils.getFileExtension(path);
 
-            byte[] data = bg.c(uri);
+            byte[] data = UriUtils.uri2Bytes(uri);
 
             File parentDir = getMediaCacheDir();
 
@@ -118,7 +117,7 @@ public class FileUtils
 
             File file = File.createTempFile(prefix, suffix, parentDir);
 
-            if (z.a(file, t.j(data))) return file;
+            if (FileIOUtils.writeFileFromIS(file, ConvertUtils.bytes2InputStream(data))) return file;
         }
         catch (Exception e)
         {
@@ -132,10 +131,10 @@ public class FileUtils
     {
         if (!TextUtils.isEmpty(filePath))
         {
-            String extension = aa.x(filePath);
+            String extension = com.blankj.utilcode.util.FileUtils.getFileExtension(filePath);
             for (String ext : DOCUMENT_EXTENSIONS)
             {
-                if (bb.a(ext, extension)) return true;
+                if (StringUtils.equalsIgnoreCase(ext, extension)) return true;
             }
         }
         return false;

@@ -47,9 +47,9 @@ public class GsonUtils
         try
         {
             JSONRepairConfig config = new JSONRepairConfig();
-            config.c();
-            io.github.haibiiin.json.repair.c repair = new io.github.haibiiin.json.repair.c(config);
-            return repair.a(json);
+            config.enableExtractJSON();
+            io.github.haibiiin.json.repair.JSONRepair repair = new io.github.haibiiin.json.repair.JSONRepair(config);
+            return repair.handle(json);
         }
         catch (Exception e)
         {

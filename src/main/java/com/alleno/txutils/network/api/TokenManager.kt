@@ -1,8 +1,8 @@
 package com.alleno.txutils.network.api
 
-import com.blankj.utilcode.util.bc
-import com.blankj.utilcode.util.be
-import com.blankj.utilcode.util.bh
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 import com.alleno.txutils.ServiceFactory
 import com.alleno.txutils.UserSession
 import com.alleno.txutils.network.api2.SessionApi
@@ -60,15 +60,15 @@ object TokenManager {
         }
 
         // 以下代码只会由一个线程执行
-        bc.c(object : bc.b_2<NewTokenResult?>() {
-            override fun b(): NewTokenResult? {
+        ThreadUtils.executeByCached(object : ThreadUtils.SimpleTask<NewTokenResult?>() {
+            override fun doInBackground(): NewTokenResult? {
                 // 1. 检查缓存的Token是否有效
                 if (!checkTokenValid()) {
                     // 2. 重新获取Token
                     cachedToken = fetchTokenFromServer()
                     // The time is recorded even when the fetch returned null; checkTokenValid then
                     // fails on the empty token first, so the next request fetches again.
-                    lastRefreshTime.set(be.b())
+                    lastRefreshTime.set(TimeUtils.getNowMills())
                 }
                 // The flag is cleared before the callbacks run, so a later request starts a new
                 // round; if that is within 10 s of a successful fetch it gets the cached token
@@ -77,7 +77,7 @@ object TokenManager {
                 return cachedToken
             }
 
-            override fun a(result: NewTokenResult?) {
+            override fun onSuccess(result: NewTokenResult?) {
                 // 3. 无论成功或失败，都将结果传递给所有等待的回调
                 while (pendingCallbacks.isNotEmpty()) {
                     // Callbacks queued while draining also receive this same result.
@@ -95,7 +95,7 @@ object TokenManager {
         if (cachedToken?.access_token.isNullOrEmpty()) {
             return false
         }
-        val currentTime = be.b()
+        val currentTime = TimeUtils.getNowMills()
         // For example, a token fetched at 1000 ms stays valid until 10999 ms.
         return (currentTime - lastRefreshTime.get()) < TOKEN_VALID_MS
     }
@@ -103,7 +103,7 @@ object TokenManager {
     private fun fetchTokenFromServer(): NewTokenResult? {
         try {
             // 1. 获取本地 Refresh Token
-            val refreshToken = UserSession.getInstance().getRefreshToken(bh.a())
+            val refreshToken = UserSession.getInstance().getRefreshToken(Utils.getApp())
 
             // 如果本地没有 Refresh Token，直接返回
             if (refreshToken.isNullOrBlank()) {
@@ -119,9 +119,9 @@ object TokenManager {
                 val data = newTokenResult.data
                 if (data != null) {
                     // 更新本地存储的 Access Token、Refresh Token 和过期时间
-                    UserSession.getInstance().setAccessToken(bh.a(), data.access_token)
-                    UserSession.getInstance().setRefreshToken(bh.a(), data.refresh_token)
-                    UserSession.getInstance().saveExpiresIn(bh.a(), data.expires_in)
+                    UserSession.getInstance().setAccessToken(Utils.getApp(), data.access_token)
+                    UserSession.getInstance().setRefreshToken(Utils.getApp(), data.refresh_token)
+                    UserSession.getInstance().saveExpiresIn(Utils.getApp(), data.expires_in)
                     return data
                 }
             }

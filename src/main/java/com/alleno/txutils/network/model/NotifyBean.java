@@ -1,0 +1,7 @@
+package com.alleno.txutils.network.model;
+
+/**
+ * 通知列表项
+ */
+public class NotifyBean {
+}
