@@ -31,9 +31,10 @@ import java.util.List;
 
 import id.zelory.compressor.Compressor;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Boxing 的实现,如果需要重新实现可以继承AbsBoxingActivity即可
@@ -56,11 +57,11 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
     public AbsBoxingViewFragment onCreateBoxingView(ArrayList<BaseMedia> medias) {
         // A non-null result is reused as is. Otherwise a new PickerFragment carrying the
         // preselected medias is created under the same tag string.
-        pickerFragment = (PickerFragment) getSupportFragmentManager().c("com.bilibili.boxing_impl.ui.BoxingViewFragment");
+        pickerFragment = (PickerFragment) getSupportFragmentManager().findFragmentByTag("com.bilibili.boxing_impl.ui.BoxingViewFragment");
         if (pickerFragment == null) {
             pickerFragment = (PickerFragment) new PickerFragment().setSelectedBundle(medias);
-            getSupportFragmentManager().b().b(R.id.content_layout,
-                    pickerFragment, "com.bilibili.boxing_impl.ui.BoxingViewFragment").h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_layout,
+                    pickerFragment, "com.bilibili.boxing_impl.ui.BoxingViewFragment").commit();
         }
         return pickerFragment;
     }
@@ -68,8 +69,8 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.nav_top_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,8 +93,8 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
 
     @Override
     public void onBoxingFinish(final Intent intent, final List<BaseMedia> medias) {
-        e_2.a((Object) medias)
-                .t(new Func1<List<BaseMedia>, List<BaseMedia>>() {
+        Observable.just(medias)
+                .map(new Func1<List<BaseMedia>, List<BaseMedia>>() {
                     @Override
                     public List<BaseMedia> call(List<BaseMedia> medias) {
                         if (medias == null) {
@@ -118,7 +119,7 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
                                     // directory. The path is replaced only when the output exists
                                     // and is non-empty; otherwise the original path stays.
                                     File imageFile = new Compressor(TxImagePickerActivity.this)
-                                            .c(75)
+                                            .setQuality(75)
                                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                                             .setDestinationDirectoryPath(FileUtils.getMediaCacheDir().getAbsolutePath())
                                             .compressToFile(new File(baseMedia.getPath()));
@@ -136,9 +137,9 @@ public class TxImagePickerActivity extends AbsBoxingActivity {
                         return medias;
                     }
                 })
-                .d(rx.e.c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         List<BaseMedia> finalResult = (List<BaseMedia>) o;

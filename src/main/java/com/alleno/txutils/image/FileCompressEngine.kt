@@ -1,15 +1,15 @@
 package com.alleno.txutils.image
 
 import android.content.Context
-import com.luck.picture.lib.f.j
-import com.luck.picture.lib.h.l
-import com.luck.picture.lib.p.n
+import com.luck.picture.lib.engine.UriToFileTransformEngine
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.utils.SandboxTransformUtils
 
 /**
  * One shared instance. When a callback is given, a() passes the result to it on the caller's
  * thread before returning.
  */
-class FileCompressEngine private constructor() : j {
+class FileCompressEngine private constructor() : UriToFileTransformEngine {
     companion object {
         fun getInstance() = SingletonHolder.getInstance()
     }
@@ -19,13 +19,13 @@ class FileCompressEngine private constructor() : j {
         fun getInstance(): FileCompressEngine = INSTANCE
     }
     
-    override fun a(
+    override fun onUriToFileAsyncTransform(
         context: Context,
         srcPath: String,
         mineType: String,
-        call: l?,
+        call: OnKeyValueResultCallbackListener?,
     ) {
         // 仅在有回调时才转换文件，结果以源路径为键返回
-        call?.a(srcPath, n.a(context, srcPath, mineType))
+        call?.onCallback(srcPath, SandboxTransformUtils.copyPathToSandbox(context, srcPath, mineType))
     }
 }

@@ -3,12 +3,13 @@ package com.alleno.txutils.image
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.luck.picture.lib.f.f
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.utils.ActivityCompatHelper
 
 /**
  * One shared instance, created the first time SingletonHolder is used.
  */
-class GlideImageLoader private constructor() : f {
+class GlideImageLoader private constructor() : ImageEngine {
     
     companion object {
         fun getInstance() = SingletonHolder.getInstance()
@@ -19,51 +20,51 @@ class GlideImageLoader private constructor() : f {
         fun getInstance(): GlideImageLoader = INSTANCE
     }
     
-    override fun a(context: Context, url: String?, imageView: ImageView) {
+    override fun loadImage(context: Context, url: String?, imageView: ImageView) {
         // Every method here returns without doing anything when the check on context fails.
-        if (!com.luck.picture.lib.p.a_2.a(context)) return
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         Glide.with(context)
             .load(url)
             .into(imageView)
     }
     
-    override fun a(
+    override fun loadImage(
         context: Context,
         imageView: ImageView,
         url: String?,
         maxWidth: Int,
         maxHeight: Int,
     ) {
-        if (!com.luck.picture.lib.p.a_2.a(context)) return
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         Glide.with(context)
             .load(url)
             .into(imageView)
     }
     
-    override fun b(context: Context, url: String?, imageView: ImageView) {
-        if (!com.luck.picture.lib.p.a_2.a(context)) return
+    override fun loadAlbumCover(context: Context, url: String?, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         Glide.with(context)
             .asBitmap()
             .load(url)
             .into(imageView)
     }
     
-    override fun c(context: Context, url: String?, imageView: ImageView) {
-        if (!com.luck.picture.lib.p.a_2.a(context)) return
+    override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         Glide.with(context)
             .load(url)
             .into(imageView)
     }
     
-    override fun a(context: Context) {
-        if (!com.luck.picture.lib.p.a_2.a(context)) return
+    override fun pauseRequests(context: Context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         // pauseRequests and resumeRequests act on the request manager for this context, so calls
         // should come in pairs on the same context.
         Glide.with(context).pauseRequests()
     }
     
-    override fun b(context: Context) {
-        if (!com.luck.picture.lib.p.a_2.a(context)) return
+    override fun resumeRequests(context: Context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         Glide.with(context).resumeRequests()
     }
 }

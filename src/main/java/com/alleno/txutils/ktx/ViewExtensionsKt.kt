@@ -69,7 +69,7 @@ fun Int.showAlert() {
 
 fun String.showAlert() {
 
-    val activity = ActivityUtils.f()
+    val activity = ActivityUtils.getTopActivity()
     // 没有可用的 Activity 时改用长 Toast 提示
     if (activity == null || activity.isFinishing) {
         showLongToast()

@@ -2,7 +2,7 @@ package com.alleno.txutils.util
 
 import android.app.Activity
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.bc
+import com.blankj.utilcode.util.ThreadUtils
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.io.IOException
@@ -10,13 +10,13 @@ import java.util.ArrayList
 import top.zibin.luban.Luban
 
 class CompressTask(val mediaList: ArrayList<LocalMedia>, val activity: Activity) :
-    bc.b_2<List<File>>() {
+    ThreadUtils.SimpleTask<List<File>>() {
 
-    override fun b(): List<File> {
+    override fun doInBackground(): List<File> {
         return compressAll()
     }
 
-    override fun a(result: List<File>) {
+    override fun onSuccess(result: List<File>) {
         onResult(result)
     }
 
@@ -26,8 +26,8 @@ class CompressTask(val mediaList: ArrayList<LocalMedia>, val activity: Activity)
     fun compressAll(): List<File> {
         val files = ArrayList<File>()
         for (media in mediaList) {
-            LogUtils.f("压缩开始")
-            val file = com.blankj.utilcode.util.aa.a(media?.c())
+            LogUtils.i("压缩开始")
+            val file = com.blankj.utilcode.util.FileUtils.getFileByPath(media?.realPath)
             if (file != null) {
                 try {
                     if (ImagePicker.isCompress()) {
@@ -51,6 +51,6 @@ class CompressTask(val mediaList: ArrayList<LocalMedia>, val activity: Activity)
      */
     private fun onResult(files: List<File>) {
         ImagePicker.getCallback()?.onSuccess(files)
-        LogUtils.f("压缩完成-总长度： ${files.size}")
+        LogUtils.i("压缩完成-总长度： ${files.size}")
     }
 }

@@ -1,11 +1,16 @@
 package com.alleno.txutils.util
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.bc
 import com.alleno.txutils.config.PictureConfig
 import com.alleno.txutils.image.FileCompressEngine
 import com.alleno.txutils.image.GlideImageLoader
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.io.File
 
 /**
@@ -13,7 +18,7 @@ import java.io.File
  */
 object ImagePicker {
 
-    private var mediaType: Int = com.luck.picture.lib.d.i.a()
+    private var mediaType: Int = SelectMimeType.ofAll()
 
     // 最大选择数量
     private var maxCount: Int = 0
@@ -50,12 +55,12 @@ object ImagePicker {
 
     @JvmStatic
     fun pick(maxCount: Int, callback: PickCallback) {
-        startPicker(com.luck.picture.lib.d.i.c(), maxCount, false, callback)
+        startPicker(SelectMimeType.ofImage(), maxCount, false, callback)
     }
 
     @JvmStatic
     fun pick(maxCount: Int, callback: PickCallback, compress: Boolean = true) {
-        startPicker(com.luck.picture.lib.d.i.b(), maxCount, compress, callback)
+        startPicker(SelectMimeType.ofImage(), maxCount, compress, callback)
     }
 
     private fun wrapSingle(callback: ImagePicker.SingleCallback) = object : ImagePicker.PickCallback {
@@ -79,25 +84,25 @@ object ImagePicker {
         this.maxCount = maxCount
         this.compress = compress
         this.callback = callback
-        val activity = com.blankj.utilcode.util.a_2.f()
-        com.luck.picture.lib.basic.q.a(activity)
-            .a(this.mediaType)
-            .a(GlideImageLoader.createGlideEngine() as com.luck.picture.lib.f.f)
-            .a(FileCompressEngine.createEngine() as com.luck.picture.lib.f.j)
-            .a(PictureConfig.createConfig())
-            .f(this.maxCount)
-            .d(if (this.maxCount == 1) 1 else 2)
-            .i(true)
-            .a(object : com.luck.picture.lib.h.ac<LocalMedia> {
-                override fun a(files: ArrayList<LocalMedia>?) {
-                    if (com.blankj.utilcode.util.r.d(files)) {
+        val activity = ActivityUtils.getTopActivity()
+        PictureSelector.create(activity)
+            .openGallery(this.mediaType)
+            .setImageEngine(GlideImageLoader.getInstance())
+            .setSandboxFileEngine(FileCompressEngine.getInstance())
+            .setSelectorUIStyle(PictureConfig.createConfig())
+            .setMaxSelectNum(this.maxCount)
+            .setSelectionMode(if (this.maxCount == 1) 1 else 2)
+            .isDisplayCamera(true)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(files: ArrayList<LocalMedia>?) {
+                    if (CollectionUtils.isEmpty(files)) {
                         return
                     }
-                    bc.c(CompressTask(files!!, activity))
+                    ThreadUtils.executeByIo(CompressTask(files!!, activity))
                 }
 
-                override fun a() {
-                    LogUtils.a("media", "cancel")
+                override fun onCancel() {
+                    LogUtils.dTag("media", "cancel")
                     getCallback()?.onCancel()
                 }
             })

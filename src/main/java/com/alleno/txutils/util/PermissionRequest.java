@@ -5,10 +5,11 @@ import android.app.Activity;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.an;
-import com.blankj.utilcode.util.bb;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.txutils.R;
 import com.alleno.txutils.widget.MessageDialog;
 
@@ -17,12 +18,12 @@ import com.alleno.txutils.widget.MessageDialog;
  */
 public class PermissionRequest {
     /**
-     * The activity is taken from a_2.f() when the object is built, not when request() runs.
+     * The activity is taken from ActivityUtils.getTopActivity() when the object is built, not when request() runs.
      */
-    private final Activity activity = a_2.f();
+    private final Activity activity = ActivityUtils.getTopActivity();
     private StringBuilder message;
     private final String[] permissions;
-    private an.e callback;
+    private PermissionUtils.SimpleCallback callback;
 
     private PermissionRequest(String... permissions) {
         this.permissions = permissions;
@@ -32,7 +33,7 @@ public class PermissionRequest {
         return new PermissionRequest(permissions);
     }
 
-    public PermissionRequest setCallback(an.e callback) {
+    public PermissionRequest setCallback(PermissionUtils.SimpleCallback callback) {
         this.callback = callback;
         return this;
     }
@@ -47,15 +48,15 @@ public class PermissionRequest {
         }
         // The callback must be set before this point, or this line throws NullPointerException. On
         // this path no dialog is shown.
-        if (an.a(permissions)) {
+        if (PermissionUtils.isGranted(permissions)) {
             callback.onGranted();
             return;
         }
-        final SpannableStringBuilder firstText = new SpanUtils().a("为了APP正常使用需要您授予以下权限").b(com.blankj.utilcode.util.s.a(R.color.tx_colorPrimary)).j();
+        final SpannableStringBuilder firstText = new SpanUtils().append("为了APP正常使用需要您授予以下权限").setForegroundColor(ColorUtils.getColor(R.color.tx_colorPrimary)).create();
         message = new StringBuilder();
         for (String permission : permissions) {
-            // Null entries and entries passing an.a add no reason line.
-            if (permission == null || an.a(permission)) {
+            // Null entries and entries passing PermissionUtils.isGranted add no reason line.
+            if (permission == null || PermissionUtils.isGranted(permission)) {
                 continue;
             }
             // The two storage permissions share one reason, as do the two location permissions.
@@ -85,7 +86,7 @@ public class PermissionRequest {
         }
         // Without an activity there is no explanation dialog, and the request goes out at once.
         if (activity == null) {
-            an.c(permissions).c(callback).e();
+            PermissionUtils.permission(permissions).callback(callback).request();
             return;
         }
 
@@ -100,7 +101,7 @@ public class PermissionRequest {
 
     private void onDialogConfirmed(MessageDialog dialog, View v) {
         dialog.dismiss();
-        an.c(permissions).c(callback).e();
+        PermissionUtils.permission(permissions).callback(callback).request();
     }
 
     /**
@@ -111,7 +112,7 @@ public class PermissionRequest {
         if (message.toString().contains(text)) {
             return;
         }
-        if (!bb.a(message)) {
+        if (!StringUtils.isEmpty(message)) {
             message.append("\n");
         }
         message.append(text);

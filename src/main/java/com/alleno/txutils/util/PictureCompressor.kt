@@ -2,7 +2,12 @@ package com.alleno.txutils.util
 
 import com.blankj.utilcode.util.LogUtils
 import com.alleno.txutils.image.FileCompressEngine
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CollectionUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.io.File
 
 /**
@@ -24,22 +29,22 @@ object PictureCompressor {
     @JvmStatic
     fun compress(callback: CompressCallback) {
         this.callback = callback
-        com.luck.picture.lib.basic.q.a(com.blankj.utilcode.util.a_2.f())
-            .b(com.luck.picture.lib.d.i.b())
-            .a(FileCompressEngine.createEngine() as com.luck.picture.lib.f.j)
-            .a(object : com.luck.picture.lib.h.ac<LocalMedia> {
-                override fun a(files: ArrayList<LocalMedia>?) {
-                    if (com.blankj.utilcode.util.r.e(files)) {
-                        val compressPath = files?.get(0)?.c()
+        PictureSelector.create(ActivityUtils.getTopActivity())
+            .openCamera(SelectMimeType.ofImage())
+            .setSandboxFileEngine(FileCompressEngine.getInstance())
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(files: ArrayList<LocalMedia>?) {
+                    if (CollectionUtils.isNotEmpty(files)) {
+                        val compressPath = files?.get(0)?.realPath
                         if (compressPath != null) {
-                            getCallback()?.onSuccess(com.blankj.utilcode.util.aa.a(compressPath))
-                            val compressLength = com.blankj.utilcode.util.aa.a(compressPath)?.length()
-                            LogUtils.f("压缩完成-总长度： $compressLength")
+                            getCallback()?.onSuccess(com.blankj.utilcode.util.FileUtils.getFileByPath(compressPath))
+                            val compressLength = com.blankj.utilcode.util.FileUtils.getFileByPath(compressPath)?.length()
+                            LogUtils.i("压缩完成-总长度： $compressLength")
                         }
                     }
                 }
 
-                override fun a() {
+                override fun onCancel() {
                     getCallback()?.onCancel()
                 }
             })

@@ -31,7 +31,7 @@ class ImageVerifyDialog(phone: String?) :
     private var confirmView: View? = null
     private var codeInput: EditText? = null
     private var resultListener: ((dialog: ImageVerifyDialog, code: String) -> Unit)? = null
-    private val requests = ArrayList<ApiCall<Any>>()
+    private val requests = ArrayList<ApiCall<*>>()
     private var imageView: ImageView? = null
 
     init {

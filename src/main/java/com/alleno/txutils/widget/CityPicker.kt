@@ -8,10 +8,10 @@ import com.alleno.txutils.util.StringUtils2
 import com.alleno.txutils.util.ThreadPoolManager
 import com.alleno.txutils.util.ToastUtils2
 import com.google.gson.reflect.TypeToken
-import com.lljjcoder.a.b_2
+import com.lljjcoder.Interface.OnCustomCityPickerItemClickListener
 import com.lljjcoder.bean.CustomCityData
 import com.lljjcoder.citywheel.CustomConfig
-import com.lljjcoder.style.a.a_2
+import com.lljjcoder.style.citycustome.CustomCityPicker
 
 /**
  * 省市区街道选择器
@@ -32,8 +32,8 @@ class CityPicker(private val activity: Activity) {
      * Set once, after provinceList is complete; showPicker checks it before building anything.
      */
     private var dataLoaded = false
-    private lateinit var customCityPicker: a_2
-    private lateinit var distinctPicker: a_2
+    private lateinit var customCityPicker: CustomCityPicker
+    private lateinit var distinctPicker: CustomCityPicker
 
     init {
         // Parsing starts at construction on a background thread; until it finishes showPicker only
@@ -62,33 +62,33 @@ class CityPicker(private val activity: Activity) {
         if (activity.isFinishing) {return}
         // 检查数据是否已经加载完成
         if (dataLoaded){
-            val builder = CustomConfig.a_2()
-            builder.d("所在地区")
-                .e(8)
-                .a(provinceList)
-                .b(false)
-                .c(false)
-                .d(false)
-                .a(true)
-                .a(CustomConfig.WheelType.PRO_CITY_DIS)
-                .f("#5E7FF6")
-                .e("下一步")
-                .e(false)
+            val builder = CustomConfig.Builder()
+            builder.title("所在地区")
+                .visibleItemsCount(8)
+                .setCityData(provinceList)
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .showBackground(true)
+                .setCityWheelType(CustomConfig.WheelType.PRO_CITY_DIS)
+                .confirTextColor("#5E7FF6")
+                .confirmText("下一步")
+                .drawShadows(false)
             if (!defaultProvince.isNullOrEmpty()){
-                builder.i(defaultProvince!!)
+                builder.province(defaultProvince!!)
             }
             if (!defaultCity.isNullOrEmpty()){
-                builder.j(defaultCity!!)
+                builder.city(defaultCity!!)
             }
             if (!defaultDistinct.isNullOrEmpty()){
-                builder.k(defaultDistinct!!)
+                builder.district(defaultDistinct!!)
             }
-            val cfg = builder.a()
+            val cfg = builder.build()
             // Every call creates a fresh picker; the field keeps only the most recent.
-            customCityPicker = a_2(activity)
-            customCityPicker.a(cfg)
-            customCityPicker.a(object : b_2 {
-                override fun a(
+            customCityPicker = CustomCityPicker(activity)
+            customCityPicker.setCustomConfig(cfg)
+            customCityPicker.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener {
+                override fun onSelected(
                     selectProvince: CustomCityData,
                     selectCity: CustomCityData,
                     selectDistinct: CustomCityData,
@@ -96,7 +96,7 @@ class CityPicker(private val activity: Activity) {
                     onDistrictSelected(selectProvince, selectCity, selectDistinct)
                 }
             })
-            customCityPicker.a()
+            customCityPicker.showCityPicker()
         } else {
             // Nothing retries automatically; showPicker must be called again after parsing
             // completes.
@@ -124,31 +124,31 @@ class CityPicker(private val activity: Activity) {
             streets.forEach {
                 streetList.add(CustomCityData(it.code, it.name))
             }
-            val builder = CustomConfig.a_2()
-            builder.d("所在地区")
-                .e(8)
-                .a(streetList)
-                .b(false)
-                .c(false)
-                .d(false)
-                .a(true)
-                .a(CustomConfig.WheelType.PRO)
-                .f("#5E7FF6")
-                .e("确定")
-                .e(false)
+            val builder = CustomConfig.Builder()
+            builder.title("所在地区")
+                .visibleItemsCount(8)
+                .setCityData(streetList)
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .showBackground(true)
+                .setCityWheelType(CustomConfig.WheelType.PRO)
+                .confirTextColor("#5E7FF6")
+                .confirmText("确定")
+                .drawShadows(false)
 
             // distinctTitle is the fourth argument of setDefaultAddress and is applied only when
             // non-empty.
             if (!distinctTitle.isNullOrEmpty()) {
-                builder.i(distinctTitle!!)
+                builder.province(distinctTitle!!)
             }
-            val cfg = builder.a()
-            distinctPicker = a_2(activity)
-            distinctPicker.a(cfg)
-            distinctPicker.a(object : b_2 {
+            val cfg = builder.build()
+            distinctPicker = CustomCityPicker(activity)
+            distinctPicker.setCustomConfig(cfg)
+            distinctPicker.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener {
                 // The first three levels are captured from the enclosing call, so the listener
                 // receives all four together.
-                override fun a(
+                override fun onSelected(
                     selectStreet: CustomCityData,
                     city: CustomCityData,
                     district: CustomCityData
@@ -157,7 +157,7 @@ class CityPicker(private val activity: Activity) {
                     listener?.onMySelected(selectProvince, selectCity, selectDistinct, selectStreet)
                 }
             })
-            distinctPicker.a()
+            distinctPicker.showCityPicker()
         }
     }
 

@@ -8,10 +8,10 @@ import com.alleno.txutils.util.StringUtils2
 import com.alleno.txutils.util.ThreadPoolManager
 import com.alleno.txutils.util.ToastUtils2
 import com.google.gson.reflect.TypeToken
-import com.lljjcoder.a.b_2
+import com.lljjcoder.Interface.OnCustomCityPickerItemClickListener
 import com.lljjcoder.bean.CustomCityData
 import com.lljjcoder.citywheel.CustomConfig
-import com.lljjcoder.style.a.a_2
+import com.lljjcoder.style.citycustome.CustomCityPicker
 
 /**
  * 新版省市区街道选择器（使用最新地址数据）
@@ -29,8 +29,8 @@ class NewCityPicker(private val activity: Activity) {
      * there.
      */
     private lateinit var addressInfoBeans: List<AddressInfoBean>
-    private lateinit var customCityPicker: a_2
-    private lateinit var distinctPicker: a_2
+    private lateinit var customCityPicker: CustomCityPicker
+    private lateinit var distinctPicker: CustomCityPicker
     /**
      * Set once, on the worker thread, only after provinceList is fully built; showPicker reads it
      * to decide whether to build the picker.
@@ -64,33 +64,33 @@ class NewCityPicker(private val activity: Activity) {
         if (activity.isFinishing) {return}
         // 检查数据是否已经加载完成
         if (dataLoaded){
-            val builder = CustomConfig.a_2()
-            builder.d("所在地区")
-                .e(8)
-                .a(provinceList)
-                .b(false)
-                .c(false)
-                .d(false)
-                .a(true)
-                .a(CustomConfig.WheelType.PRO_CITY_DIS)
-                .f("#5E7FF6")
-                .e("下一步")
-                .e(false)
+            val builder = CustomConfig.Builder()
+            builder.title("所在地区")
+                .visibleItemsCount(8)
+                .setCityData(provinceList)
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .showBackground(true)
+                .setCityWheelType(CustomConfig.WheelType.PRO_CITY_DIS)
+                .confirTextColor("#5E7FF6")
+                .confirmText("下一步")
+                .drawShadows(false)
             if (!defaultProvince.isNullOrEmpty()){
-                builder.i(defaultProvince!!)
+                builder.province(defaultProvince!!)
             }
             if (!defaultCity.isNullOrEmpty()){
-                builder.j(defaultCity!!)
+                builder.city(defaultCity!!)
             }
             if (!defaultDistrict.isNullOrEmpty()){
-                builder.k(defaultDistrict!!)
+                builder.district(defaultDistrict!!)
             }
-            val cfg = builder.a()
+            val cfg = builder.build()
             // A new picker is created on every call; the field holds only the latest one.
-            customCityPicker = a_2(activity)
-            customCityPicker.a(cfg)
-            customCityPicker.a(object : b_2 {
-                override fun a(
+            customCityPicker = CustomCityPicker(activity)
+            customCityPicker.setCustomConfig(cfg)
+            customCityPicker.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener {
+                override fun onSelected(
                     selectProvince: CustomCityData,
                     selectCity: CustomCityData,
                     selectDistrict: CustomCityData,
@@ -98,7 +98,7 @@ class NewCityPicker(private val activity: Activity) {
                     onDistrictSelected(selectProvince, selectCity, selectDistrict)
                 }
             })
-            customCityPicker.a()
+            customCityPicker.showCityPicker()
         } else {
             // No retry is scheduled; the caller must call showPicker again after parsing
             // completes.
@@ -131,31 +131,31 @@ class NewCityPicker(private val activity: Activity) {
                 // Only code and name are copied; the street wheel has no lower level.
                 streetList.add(CustomCityData(it.code, it.name))
             }
-            val builder = CustomConfig.a_2()
-            builder.d("所在地区")
-                .e(8)
-                .a(streetList)
-                .b(false)
-                .c(false)
-                .d(false)
-                .a(true)
-                .a(CustomConfig.WheelType.PRO)
-                .f("#5E7FF6")
-                .e("确定")
-                .e(false)
+            val builder = CustomConfig.Builder()
+            builder.title("所在地区")
+                .visibleItemsCount(8)
+                .setCityData(streetList)
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .showBackground(true)
+                .setCityWheelType(CustomConfig.WheelType.PRO)
+                .confirTextColor("#5E7FF6")
+                .confirmText("确定")
+                .drawShadows(false)
 
             // distinctTitle comes from the fourth argument of setDefaultAddress and is applied
             // only when non-empty.
             if (!distinctTitle.isNullOrEmpty()){
-                builder.i(distinctTitle!!)
+                builder.province(distinctTitle!!)
             }
-            val cfg = builder.a()
-            distinctPicker = a_2(activity)
-            distinctPicker.a(cfg)
-            distinctPicker.a(object : b_2 {
+            val cfg = builder.build()
+            distinctPicker = CustomCityPicker(activity)
+            distinctPicker.setCustomConfig(cfg)
+            distinctPicker.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener {
                 // The first-stage selections are captured from the enclosing call, so the listener
                 // gets all four levels in one callback.
-                override fun a(
+                override fun onSelected(
                     selectStreet: CustomCityData,
                     city: CustomCityData,
                     district: CustomCityData,
@@ -164,7 +164,7 @@ class NewCityPicker(private val activity: Activity) {
                     listener?.onMySelected(selectProvince, selectCity, selectDistrict, selectStreet)
                 }
             })
-            distinctPicker.a()
+            distinctPicker.showCityPicker()
         }
     }
 
