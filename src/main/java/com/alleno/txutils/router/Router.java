@@ -325,8 +325,8 @@ public class Router {
                     .withSerializable("customization", customization)
                     .withSerializable("backToClass", backToClass)
                     .withSerializable("anchor", anchor)
-                    .b(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .b(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation(context);
         }
     }
@@ -352,8 +352,8 @@ public class Router {
                     .withString("account", account)
                     .withSerializable("customization", customization)
                     .withSerializable("anchor", anchor)
-                    .b(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .b(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation(context);
         }
     }
