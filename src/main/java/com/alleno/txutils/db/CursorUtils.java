@@ -2,21 +2,21 @@ package com.alleno.txutils.db;
 
 import android.database.Cursor;
 
-import com.alleno.txutils.db.table.ColumnInfo;
-import com.alleno.txutils.db.table.DbModel;
-import com.alleno.txutils.db.table.EntityInfo;
+import org.xutils.db.table.ColumnEntity;
+import org.xutils.db.table.DbModel;
+import org.xutils.db.table.TableEntity;
 
 import java.util.HashMap;
 
 final class CursorUtils {
 
-	public static <T> T readEntity(final EntityInfo<T> entityInfo, Cursor cursor) throws Throwable {
+	public static <T> T readEntity(final TableEntity<T> entityInfo, Cursor cursor) throws Throwable {
 		T result = entityInfo.createEntity();
-		HashMap<String, ColumnInfo> columnMap = entityInfo.getColumnMap();
-		// Result columns without a matching ColumnInfo, such as aliases or joined columns, are
+		HashMap<String, ColumnEntity> columnMap = entityInfo.getColumnMap();
+		// Result columns without a matching ColumnEntity, such as aliases or joined columns, are
 		// skipped silently.
 		for (int i = 0; i < cursor.getColumnCount(); i++) {
-			ColumnInfo column = columnMap.get(cursor.getColumnName(i));
+			ColumnEntity column = columnMap.get(cursor.getColumnName(i));
 			if (column != null) {
 				column.setValueFromCursor(result, cursor, i);
 			}

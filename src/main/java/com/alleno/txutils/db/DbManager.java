@@ -4,12 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.alleno.txutils.db.table.DbModel;
-import com.alleno.txutils.db.table.EntityInfo;
-import com.alleno.txutils.db.common.KeyValue;
-import com.alleno.txutils.db.ex.DbException;
-import com.alleno.txutils.db.sqlite.SqlInfo;
-import com.alleno.txutils.db.sqlite.WhereBuilder;
+import org.xutils.db.Selector;
+import org.xutils.db.table.DbModel;
+import org.xutils.db.table.TableEntity;
+import org.xutils.common.util.KeyValue;
+import org.xutils.ex.DbException;
+import org.xutils.db.sqlite.SqlInfo;
+import org.xutils.db.sqlite.WhereBuilder;
 
 import java.io.Closeable;
 import java.io.File;
@@ -62,7 +63,7 @@ public interface DbManager extends Closeable {
 
     <T> T findFirst(Class<T> clazz) throws DbException;
 
-    <T> EntityInfo<T> getSelector(Class<T> clazz) throws DbException;
+    <T> TableEntity<T> getSelector(Class<T> clazz) throws DbException;
 
     <T> Selector<T> createSelector(Class<T> clazz) throws DbException;
 
@@ -86,7 +87,7 @@ public interface DbManager extends Closeable {
          * @param db
          * @param table
          */
-        void onTableCreated(DbManager db, EntityInfo<?> table);
+        void onTableCreated(DbManager db, TableEntity<?> table);
     }
     interface DbOpenListener {
         void onOpen(DbManager db);

@@ -3,8 +3,8 @@ package com.alleno.txutils.network.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alleno.txutils.db.annotation.Column;
-import com.alleno.txutils.db.annotation.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 @Table(name = "NewsImageBean")
 public class NewsImageBean extends BaseBean implements Parcelable {
