@@ -1,0 +1,86 @@
+package com.alleno.txutils.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.alleno.txutils.R;
+import com.alleno.txutils.LoopbackServer;
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class TxFileDownloadPreviewActivityTest {
+
+    private static final byte[] REPORT = "%PDF-1.4 small report".getBytes(StandardCharsets.US_ASCII);
+    private LoopbackServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        server = new LoopbackServer();
+        server.handle("/files/report.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, REPORT.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(REPORT);
+            }
+        });
+        base = "http://127.0.0.1:" + server.server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent downloadAndWait(String url) throws InterruptedException {
+        TxFileDownloadPreviewActivity activity = Robolectric.buildActivity(TxFileDownloadPreviewActivity.class,
+                new Intent().putExtra("file_url", url)).setup().get();
+        activity.findViewById(R.id.btn_download_button).performClick();
+        Intent started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    @Test
+    public void downloadsTheFileIntoTheCacheAndHandsItToAViewer() throws Exception {
+        Intent view = downloadAndWait(base + "/files/report.pdf");
+
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        File file = new File(view.getData().getPath());
+        assertEquals("report.pdf", file.getName());
+        assertArrayEquals(REPORT, Files.readAllBytes(file.toPath()));
+        file.delete();
+    }
+
+    @Test
+    public void aFailedDownloadHandsTheAddressToABrowser() throws Exception {
+        Intent view = downloadAndWait(base + "/files/missing.pdf");
+
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(base + "/files/missing.pdf"), view.getData());
+        assertEquals("text/html", view.getType());
+    }
+}
