@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alleno.txutils.R;
 import com.alleno.txutils.activity.base.BaseTxTitleActivity;
+import com.alleno.txutils.router.Router;
 import com.alleno.txutils.util.DisplayTextUtils;
 import com.alleno.txutils.util.FileUtils;
 import com.alleno.txutils.util.ToastUtils2;
@@ -27,6 +29,7 @@ import java.net.URL;
 /**
  * 将文件下载到缓存目录后打开，文件已存在时直接打开。
  */
+@Route(path = Router.FILE_DOWNLOAD_PREVIEW)
 public class TxFileDownloadPreviewActivity extends BaseTxTitleActivity {
     private File targetFile;
     private TextView fileTypeView;

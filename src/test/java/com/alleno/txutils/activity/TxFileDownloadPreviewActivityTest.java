@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alleno.txutils.R;
+import com.alleno.txutils.config.AppState;
+import com.alleno.txutils.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alleno.txutils.LoopbackServer;
 import com.blankj.utilcode.util.Utils;
 
@@ -51,9 +55,16 @@ public class TxFileDownloadPreviewActivityTest {
         server.stop();
     }
 
+    /** Opened as an attachment is opened: through its route, with the address in file_url. */
     private Intent downloadAndWait(String url) throws InterruptedException {
-        TxFileDownloadPreviewActivity activity = Robolectric.buildActivity(TxFileDownloadPreviewActivity.class,
-                new Intent().putExtra("file_url", url)).setup().get();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        AppState.setReady(true);
+        Bundle bundle = new Bundle();
+        bundle.putString("file_url", url);
+        Router.openPathWithBundle(Router.FILE_DOWNLOAD_PREVIEW, bundle);
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TxFileDownloadPreviewActivity activity = Robolectric.buildActivity(TxFileDownloadPreviewActivity.class, routed)
+                .setup().get();
         activity.findViewById(R.id.btn_download_button).performClick();
         Intent started = null;
         for (int i = 0; i < 250 && started == null; i++) {
