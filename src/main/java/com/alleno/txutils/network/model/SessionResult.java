@@ -47,6 +47,7 @@ public class SessionResult {
         private UserBean parent;
         private UserDetail detail;
         private List<PatientInfo> sys_user_patients;
+        private String currentTeamTitle;
 
         public int getId() {
             return id;
@@ -158,6 +159,10 @@ public class SessionResult {
 
         public void setSys_user_patients(List<PatientInfo> sys_user_patients) {
             this.sys_user_patients = sys_user_patients;
+        }
+
+        public String getCurrentTeamTitle() {
+            return currentTeamTitle;
         }
     }
 
