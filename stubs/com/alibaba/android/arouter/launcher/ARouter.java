@@ -27,7 +27,11 @@ public final class ARouter {
         INSTANCE.loadRoutes();
     }
 
+    /** Like ARouter, refuses to work before init (the app's BaseTxActivity catches this and calls init). */
     public static ARouter getInstance() {
+        if (INSTANCE.context == null) {
+            throw new IllegalStateException("ARouter::Init::Invoke init(context) first!");
+        }
         return INSTANCE;
     }
 

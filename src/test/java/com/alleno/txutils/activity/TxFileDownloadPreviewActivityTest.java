@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alleno.txutils.R;
-import com.alleno.txutils.config.AppState;
 import com.alleno.txutils.router.Router;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alleno.txutils.LoopbackServer;
@@ -58,7 +57,6 @@ public class TxFileDownloadPreviewActivityTest {
     /** Opened as an attachment is opened: through its route, with the address in file_url. */
     private Intent downloadAndWait(String url) throws InterruptedException {
         ARouter.init(RuntimeEnvironment.getApplication());
-        AppState.setReady(true);
         Bundle bundle = new Bundle();
         bundle.putString("file_url", url);
         Router.openPathWithBundle(Router.FILE_DOWNLOAD_PREVIEW, bundle);

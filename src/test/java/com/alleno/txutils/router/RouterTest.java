@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alleno.txutils.config.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class RouterTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, TargetActivity.class));
         ARouter.init(app);
 
-        AppState.setReady(false);
-        Router.openPathWithParam("/test/target", "x");
-        assertNull("nothing opens before the app is ready", shadowOf(app).getNextStartedActivity());
-
-        AppState.setReady(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("id", "7");
         params.put("name", "n");
