@@ -1,16 +1,9 @@
 package com.alleno.txutils.network.model;
 
+import java.io.Serializable;
+
 /**
- * 带 id 的数据表实体
+ * 实体基类 (同 njch_public 的 network.model.BaseBean): 可放入 Intent 与 Bundle
  */
-public class BaseBean {
-    private int id;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
+public class BaseBean implements Serializable {
 }
