@@ -68,14 +68,14 @@ public class AIChatClient {
                     for (ChatListener lis : listeners) {
                         lis.onResponse(data);
                     }
-                    LogUtils.a("ai-sse-ui",data);
+                    LogUtils.dTag("ai-sse-ui",data);
                 });
             }
 
             @Override
             public void onFinish(StringBuilder data) {
                 // 结束
-                LogUtils.a("ai-sse-ui",data);
+                LogUtils.dTag("ai-sse-ui",data);
                 listener.onFinish(data);
                 for (ChatListener lis : listeners) {
                     lis.onFinish(data);
@@ -102,7 +102,7 @@ public class AIChatClient {
     private OkHttpClient client;
 
     private void requestStream(String botId, String userId, String prompt, ChatListener listener) {
-        LogUtils.a("ai-sse-api", "开始调用接口");
+        LogUtils.dTag("ai-sse-api", "开始调用接口");
 
         // Reset so each request starts from empty text.
         streamBuffer = new StringBuilder();
@@ -125,7 +125,7 @@ public class AIChatClient {
         String jsonString = GsonUtils.toJson(aiFlowBean);
 
 
-        LogUtils.a("ai-sse", "ai-sse  请求次数");
+        LogUtils.dTag("ai-sse", "ai-sse  请求次数");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpUrl baseUrl = HttpUrl.parse("https://gateway.example/v2/api/gateway1/api/agent/stream/chat");
 
@@ -150,14 +150,14 @@ public class AIChatClient {
             @Override
             public void onOpen(EventSource eventSource, Response response) {
                 super.onOpen(eventSource, response);
-                LogUtils.a("ai-sse", "onOpen");
-                LogUtils.a("ai-sse-api", "onOpen");
+                LogUtils.dTag("ai-sse", "onOpen");
+                LogUtils.dTag("ai-sse-api", "onOpen");
             }
 
             @Override
             public void onFailure(EventSource eventSource, Throwable t, Response response) {
                 super.onFailure(eventSource, t, response);
-                LogUtils.a("ai-sse", "onFailure");
+                LogUtils.dTag("ai-sse", "onFailure");
                 // A failed stream ends here. onClosed, and with it onFinish, is not called
                 // afterwards.
                 if (listener != null) {
@@ -168,15 +168,15 @@ public class AIChatClient {
             @Override
             public void onEvent(EventSource eventSource, String id, String type, String data) {
                 super.onEvent(eventSource, id, type, data);
-                LogUtils.a("ai-sse-api", "onEvent");
-                LogUtils.a("ai-sse", "eventType=" + type + " onEvent=", data);
+                LogUtils.dTag("ai-sse-api", "onEvent");
+                LogUtils.dTag("ai-sse", "eventType=" + type + " onEvent=", data);
                 // Only conversation.message.delta events with non-empty data are used. Other event
                 // types are logged and dropped.
                 if (TextUtils.equals("conversation.message.delta", type)) {
                     if (!TextUtils.isEmpty(data)) {
                         // 修复Json
                         String repairData = GsonUtils.repairJson(data);
-                        LogUtils.a("ai-sse-out", data, "json修复后：\n" + repairData);
+                        LogUtils.dTag("ai-sse-out", data, "json修复后：\n" + repairData);
 
 
                         AIFlowOutBean bean = GsonUtils.fromJson(repairData, AIFlowOutBean.class);
@@ -199,8 +199,8 @@ public class AIChatClient {
             @Override
             public void onClosed(EventSource eventSource) {
                 super.onClosed(eventSource);
-                LogUtils.a("ai-sse-api", "onClosed");
-                LogUtils.a("ai-sse", "onClosed");
+                LogUtils.dTag("ai-sse-api", "onClosed");
+                LogUtils.dTag("ai-sse", "onClosed");
                 if (listener != null) {
                     // onFinish receives the same buffer onResponse received, so it holds the whole
                     // answer.

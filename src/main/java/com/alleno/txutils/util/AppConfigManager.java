@@ -97,7 +97,7 @@ public class AppConfigManager
         if (fromCache)
         {
             callback.onLoaded(cachedParams);
-            LogUtils.a("app-config", "获取APP配置信息，并缓存: 使用本地");
+            LogUtils.dTag("app-config", "获取APP配置信息，并缓存: 使用本地");
         }
 
         // 拉取接口，如果缓存为空，显示loading
@@ -138,7 +138,7 @@ public class AppConfigManager
                                 if (update)
                                 {
                                     usedParams = null;
-                                    LogUtils.a("app-config", "获取APP配置信息，并缓存: 使用接口更新本地");
+                                    LogUtils.dTag("app-config", "获取APP配置信息，并缓存: 使用接口更新本地");
                                     /**
                                      * 3. 如果本地有数据，且校验被更新了， 提示，重启APP生效
                                      */
@@ -178,7 +178,7 @@ public class AppConfigManager
                         if (!fromCache)
                         {
                             callback.onLoaded(configData);
-                            LogUtils.a("app-config", "获取APP配置信息，并缓存: 使用接口");
+                            LogUtils.dTag("app-config", "获取APP配置信息，并缓存: 使用接口");
                         }
                     }
                     else
@@ -216,8 +216,8 @@ public class AppConfigManager
      */
     private static boolean hasConfigChanged(List<APPConfigParam> cachedParams, List<APPConfigParam> configData)
     {
-        LogUtils.a("app-config", "已使用的配置项\n" + GsonUtils.toJson(usedParams));
-        LogUtils.a("app-config", "checkConfigUpdate start");
+        LogUtils.dTag("app-config", "已使用的配置项\n" + GsonUtils.toJson(usedParams));
+        LogUtils.dTag("app-config", "checkConfigUpdate start");
         if (CollectionUtils.isNotEmpty(usedParams) && CollectionUtils.isNotEmpty(cachedParams) && CollectionUtils.isNotEmpty(configData))
         {
             // 遍历已经使用的参数，做比较
@@ -230,12 +230,12 @@ public class AppConfigManager
                 if (!TextUtils.isEmpty(value1) && !TextUtils.equals(value1, value2))
                 {
                     // 不一样，需要更新本地
-                    LogUtils.a("app-config", "checkConfigUpdate end");
+                    LogUtils.dTag("app-config", "checkConfigUpdate end");
                     return true;
                 }
             }
         }
-        LogUtils.a("app-config", "checkConfigUpdate end");
+        LogUtils.dTag("app-config", "checkConfigUpdate end");
         return false;
     }
 
@@ -394,7 +394,7 @@ public class AppConfigManager
                         /**
                          *  2. 如果在内存中找到，直接返回
                          */
-                        LogUtils.a("app-config",
+                        LogUtils.dTag("app-config",
                                 "查找-内存-耗时" + (TimeUtils.getNowMills() - begin) + " " + GsonUtils.toJson(item));
                         return item;
                     }
@@ -426,7 +426,7 @@ public class AppConfigManager
                     usedParams = new HashSet<APPConfigParam>();
                 }
                 usedParams.add(value);
-                LogUtils.a("app-config",
+                LogUtils.dTag("app-config",
                         "查找-数据库-耗时" + (TimeUtils.getNowMills() - begin) + " " + GsonUtils.toJson(value));
                 return value;
             }
