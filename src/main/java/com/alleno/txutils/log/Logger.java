@@ -4,14 +4,30 @@ import android.util.Log;
 
 import com.alleno.txutils.AppConfig;
 
+import java.util.IllegalFormatException;
+
 /**
  * 日志输出, AppConfig.ENABLE_LOG 关闭时不输出
  */
 public class Logger {
     private static final String TAG = "TxLogger";
 
+    /** "%s" 格式化; 没有格式符时参数接在后面, 如 ("UserSession", "logout success") */
     private static String format(String msg, Object... args) {
-        return args == null || args.length == 0 ? msg : String.format(msg, args);
+        if (args == null || args.length == 0) {
+            return msg;
+        }
+        if (msg != null && msg.contains("%")) {
+            try {
+                return String.format(msg, args);
+            } catch (IllegalFormatException ignored) {
+            }
+        }
+        StringBuilder sb = new StringBuilder(String.valueOf(msg));
+        for (Object arg : args) {
+            sb.append(' ').append(arg);
+        }
+        return sb.toString();
     }
 
     public static void log(Object object) {
