@@ -2,10 +2,8 @@ package com.alleno.txutils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 
 import com.alleno.txutils.network.callback.FileDownloadCallback;
 import com.alleno.txutils.network.callback.UploadCallback;
@@ -46,11 +44,7 @@ public class FileTransferTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 250 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return results.poll();
+        return LoopbackServer.await(results);
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.alleno.txutils;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.alleno.txutils.util.MmkvUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -47,6 +51,15 @@ public final class LoopbackServer {
     private void record(HttpExchange exchange) {
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
                 + exchange.getRequestHeaders().getFirst("Authorization"));
+    }
+
+    /** Waits up to 10 s for a result, running the main looper meanwhile (the app's callbacks run there). */
+    public static <T> T await(BlockingQueue<T> results) throws InterruptedException {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return results.poll();
     }
 
     /** Stops once; later calls do nothing. */

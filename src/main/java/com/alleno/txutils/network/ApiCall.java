@@ -5,6 +5,9 @@ import com.alleno.txutils.network.callback.DataCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -52,7 +55,7 @@ public class ApiCall<T> {
 
     /**
      * 异步请求. code 非0 与 HTTP 错误走 onFailed, 网络错误走 onRequestFailure;
-     * DataCallback 收到的是 data
+     * DataCallback 收到的是 data; 回调在主线程
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void enqueue(final ApiCallback<?> apiCallback) {
@@ -61,6 +64,10 @@ public class ApiCall<T> {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> c, Response<T> response) {
+                new Handler(Looper.getMainLooper()).post(() -> dispatch(response));
+            }
+
+            private void dispatch(Response<T> response) {
                 try {
                     T body = response.body();
                     if (!response.isSuccessful()) {
@@ -79,11 +86,13 @@ public class ApiCall<T> {
 
             @Override
             public void onFailure(Call<T> c, Throwable t) {
-                try {
-                    callback.onRequestFailure(t);
-                } finally {
-                    callback.onFinish();
-                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        callback.onRequestFailure(t);
+                    } finally {
+                        callback.onFinish();
+                    }
+                });
             }
         });
     }

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** A request through ServiceFactory, ApiCall and ApiCallback to the server that the setting names. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,7 @@ public class ApiCallTest {
                 results.add(e);
             }
         });
-        return results.poll(10, TimeUnit.SECONDS);
+        return LoopbackServer.await(results);
     }
 
     @Test
@@ -102,6 +101,6 @@ public class ApiCallTest {
             }
         });
 
-        assertEquals("empty", results.poll(10, TimeUnit.SECONDS));
+        assertEquals("empty", LoopbackServer.await(results));
     }
 }

@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +57,7 @@ public class AppConfigManagerTest {
                 results.add(code + " " + errorMsg);
             }
         });
-        return results.poll(10, TimeUnit.SECONDS);
+        return LoopbackServer.await(results);
     }
 
     @Test
