@@ -1,10 +1,12 @@
 package com.alleno.txutils.verify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,13 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The dialog asks the server for the captcha of the phone, again on refresh, and hands the typed code on. */
+/** The dialog shows the server's captcha for the phone, asks again on refresh, and hands the typed code on. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageVerifyDialogTest {
 
+    /** A 1x1 PNG, as the server sends the captcha image. */
+    private static final String CAPTCHA = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
     private static final String CAPTCHA_REQUEST = "GET /v2/api/gateway1/captcha?phone=13800000000 ";
     private LoopbackServer server;
 
@@ -33,7 +39,7 @@ public class ImageVerifyDialogTest {
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         server = new LoopbackServer();
-        server.json("/v2/api/gateway1/captcha", "{\"code\":0,\"message\":\"ok\",\"data\":\"\"}");
+        server.json("/v2/api/gateway1/captcha", "{\"code\":0,\"message\":\"ok\",\"data\":\"" + CAPTCHA + "\"}");
         Robolectric.buildActivity(AppCompatActivity.class).setup();
     }
 
@@ -52,6 +58,12 @@ public class ImageVerifyDialogTest {
         dialog.showCancelable(false);
 
         assertTrue(server.requests.poll(10, TimeUnit.SECONDS).startsWith(CAPTCHA_REQUEST));
+        ImageView image = dialog.findViewById(R.id.iv_verify);
+        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("the captcha is shown", image.getDrawable());
         dialog.findViewById(R.id.tv_refresh).performClick();
         assertTrue(server.requests.poll(10, TimeUnit.SECONDS).startsWith(CAPTCHA_REQUEST));
         dialog.findViewById(R.id.bt_ok).performClick();
