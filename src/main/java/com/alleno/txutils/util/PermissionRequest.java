@@ -18,7 +18,8 @@ import com.alleno.txutils.widget.MessageDialog;
  */
 public class PermissionRequest {
     /**
-     * The activity is taken from ActivityUtils.getTopActivity() when the object is built, not when request() runs.
+     * The activity is taken from ActivityUtils.getTopActivity() when the object is built, not when
+     * request() runs.
      */
     private final Activity activity = ActivityUtils.getTopActivity();
     private StringBuilder message;
