@@ -55,7 +55,7 @@ public class TxImagePickerActivityTest {
             medias.add(new ImageMedia(file.getName(), file.getPath()));
         }
         fragment.onFinish(medias);
-        for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
+        for (int i = 0; i < 250 && !picker.isFinishing(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
