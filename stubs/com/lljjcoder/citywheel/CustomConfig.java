@@ -16,12 +16,10 @@ public class CustomConfig {
     String title = "";
     String confirmText = "确定";
     String confirmTextColor = "#000000";
-    int visibleItems = 5;
     boolean provinceCyclic;
     boolean cityCyclic;
     boolean districtCyclic;
     boolean showBackground = true;
-    boolean drawShadows = true;
     WheelType wheelType = WheelType.PRO_CITY_DIS;
     List<CustomCityData> cityData = new ArrayList<>();
     String defaultProvince;
@@ -84,8 +82,8 @@ public class CustomConfig {
             return this;
         }
 
+        /** The NumberPicker wheels show a fixed number of rows: kept for the callers, no effect. */
         public Builder visibleItemsCount(int visibleItems) {
-            config.visibleItems = visibleItems;
             return this;
         }
 
@@ -114,8 +112,8 @@ public class CustomConfig {
             return this;
         }
 
+        /** The NumberPicker wheels draw no shadows: kept for the callers, no effect. */
         public Builder drawShadows(boolean draw) {
-            config.drawShadows = draw;
             return this;
         }
 
