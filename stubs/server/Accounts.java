@@ -95,7 +95,7 @@ class Accounts {
             user.addProperty("password", r.required("new_password", "请输入新密码"));
             return view(user);
         });
-        server.route("POST", GATEWAY + "session/refresh", r -> {
+        server.route("POST", GATEWAY + "user/token/refresh", r -> {
             String access = refreshTokens.remove(r.required("refresh_token", "缺少refresh_token"));
             String phone = access == null ? null : accessTokens.remove(access);
             if (phone == null) throw new HospitalServer.ApiError(TOKEN_EXPIRED, "登录已过期，请重新登录");
@@ -208,8 +208,7 @@ class Accounts {
             if (e.getValue().equals(access)) session.addProperty("refresh_token", e.getKey());
         }
         session.addProperty("expires_in", EXPIRES_IN);
-        session.add("user", view(user));
-        return session;
+        return withUser(session, user);
     }
 
     /** A named list kept in the user's record, e.g. "addresses". */
@@ -277,8 +276,14 @@ class Accounts {
     }
 
     private JsonObject session(JsonObject user) {
-        JsonObject session = tokens(user.get("phone").getAsString());
-        session.add("user", view(user));
+        return withUser(tokens(user.get("phone").getAsString()), user);
+    }
+
+    /** The session with the user, and the user's patients beside it as SessionResult also reads them. */
+    private static JsonObject withUser(JsonObject session, JsonObject user) {
+        JsonObject view = view(user);
+        session.add("user", view);
+        session.add("sys_user_patients", view.get("sys_user_patients"));
         return session;
     }
 

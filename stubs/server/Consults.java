@@ -208,7 +208,7 @@ class Consults {
             conversation.addProperty("left_message_num", left - 1);
             JsonObject params = r.object();
             params.addProperty("type", r.path(1));
-            return recordOf(conversation.getAsJsonArray("messages"), params, user);
+            return str(recordOf(conversation.getAsJsonArray("messages"), params, user), "id");
         });
         server.route("GET", GATEWAY + "hospital/message/record", r -> {
             JsonObject user = accounts.user(r);

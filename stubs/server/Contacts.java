@@ -13,8 +13,9 @@ import static server.Records.str;
 
 /**
  * Part of the stand-in hospital API ({@link HospitalServer}). Contacts: departments and their
- * doctors from seed.json, the chat groups users make of them (kept in memory: created, renamed,
- * members added or removed, deleted) and danger alerts forwarded with a patient card.
+ * doctors and the system users (customer service) from seed.json, the chat groups users make of
+ * them (kept in memory: created, renamed, members added or removed, deleted) and danger alerts
+ * forwarded with a patient card.
  */
 class Contacts {
     private final HospitalServer server;
@@ -52,6 +53,10 @@ class Contacts {
                 page.add(all.get(i));
             }
             return page;
+        });
+        server.route("GET", GATEWAY + "user/sys", r -> {
+            accounts.user(r);
+            return server.seed.get("sys_users");
         });
         server.route("POST", GATEWAY + "user/info/batch", r -> {
             accounts.user(r);

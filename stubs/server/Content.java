@@ -30,8 +30,8 @@ class Content {
             JsonElement configs = seed.getAsJsonObject("app_configs").get(String.valueOf(r.param("client_id")));
             return configs != null ? configs : new JsonArray();
         });
-        server.route("GET", GATEWAY + "app/config/params", r -> seed.get("config_params"));
-        server.route("GET", GATEWAY + "version", r -> {
+        server.route("GET", GATEWAY + "app/config/param", r -> seed.get("config_params"));
+        server.route("GET", GATEWAY + "app/version", r -> {
             JsonArray found = server.where("versions", "client_id", r.param("client_id"));
             for (JsonElement v : found) {
                 if (str(v, "platform").equals(r.param("platform"))) return v;
@@ -76,19 +76,21 @@ class Content {
             return null;
         });
 
-        server.route("GET", GATEWAY + "news", r -> {
-            JsonArray news = server.where("news", "category_id", r.param("category_id"));
-            if (r.param("page") == null || r.param("size") == null) return news;
+        HospitalServer.Handler news = r -> {
+            JsonArray found = server.where("news", "category_id", r.path(1));
+            if (r.param("page") == null || r.param("size") == null) return found;
             int size = Integer.parseInt(r.param("size"));
             int from = Integer.parseInt(r.param("page")) * size;
             JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(news.size(), from + size); i++) {
-                page.add(news.get(i));
+            for (int i = from; i < Math.min(found.size(), from + size); i++) {
+                page.add(found.get(i));
             }
             return page;
-        });
+        };
+        server.route("GET", GATEWAY + "news/category/([^/]+)", news);
+        server.route("GET", GATEWAY + "news/category/([^/]+)/page", news);
         server.route("GET", GATEWAY + "news/(\\d+)", r -> HospitalServer.first(server.where("news", "id", r.path(1))));
-        server.route("GET", GATEWAY + "doctor/intro", r -> {
+        server.route("GET", GATEWAY + "news/doctor", r -> {
             JsonArray doctors = new JsonArray();
             for (JsonElement d : server.where("doctors", "intro_id", r.param("id"))) {
                 if (str(d, "intro_type").equals(r.param("type"))) doctors.add(d);
@@ -96,20 +98,24 @@ class Content {
             return doctors;
         });
 
-        server.route("GET", GATEWAY + "notice", r -> {
+        // Notices are kept per client ("1221"). The app's notice screen sends the notice's id
+        // first: GET notice/{id}/{client}, and PUT notice/read with the id as "category_id", the
+        // client as "key" and the reader's username as "notice_ids".
+        server.route("GET", GATEWAY + "notice/user", r -> {
             Set<String> read = noticesRead.getOrDefault(r.required("username", "缺少用户"), new HashSet<>());
             JsonArray notices = new JsonArray();
-            for (JsonElement n : server.where("notices", "category_id", r.param("category_id"))) {
+            for (JsonElement n : server.where("notices", "client_id", r.param("client_id"))) {
                 JsonObject notice = n.getAsJsonObject().deepCopy();
                 notice.addProperty("is_read", read.contains(str(n, "id")) ? 1 : 0);
                 notices.add(notice);
             }
             return notices;
         });
-        server.route("GET", GATEWAY + "notice/(\\d+)", r -> HospitalServer.first(server.where("notices", "id", r.path(1))));
-        server.route("PUT", GATEWAY + "notice/(\\d+)/read", r -> {
-            HospitalServer.first(server.where("notices", "id", r.path(1)));
-            noticesRead.computeIfAbsent(r.required("username", "缺少用户"), u -> new HashSet<>()).add(r.path(1));
+        server.route("GET", GATEWAY + "notice/(\\d+)/([^/]+)", r -> HospitalServer.first(server.where("notices", "id", r.path(1))));
+        server.route("PUT", GATEWAY + "notice/read", r -> {
+            String id = r.required("category_id", "缺少通知");
+            HospitalServer.first(server.where("notices", "id", id));
+            noticesRead.computeIfAbsent(r.required("notice_ids", "缺少用户"), u -> new HashSet<>()).add(id);
             return null;
         });
     }
