@@ -14,8 +14,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import javax.imageio.ImageIO;
@@ -31,6 +33,9 @@ import static server.HospitalServer.GATEWAY;
 class Accounts {
     static final int WRONG_CODE = 10001, REGISTERED = 10002, WRONG_PASSWORD = 10003, TOKEN_EXPIRED = 20004;
     static final int EXPIRES_IN = 7200;
+    /** The profile fields that the app's UserDetail reads from the user's "detail". */
+    private static final List<String> DETAIL = Arrays.asList("province", "city", "county", "address", "detail_address",
+            "birthday", "medical_card_type", "medical_card", "parent_name");
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -258,6 +263,7 @@ class Accounts {
         parent.addProperty("name", "");
         parent.addProperty("id_card", "");
         user.add("parent", parent);
+        user.add("detail", new JsonObject());
         if (password != null) user.addProperty("password", password);
         users.put(phone, user);
         return user;
@@ -288,8 +294,9 @@ class Accounts {
     }
 
     /**
-     * Saves the profile form: parent_* go into the user's parent, new_password sets the password,
-     * the rest into the user; the first patient named here becomes the default patient.
+     * Saves the profile form: the UserDetail fields go into the user's "detail", parent_* into the
+     * user's parent (parent_name into both), new_password sets the password, the rest into the
+     * user; the first patient named here becomes the default patient.
      */
     private JsonObject completeProfile(JsonObject user, JsonObject form) {
         for (String skipped : new String[]{"code", "identify_code", "identify_file", "base64", "id", "phone", "username"}) {
@@ -298,11 +305,15 @@ class Accounts {
         JsonElement password = form.remove("new_password");
         if (password != null && !password.isJsonNull()) user.add("password", password);
         JsonObject parent = user.getAsJsonObject("parent");
-        for (String key : form.keySet().toArray(new String[0])) {
-            if (key.startsWith("parent_")) parent.add(key.substring(7), form.remove(key));
-        }
+        JsonObject detail = user.getAsJsonObject("detail");
         for (Map.Entry<String, JsonElement> e : form.entrySet()) {
-            user.add(e.getKey(), e.getValue());
+            boolean inDetail = DETAIL.contains(e.getKey());
+            if (inDetail) detail.add(e.getKey(), e.getValue());
+            if (e.getKey().startsWith("parent_")) {
+                parent.add(e.getKey().substring(7), e.getValue());
+            } else if (!inDetail) {
+                user.add(e.getKey(), e.getValue());
+            }
         }
         JsonArray patients = list(user, "sys_user_patients");
         if (patients.size() == 0 && form.has("name") && form.has("id_card")) {
