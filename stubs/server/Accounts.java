@@ -113,7 +113,6 @@ class Accounts {
             refreshTokens.values().remove(access);
             return null;
         });
-        server.route("GET", GATEWAY + "user/info", r -> view(user(r)));
         server.route("PUT", GATEWAY + "user/profile", r -> completeProfile(user(r), r.object()));
         server.route("PATCH", GATEWAY + "user/avatar", r -> {
             JsonObject user = user(r);
