@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.model.IMGroupExtraBean;
 import com.alleno.txutils.network.model.IMUserExtraBean;
@@ -378,7 +378,7 @@ public class MessageDataEx {
             public void result(IMMessage anchor, int code, List<IMMessage> messages, Throwable exception, boolean isFinished) {
 
                 if ((code == 200 || exception != null)) {
-                    if (r.e(messages)) {
+                    if (CollectionUtils.isNotEmpty(messages)) {
                         //文字消息
                         ArrayList<IMMessage> imMessages = new ArrayList<>();
                         for (IMMessage mImMessage : messages) {
