@@ -31,7 +31,7 @@ class Content {
             return configs != null ? configs : new JsonArray();
         });
         server.route("GET", GATEWAY + "app/config/params", r -> seed.get("config_params"));
-        server.route("GET", GATEWAY + "version", r -> {
+        server.route("GET", GATEWAY + "app/version", r -> {
             JsonArray found = server.where("versions", "client_id", r.param("client_id"));
             for (JsonElement v : found) {
                 if (str(v, "platform").equals(r.param("platform"))) return v;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.aa;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.txutils.FileTransfer;
@@ -103,7 +102,7 @@ public class AppUpdater {
         forceUpdate = result.isForce_update();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         if (forceUpdate) {
-            builder.e(false);
+            builder.cancelable(false);
         }
 
         // 已提醒过且非手动、非强制更新时不再提示
@@ -112,10 +111,10 @@ public class AppUpdater {
         }
 
         builder
-                .a((CharSequence) ("检测到新版本 " + result.getVersion()))
-                .b(TextUtils.concat("更新内容：\n", result.getDescription()))
-                .e(forceUpdate ? "退出应用" : "取消")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title("检测到新版本 " + result.getVersion())
+                .content(TextUtils.concat("更新内容：\n", result.getDescription()))
+                .negativeText(forceUpdate ? "退出应用" : "取消")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Under a forced update, dismissing closes every activity and resets
@@ -130,17 +129,17 @@ public class AppUpdater {
                         }
                     }
                 })
-                .c("更新")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText("更新")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         downloadApk(activity, result.getClient_id(), result.getVersion_i(), result.getUrl());
                     }
                 })
-                .d("无法更新？点击此处")
-                .c((dialog, which) -> openUpdateUrl(activity, result, dialog, which))
-                .g(false)
-                .i();
+                .neutralText("无法更新？点击此处")
+                .onNeutral((dialog, which) -> openUpdateUrl(activity, result, dialog, which))
+                .autoDismiss(false)
+                .show();
     }
 
     private static void openUpdateUrl(Activity activity, TxUpdateResult result, MaterialDialog dialog, DialogAction which) {
@@ -154,12 +153,12 @@ public class AppUpdater {
 
     private static void downloadApk(final Context ctx, String clientId, int version, final String url) {
         final MaterialDialog dialog = new MaterialDialog.Builder(ctx)
-                .a(false, 100)
-                .e(false)
-                .d(true)
-                .f(false)
-                .a((CharSequence) "软件更新")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .progress(false, 100)
+                .cancelable(false)
+                .progressIndeterminateStyle(true)
+                .canceledOnTouchOutside(false)
+                .title("软件更新")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
@@ -168,15 +167,15 @@ public class AppUpdater {
                         OkHttpUtils.getInstance().cancelTag(url);
                     }
                 })
-                .i();
+                .show();
         String localPath = FileUtils.getCacheFile("apk").getAbsolutePath();
-        aa.i(localPath);
+        com.blankj.utilcode.util.FileUtils.deleteFilesInDir(localPath);
         // Saved as clientId_version.apk in the apk cache folder, e.g. client "abc" and version 43
         // give abc_43.apk, so each version gets its own file.
         FileTransfer.downloadFileChecked(url, localPath, clientId + "_" + version + ".apk", new FileDownloadCallback() {
             @Override
             public void onProgress(int progress, long total) {
-                dialog.g(progress);
+                dialog.setProgress(progress);
             }
 
             @Override
@@ -195,7 +194,7 @@ public class AppUpdater {
     }
 
     private static void installApk(File file) {
-        com.blankj.utilcode.util.c.a(file);
-        com.blankj.utilcode.util.a_2.g();
+        com.blankj.utilcode.util.AppUtils.installApp(file);
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
     }
 }

@@ -38,7 +38,7 @@ public class PatientApi {
      * 根据patient_id获取就诊人
      */
     public static ApiCall getPatient(String patient_id, HttpCallback<HttpResultNew<Patient>> callback) {
-        ApiCall<HttpResultNew<Patient>> call = service.getPatient(patient_id);
+        ApiCall<HttpResultNew<Patient>> call = service.getPatientByInHospitalSn(patient_id);
         call.enqueue(callback);
         return call;
     }
@@ -47,7 +47,7 @@ public class PatientApi {
      * 根据session_id获取就诊人列表
      */
     public static ApiCall getPatientList(String session_id, HttpCallback<HttpResultNew<List<Patient>>> callback) {
-        ApiCall<HttpResultNew<List<Patient>>> call = service.getPatientList(session_id);
+        ApiCall<HttpResultNew<List<Patient>>> call = service.getPatientsByDept(session_id);
         call.enqueue(callback);
         return call;
     }
@@ -56,7 +56,7 @@ public class PatientApi {
      * 获取就诊人信息列表
      */
     public static ApiCall getPatientInfoList(HttpCallback<HttpResultNew<List<PatientInfo>>> callback){
-        ApiCall<HttpResultNew<List<PatientInfo>>> call= service.getPatientInfoList();
+        ApiCall<HttpResultNew<List<PatientInfo>>> call= service.getAllPatientInfos();
         call.enqueue(callback);
         return call;
     }
@@ -64,7 +64,7 @@ public class PatientApi {
      * 获取当前平台支持的证件类型 身份证等
      */
     public static ApiCall getCardTypes(HttpCallback<HttpResultNew<List<CardTypeByNet>>> callback){
-        ApiCall<HttpResultNew<List<CardTypeByNet>>> call= service.getCardTypes();
+        ApiCall<HttpResultNew<List<CardTypeByNet>>> call= service.getCardTypeConfig();
         call.enqueue(callback);
         return call;
     }
@@ -85,14 +85,14 @@ public class PatientApi {
      */
     public static ApiCall verifySessionWithParams(RequestAddPatientParams params, HttpCallback<HttpResultNew<SessionResult>> callback){
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(params));
-        ApiCall<HttpResultNew<SessionResult>> call= service.verifySession(body);
+        ApiCall<HttpResultNew<SessionResult>> call= service.updatePatient(body);
         call.enqueue(callback);
         return call;
     }
 
     public static ApiCall bindPatientSession(RequestAddPatientParams params, HttpCallback<HttpResultNew<SessionResult>> callback){
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(params));
-        ApiCall<HttpResultNew<SessionResult>> call= service.bindSession(body);
+        ApiCall<HttpResultNew<SessionResult>> call= service.replacePatient(body);
         call.enqueue(callback);
         return call;
     }
@@ -100,7 +100,7 @@ public class PatientApi {
      * 根据id获取就诊人
      */
     public static ApiCall getSessionById(long id, HttpCallback<HttpResultNew<SessionResult>> callback){
-        ApiCall<HttpResultNew<SessionResult>> call= service.getSessionById(id);
+        ApiCall<HttpResultNew<SessionResult>> call= service.deletePatient(id);
         call.enqueue(callback);
         return call;
     }
@@ -109,7 +109,7 @@ public class PatientApi {
      * 根据apikey获取就诊人
      */
     public static ApiCall getSessionByKey(String apikey, HttpCallback<HttpResultNew<SessionResult>> callback){
-        ApiCall<HttpResultNew<SessionResult>> call= service.getSessionByKey(apikey);
+        ApiCall<HttpResultNew<SessionResult>> call= service.getTokenByPatient(apikey);
         call.enqueue(callback);
         return call;
     }
@@ -118,7 +118,7 @@ public class PatientApi {
      * 获取就诊卡列表
      */
     public static ApiCall getMedicalCards(HttpCallback<HttpResultNew<List<MedicalCard>>> callback){
-        ApiCall<HttpResultNew<List<MedicalCard>>> call= service.getMedicalCards();
+        ApiCall<HttpResultNew<List<MedicalCard>>> call= service.getAllMedicalCards();
         call.enqueue(callback);
         return call;
     }
@@ -126,7 +126,7 @@ public class PatientApi {
      * 根据id获取就诊卡列表
      */
     public static ApiCall getMedicalCardsById(long id, HttpCallback<HttpResultNew<List<MedicalCard>>> callback){
-        ApiCall<HttpResultNew<List<MedicalCard>>> call= service.getMedicalCardsById(id);
+        ApiCall<HttpResultNew<List<MedicalCard>>> call= service.getMedicalCardsByPatient(id);
         call.enqueue(callback);
         return call;
     }
@@ -140,9 +140,9 @@ public class PatientApi {
         ApiCall<HttpResultNew<List<MedicalCard>>> call;
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(mc));
         if(isReverse){
-            call = service.saveMedicalCardReversed(body);
+            call = service.updateMedicalCard(body);
         }else {
-            call = service.saveMedicalCard(body);
+            call = service.addMedicalCard(body);
         }
         call.enqueue(callback);
         return call;
@@ -151,7 +151,7 @@ public class PatientApi {
      * 根据key获取就诊卡列表
      */
     public static ApiCall getMedicalCardsByKey(String key, HttpCallback<HttpResultNew<List<MedicalCard>>> callback){
-        ApiCall<HttpResultNew<List<MedicalCard>>> call= service.getMedicalCardsByKey(key);
+        ApiCall<HttpResultNew<List<MedicalCard>>> call= service.deleteMedicalCard(key);
         call.enqueue(callback);
         return call;
     }
@@ -183,7 +183,7 @@ public class PatientApi {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
-        ApiCall<HttpResultNew> call= service.bindPatientCard(body);
+        ApiCall<HttpResultNew> call= service.submitCardCode(body);
         call.enqueue(callback);
         return call;
     }
@@ -203,7 +203,7 @@ public class PatientApi {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
-        ApiCall<HttpResultNew<MedicalCardBean>> call= service.verifyPatientCard(body);
+        ApiCall<HttpResultNew<MedicalCardBean>> call= service.getMedicalCardByCode(body);
         call.enqueue(callback);
         return call;
     }

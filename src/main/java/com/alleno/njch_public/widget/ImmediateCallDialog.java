@@ -375,7 +375,7 @@ public class ImmediateCallDialog extends Dialog implements TimeCountDown.CountDo
     }
 
     @Override
-    public void onStart() {
+    public void onCountDownStart() {
         // Blocks repeated taps while counting. onFinish makes the view clickable again.
         countDownView.setClickable(false);
     }

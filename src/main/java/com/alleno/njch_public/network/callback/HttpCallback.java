@@ -132,7 +132,7 @@ public abstract class HttpCallback<T> extends ApiCallback<T> {
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    call.c();
+                    call.cancel();
                 }
             });
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Unwraps a list response. A non-zero code goes to onError, an empty list to onEmpty, and a
- * non-empty list to onData.
+ * non-empty list to onSuccess(List).
  */
 public abstract class ListCallback<T> extends HttpCallback {
     public ListCallback(boolean isShowToast) {
@@ -47,7 +47,7 @@ public abstract class ListCallback<T> extends HttpCallback {
         if (data instanceof List) {
             if (data != null) {
                 if (data.size() > 0) {
-                    onData(data);
+                    onSuccess(data);
                 } else {
                     onEmpty();
                 }
@@ -61,5 +61,5 @@ public abstract class ListCallback<T> extends HttpCallback {
 
     protected abstract void onEmpty();
 
-    protected abstract void onData(List<T> data);
+    protected abstract void onSuccess(List<T> data);
 }

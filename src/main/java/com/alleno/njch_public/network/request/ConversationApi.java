@@ -193,7 +193,7 @@ public class ConversationApi {
     }
 
     public static ApiCall getRobotTags(final HttpCallback<HttpResultNew<List<RobotTagBean>>> callback) {
-        ApiCall<HttpResultNew<List<RobotTagBean>>> apiCall = consultApi.getRobotTags();
+        ApiCall<HttpResultNew<List<RobotTagBean>>> apiCall = consultApi.getRobotLists();
         apiCall.enqueue(callback);
         return apiCall;
     }

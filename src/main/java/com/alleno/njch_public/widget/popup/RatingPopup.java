@@ -143,7 +143,7 @@ public class RatingPopup {
             return;
         }
         String conversationId = IMGroupExtraManager.getConversationId(groupId);
-        ConversationApi.submitRating(inputContent, groupId, conversationId, upLoadTags, (int) rating, new HttpCallback(activity) {
+        ConversationApi.submitEvaluation(inputContent, groupId, conversationId, upLoadTags, (int) rating, new HttpCallback(activity) {
             @Override
             public void onSuccess(Object baseResult) {
                 HttpResultNew result = (HttpResultNew) baseResult;

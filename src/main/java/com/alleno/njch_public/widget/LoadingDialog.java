@@ -1,0 +1,31 @@
+package com.alleno.njch_public.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+import com.alleno.njch_public.R;
+
+/**
+ * A spinner shown while a request runs; back cancels it.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context, R.style.CornerDialog);
+        setContentView(new ProgressBar(context));
+        setCanceledOnTouchOutside(false);
+    }
+
+    public static class Builder {
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public LoadingDialog build() {
+            return new LoadingDialog(context);
+        }
+    }
+}
