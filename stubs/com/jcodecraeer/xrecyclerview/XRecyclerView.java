@@ -214,6 +214,11 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** Rows above the adapter's first row: the refresh header and the header views. */
+    public int getHeaders_includingRefreshCount() {
+        return 1 + headerViews.size();
+    }
+
     public void removeAllHeaderView() {
         headerViews.clear();
         headerTypes.clear();

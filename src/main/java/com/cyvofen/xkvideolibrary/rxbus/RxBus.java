@@ -1,13 +1,13 @@
 package com.cyvofen.xkvideolibrary.rxbus;
 
-import rx.e_2;
-import rx.g.c;
-import rx.g.e;
-import rx.g.f;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBus {
     private static volatile RxBus instance;
-    private final f subject = new e<>(c.K());
+    private final Subject subject = new SerializedSubject<>(PublishSubject.create());
 
     public static RxBus getInstance() {
         // Double-checked locking: the volatile field and the second null check inside the lock
@@ -31,7 +31,7 @@ public class RxBus {
     }
 
 
-    public <T> e_2<T> toObservable(Class<T> tClass) {
-        return subject.b(tClass);
+    public <T> Observable<T> toObservable(Class<T> tClass) {
+        return subject.ofType(tClass);
     }
 }

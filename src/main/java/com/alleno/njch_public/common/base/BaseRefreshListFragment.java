@@ -46,8 +46,8 @@ public abstract class BaseRefreshListFragment<T, S> extends LazyBaseFragment
     @Override
     public void initView() {
         xrv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        if (getItemDecoration() != null) {
-            xrv.addItemDecoration(getItemDecoration());
+        if (getLayoutManager() != null) {
+            xrv.addItemDecoration(getLayoutManager());
         }
         xrv.setRefreshProgressStyle(7);//设置刷新样式
         // Only pull-to-refresh is used. onLoadMore below is left empty.
@@ -132,7 +132,7 @@ public abstract class BaseRefreshListFragment<T, S> extends LazyBaseFragment
                 }
             }
         };
-        requestList(request2);
+        requestData(request2);
     }
 
     /**
@@ -155,6 +155,10 @@ public abstract class BaseRefreshListFragment<T, S> extends LazyBaseFragment
     @Override
     public void requestData(ExpandableAdapter<T> adapter) {
 
+    }
+
+    @Override
+    public void bindAdapter(ExpandableAdapter<T> adapter) {
     }
 
     @Override

@@ -70,9 +70,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
 			leftIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Cancels the pending call held in apiCall before the page closes.
-					if (apiCall != null) {
-						apiCall.cancel();
+					// Cancels the pending call held in currentRequest before the page closes.
+					if (currentRequest != null) {
+						currentRequest.cancel();
 					}
 					KeyboardUtils.hideKeyboard(BaseTitleActivity.this);
 					finish();

@@ -15,9 +15,9 @@ public interface BaseView {
 
     void showError(TxException e);
 
-    void setTitle2(String msg);
+    void showLongToast(String msg);
 
-    void setTitleRes(int resId);
+    void showLongToastRes(int resId);
 
     void initView();
 

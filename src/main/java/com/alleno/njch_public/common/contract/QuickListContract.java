@@ -17,7 +17,7 @@ public interface QuickListContract<T, S> {
 
     List<T> convertList(List<S> data);
 
-    RecyclerView.e getLayoutManager();
+    RecyclerView.ItemDecoration getLayoutManager();
     BaseQuickAdapter<T, BaseViewHolder> getAdapter();
     void bindAdapter(BaseQuickAdapter<T, BaseViewHolder> adapter, RecyclerView rvList);
 }

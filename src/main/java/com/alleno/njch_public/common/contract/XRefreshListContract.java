@@ -26,9 +26,11 @@ public interface XRefreshListContract<T,S> {
 
     void requestData(ExpandableAdapter<T> adapter);
 
-    RecyclerView.e getLayoutManager();
+    RecyclerView.ItemDecoration getLayoutManager();
 
     ExpandableAdapter<T> getAdapter();
+
+    void bindAdapter(ExpandableAdapter<T> adapter);
 
     void bindAdapterWithView(ExpandableAdapter<T> adapter, final XRecyclerView recyclerView);
 

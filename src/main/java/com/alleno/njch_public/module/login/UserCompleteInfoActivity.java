@@ -482,7 +482,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
             });
         } else {
             // 去小程序认证
-            String environment = AppConfig.IS_TRIAL ? "trial" : "release";
+            String environment = AppConfig.IS_DEBUG ? "trial" : "release";
             // Records the number being verified. A later submit with a different number fails the
             // equality check above and starts verification again.
             lastIdCard = params.getId_card();

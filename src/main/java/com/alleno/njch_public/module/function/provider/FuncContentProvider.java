@@ -113,14 +113,14 @@ public class FuncContentProvider extends e implements IAspectj {
 
     /**
      * Adds the web activity route as target_url. The page opens directly unless show_lock and
-     * AppConfig.IS_DEBUG_ALIAS are both true.
+     * AppConfig.IS_DEBUG are both true.
      */
     public void openPage(Context context, Bundle bundle) {
         bundle.putString("target_url", "/hybrid/web_activity");
         // Stored lock value, or an empty string when none is saved.
         String password = (String) MmkvUtils.get(context, "lock", "");
 
-        if (bundle.getBoolean("show_lock") && AppConfig.IS_DEBUG_ALIAS) {
+        if (bundle.getBoolean("show_lock") && AppConfig.IS_DEBUG) {
             // No lock is stored, so a dialog offers to set one. Choosing to set one opens the
             // pattern lock page and not the requested page. Declining opens the requested page at
             // once.

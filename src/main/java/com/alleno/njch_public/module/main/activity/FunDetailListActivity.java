@@ -155,14 +155,14 @@ public class FunDetailListActivity extends BaseTitleActivity {
 
     /**
      * target_url is set before branching, so every path carries it in the bundle. The lock check
-     * applies only when show_lock is set and AppConfig.IS_DEBUG_ALIAS is true. If no lock is
+     * applies only when show_lock is set and AppConfig.IS_DEBUG is true. If no lock is
      * stored, the user is offered to set one, and declining opens the page directly. If a lock is
      * stored, the whole bundle goes to the lock screen.
      */
     public void openWebPage(Context context, Bundle bundle) {
         bundle.putString("target_url", "/hybrid/web_activity");
         String lock = (String) MmkvUtils.get(context, "lock", "");
-        if (bundle.getBoolean("show_lock") && AppConfig.IS_DEBUG_ALIAS) {
+        if (bundle.getBoolean("show_lock") && AppConfig.IS_DEBUG) {
             if (TextUtils.isEmpty(lock)) {
                 new MessageDialog(context).setMessage("是否需要设置手势密码?").setTitle("提示").setGravity("center").setPositiveButton("去设置", new MessageDialog.DialogClickListener() {
                     @Override

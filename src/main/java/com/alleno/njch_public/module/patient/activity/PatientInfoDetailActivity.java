@@ -506,7 +506,7 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
                         // and "release" otherwise. The same value goes to the server and to the
                         // mini program launch. The user has to submit again after coming back,
                         // once onResume has updated identifyVerifiedFlag.
-                        String envVersion = AppConfig.IS_DEBUG_ALIAS_2.booleanValue() ? "trial" : "release";
+                        String envVersion = AppConfig.IS_DEBUG.booleanValue() ? "trial" : "release";
                         // The number is remembered before the response arrives. It only counts as
                         // verified after onResume reports is_verify "1" for the stored
                         // identifyCode.

@@ -1,0 +1,25 @@
+package com.alleno.njch_public;
+
+import com.alleno.txutils.app.TxApp;
+import com.alleno.txutils.util.MmkvUtils;
+
+/**
+ * The app's Application: the network layer (TxApp), then the set-up that may only run after the
+ * user agreed to the statement ("sp1"), at start or when the statement page is agreed to.
+ */
+public class CustomApplication extends TxApp {
+    /** Set when the IM account was kicked out; the home page then opens login on resume. */
+    public static boolean isShowKODialog = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if ((Boolean) MmkvUtils.get(this, "sp1", false)) {
+            initSensitiveDataConfig();
+        }
+    }
+
+    /** Set-up of the SDKs that collect device data, once the statement is agreed to. */
+    public void initSensitiveDataConfig() {
+    }
+}
