@@ -26,6 +26,8 @@ class Files {
     private final Map<String, Stored> files = new HashMap<>();
 
     Files(HospitalServer server) {
+        // the update package that seed.json's version points at (a placeholder, not a real build)
+        files.put("patient.apk", new Stored("application/vnd.android.package-archive", "stand-in update package".getBytes()));
         server.route("POST", "/upload", r -> {
             if (r.parts.isEmpty()) throw new HospitalServer.ApiError(400, "没有文件");
             return store(r, r.parts.get(0));

@@ -210,7 +210,7 @@ public class NoticeDialog extends Dialog {
                 String path = "/pages/index/index";
 
                 //调取拉起小程序
-                WeChatShare.instance.launchMiniProgram(context, originId, path, env);
+                WeChatShare.INSTANCE.launchMiniProgram(context, originId, path, env);
             }
         });
         return view;
@@ -254,7 +254,7 @@ public class NoticeDialog extends Dialog {
         }
         if (bitmap != null) {
             // Only a non-null result is reported as success.
-            if (ImageUtils.a(bitmap, Bitmap.CompressFormat.PNG) != null) {
+            if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) != null) {
                 Toast.makeText(context, "图片保存成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();

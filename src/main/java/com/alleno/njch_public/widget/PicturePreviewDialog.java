@@ -12,18 +12,18 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.bl;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ViewUtils;
 import com.bumptech.glide.Glide;
 import com.alleno.njch_public.R;
 import com.alleno.txutils.config.PictureConfig;
 import com.alleno.txutils.image.GlideImageLoader;
 import com.alleno.txutils.util.GsonUtils;
-import com.luck.picture.lib.basic.q;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.h.g;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 
 import io.rong.photoview.PhotoView;
 import io.rong.photoview.PhotoViewAttacher;
@@ -51,11 +51,11 @@ public class PicturePreviewDialog extends Dialog {
     }
 
     public static void showImages(Context context, List<String> images, int position) {
-        if (r.d(images)) return;
+        if (CollectionUtils.isEmpty(images)) return;
         ArrayList<LocalMedia> localMedia = new ArrayList<>();
         for (String url : images) {
             LocalMedia media = new LocalMedia();
-            media.b(url);
+            media.setPath(url);
             localMedia.add(media);
         }
         int startPosition;
@@ -66,22 +66,22 @@ public class PicturePreviewDialog extends Dialog {
         } else {
             startPosition = position;
         }
-        q.a(a_2.f())
-                .a()
-                .a(GlideImageLoader.Companion.create())
-                .a(PictureConfig.INSTANCE.createConfig())
-                .a(new g() {
+        PictureSelector.create(ActivityUtils.getTopActivity())
+                .openPreview()
+                .setImageEngine(GlideImageLoader.Companion.getInstance())
+                .setSelectorUIStyle(PictureConfig.INSTANCE.createConfig())
+                .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                     @Override
-                    public void a(int position) {
+                    public void onPreviewDelete(int position) {
 
                     }
 
                     @Override
-                    public boolean a(Context context, LocalMedia media) {
+                    public boolean onLongPressDownload(Context context, LocalMedia media) {
                         return false;
                     }
                 })
-                .b(startPosition,false, localMedia);
+                .startActivityPreview(startPosition,false, localMedia);
     }
 
 
@@ -110,7 +110,7 @@ public class PicturePreviewDialog extends Dialog {
     }
 
     private View createContentView() {
-        return bl.a(R.layout.layout_dialog_picture_preview);
+        return ViewUtils.layoutId2View(R.layout.layout_dialog_picture_preview);
     }
 
     private void initView(View container) {
@@ -119,7 +119,7 @@ public class PicturePreviewDialog extends Dialog {
         // Must follow setAdapter, because ViewPager ignores setCurrentItem while it has no adapter
         // or no pages.
         viewPager.setCurrentItem(startPosition);
-        LogUtils.a("PictureDialog", GsonUtils.toJson(pictures));
+        LogUtils.dTag("PictureDialog", GsonUtils.toJson(pictures));
     }
 
     public class PictureAdapter extends PagerAdapter {

@@ -1,0 +1,48 @@
+package com.alleno.njch_public.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alleno.njch_public.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The closing notice can't be closed for 5 s; then its close icon shows and closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeDialogTest {
+
+    @Test
+    public void closesOnlyAfterItsCountdown() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NoticeDialog dialog = new NoticeDialog(activity);
+        dialog.showNoticeWithCancelable(false);
+        ShadowLooper.idleMainLooper();
+        TextView countdown = dialog.findViewById(R.id.tv_close);
+        View close = dialog.findViewById(R.id.iv_close);
+
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_one)).getText().toString().contains("停用"));
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertEquals(View.GONE, close.getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("2s", countdown.getText().toString());
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(View.GONE, countdown.getVisibility());
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
