@@ -143,7 +143,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements BaseVi
 
 	@Override
 	public void startActivityWithIntent(Intent intent) {
-
+		startActivity(intent);
 	}
 
 	@Override

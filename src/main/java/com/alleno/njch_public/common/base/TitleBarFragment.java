@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.BarUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.module.function.MiddlerWareActivity;
 import com.alleno.txutils.receiver.NetStateReceiver;
@@ -116,7 +116,7 @@ public abstract class TitleBarFragment extends BaseTitleFragment {
      */
     public void setStatusBarPadding(boolean isShow) {
         if (isShow && contentRoot != null) {
-            int statusBar = e.a();
+            int statusBar = BarUtils.getStatusBarHeight();
             contentRoot.setPadding(0, statusBar, 0, 0);
         }
     }
