@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.UriUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.module.personal.activity.EditPhotoAcitvity;
@@ -80,7 +80,7 @@ public class AvatarSelectPopup implements View.OnClickListener{
             //设置背景颜色变暗
             setBackgroundAlpha(0.7f);
             //显示PopupWindow
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -201,12 +201,12 @@ public class AvatarSelectPopup implements View.OnClickListener{
         PermissionHelper.getInstance().checkPermissions(activity, permissions, new PermissionCallback() {
             @Override
             public void onDenied() {
-                showPopup();
+                PermissionHelper.showHelpDialog(activity);
             }
 
             @Override
             public void onGranted() {
-                PermissionHelper.showHelpDialog(activity);
+                showPopup();
             }
         });
     }
@@ -235,7 +235,7 @@ public class AvatarSelectPopup implements View.OnClickListener{
                 break;
             case requestCamera:
                 if (cameraFileExists()) {
-                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", bg.a(cameraFile).toString()), requestEdit);
+                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", UriUtils.file2Uri(cameraFile).toString()), requestEdit);
                 }
                 break;
             case requestGallery:
@@ -252,12 +252,12 @@ public class AvatarSelectPopup implements View.OnClickListener{
         PermissionHelper.getInstance().handleRequestResult(activity, requestCode, permissions, new PermissionCallback() {
             @Override
             public void onDenied() {
-                showPopup();
+                Toast.makeText(activity, "请先开启相关权限后使用头像修改功能！", Toast.LENGTH_SHORT).show();//权限被拒绝，提示开启
             }
 
             @Override
             public void onGranted() {
-                Toast.makeText(activity, "请先开启相关权限后使用头像修改功能！", Toast.LENGTH_SHORT).show();//权限被拒绝，提示开启
+                showPopup();
             }
         });
     }

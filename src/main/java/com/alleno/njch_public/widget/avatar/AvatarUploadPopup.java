@@ -17,8 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.an;
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AccountApi;
@@ -97,13 +97,13 @@ public class AvatarUploadPopup implements View.OnClickListener {
     public void showPopup() {
         // The popup only appears once both permissions are granted. On denial a help dialog is
         // shown and the popup stays hidden.
-        PermissionRequest.of(permissions).setCallback(new an.e() {
+        PermissionRequest.of(permissions).setCallback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 //设置背景颜色变暗
                 setBackgroundAlpha(0.7f);
                 //显示PopupWindow
-                popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class AvatarUploadPopup implements View.OnClickListener {
             case requestCamera:
                 // The editor is opened only if a camera file exists.
                 if (cameraFileExists()) {
-                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", bg.a(cameraFile).toString()), requestEdit);
+                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", UriUtils.file2Uri(cameraFile).toString()), requestEdit);
                 }
                 break;
             case requestGallery:
@@ -295,12 +295,12 @@ public class AvatarUploadPopup implements View.OnClickListener {
         PermissionHelper.getInstance().handleRequestResult(activity, requestCode, permissions, new PermissionCallback() {
             @Override
             public void onDenied() {
-                showPopup();
+                Toast.makeText(activity, "请先开启相关权限后使用头像修改功能！", Toast.LENGTH_SHORT).show();//权限被拒绝，提示开启
             }
 
             @Override
             public void onGranted() {
-                Toast.makeText(activity, "请先开启相关权限后使用头像修改功能！", Toast.LENGTH_SHORT).show();//权限被拒绝，提示开启
+                showPopup();
             }
         });
     }
@@ -349,7 +349,7 @@ public class AvatarUploadPopup implements View.OnClickListener {
                             // Subscribers listening for PersonalData receive the new avatar URL.
                             RxBus.getInstance().post(data);
                             // avatarView is set only by the two-argument constructor.
-                            Glide.with(activity).load(avatar).into(avatarView);
+                            if (avatarView != null) Glide.with(activity).load(avatar).into(avatarView);
                             hideLoading();
                         }
                     });

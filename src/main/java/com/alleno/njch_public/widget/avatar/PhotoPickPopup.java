@@ -3,14 +3,17 @@ package com.alleno.njch_public.widget.avatar;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.UriUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.module.personal.activity.EditPhotoAcitvity;
 import com.alleno.njch_public.network.callback.HttpCallback;
@@ -47,6 +50,19 @@ public class PhotoPickPopup implements View.OnClickListener {
     public PhotoPickPopup(Activity activity, PhotoPickCallback pickCallback) {
         this.pickCallback = pickCallback;
         this.activity = activity;
+        initView();
+    }
+
+    private void initView() {
+        View popupView = LayoutInflater.from(activity).inflate(R.layout.pop_upload_avatar, null);
+        popupView.findViewById(R.id.tvEditPhoto).setVisibility(View.GONE);
+        popupView.findViewById(R.id.tvTakePhoto).setOnClickListener(this);
+        popupView.findViewById(R.id.tvPickFromGallery).setOnClickListener(this);
+        popupView.findViewById(R.id.tvCancel).setOnClickListener(this);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.AnimBottom);
+        popupWindow.setOnDismissListener(() -> setBackgroundAlpha(1f));
     }
 
     public final String[] permissions = {
@@ -75,7 +91,7 @@ public class PhotoPickPopup implements View.OnClickListener {
             //设置背景颜色变暗
             setBackgroundAlpha(0.7f);
             //显示PopupWindow
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -149,25 +165,32 @@ public class PhotoPickPopup implements View.OnClickListener {
         PermissionHelper.getInstance().checkPermissions(activity, permissions, new PermissionCallback() {
             @Override
             public void onDenied() {
-                showPopup();
+                PermissionHelper.showHelpDialog(activity);
             }
 
             @Override
             public void onGranted() {
-                PermissionHelper.showHelpDialog(activity);
+                showPopup();
             }
         });
     }
 
     /**
-     * Only the camera and gallery codes open the editor here. The permission result check below
-     * runs for every code.
+     * The camera and gallery codes open the editor; the edited picture goes to pickCallback. The
+     * permission result check below runs for every code.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
+            case requestEdit:
+                if (resultCode == Activity.RESULT_OK) {
+                    ArrayList<String> paths = new ArrayList<>();
+                    paths.add(data.getStringExtra("fileName"));
+                    pickCallback.onPicked(paths);
+                }
+                break;
             case requestCamera:
                 if (cameraFileExists()) {
-                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", bg.a(cameraFile).toString()), requestEdit);
+                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", UriUtils.file2Uri(cameraFile).toString()), requestEdit);
                 }
             case requestGallery:
                 // data is null when the picker is left without a choice.
@@ -181,12 +204,12 @@ public class PhotoPickPopup implements View.OnClickListener {
         PermissionHelper.getInstance().handleRequestResult(activity, requestCode, permissions, new PermissionCallback() {
             @Override
             public void onDenied() {
-                showPopup();
+                Toast.makeText(activity, "请先开启相关权限后使用拍照功能！", Toast.LENGTH_SHORT).show();//权限被拒绝，提示开启
             }
 
             @Override
             public void onGranted() {
-                Toast.makeText(activity, "请先开启相关权限后使用拍照功能！", Toast.LENGTH_SHORT).show();//权限被拒绝，提示开启
+                showPopup();
             }
         });
     }
