@@ -2,20 +2,19 @@ package com.alleno.njch_public.utils;
 
 import android.text.TextUtils;
 
-import com.alleno.njch_public.R;
-
 /**
- * Default avatars: a person's by gender (1 male, otherwise female), a group's, and the short name
- * shown in a text avatar.
+ * Default avatars as picture addresses: a person's by gender (1 male, otherwise female), a
+ * group's, and the short name shown in a text avatar.
  */
 public class AvatarUtils {
-    private static final String GROUP_AVATAR = "android.resource://com.alleno.njch_public/drawable/ic_group_item_header";
+    private static final String RESOURCES = "android.resource://com.alleno.njch_public/";
+    private static final String GROUP_AVATAR = RESOURCES + "drawable/ic_group_item_header";
 
-    public static int getDefaultAvatar(String name, int gender) {
-        return gender == 1 ? R.mipmap.ic_male : R.mipmap.ic_female;
+    public static String getDefaultAvatar(String name, int gender) {
+        return RESOURCES + (gender == 1 ? "mipmap/ic_male" : "mipmap/ic_female");
     }
 
-    public static int getAvatar(String name, int gender) {
+    public static String getAvatar(String name, int gender) {
         return getDefaultAvatar(name, gender);
     }
 
