@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -127,7 +127,7 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
 
     protected abstract void setOnTabClick(int position);
 
-    public class ActivityTabPagerAdapter extends o implements AdvancedPagerSlidingTabStrip.IconTabProvider {
+    public class ActivityTabPagerAdapter extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.IconTabProvider {
 
         @Override
         public Object getSelectedIconRes(int index) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -128,7 +128,7 @@ public abstract class BaseIconTabFragFragment extends TitleBarFragment {
 
     protected abstract void setOnTabClick(int position);
 
-    public class FragmentTabPagerAdapter extends o implements AdvancedPagerSlidingTabStrip.IconTabProvider {
+    public class FragmentTabPagerAdapter extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.IconTabProvider {
 
         @Override
         public Object getSelectedIconRes(int index) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -183,7 +183,7 @@ public abstract class BaseIconTabFragFragmentMiniProgram extends TitleBarFragmen
     }
 
 
-    public class MiniProgramPagerAdapter extends o {
+    public class MiniProgramPagerAdapter extends FragmentPagerAdapter {
 
         public MiniProgramPagerAdapter(FragmentManager fm) {
             super(fm, 1);
