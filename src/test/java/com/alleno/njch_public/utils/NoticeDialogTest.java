@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alleno.njch_public.R;
+import com.alleno.txutils.util.AppConfigManager;
+import com.alleno.txutils.util.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /** The closing notice can't be closed for 5 s; then its close icon shows and closes it. */
@@ -24,7 +27,14 @@ import java.util.concurrent.TimeUnit;
 public class NoticeDialogTest {
 
     @Test
-    public void closesOnlyAfterItsCountdown() {
+    public void closesOnlyAfterItsCountdown() throws Exception {
+        // no remote config here ("caring.app.enabled" unset): forget what earlier tests in this JVM saved and read
+        MmkvUtils.remove2(null, "app_cofig_info");
+        for (String cache : new String[]{"usedParams", "configParams"}) {
+            Field field = AppConfigManager.class.getDeclaredField(cache);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NoticeDialog dialog = new NoticeDialog(activity);
         dialog.showNoticeWithCancelable(false);
