@@ -127,6 +127,19 @@ public abstract class ExpandableAdapter<T> extends BaseQuickAdapter<T, BaseViewH
         return count;
     }
 
+    /** The data index of the expandable row whose sub-items hold this item, or -1. */
+    @SuppressWarnings("unchecked")
+    public int getParentPosition(T item) {
+        for (int i = data.indexOf(item) - 1; i >= 0; i--) {
+            T row = data.get(i);
+            if (row instanceof AbstractExpandableItem && ((AbstractExpandableItem<T>) row).getSubItems() != null
+                    && ((AbstractExpandableItem<T>) row).getSubItems().contains(item)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }

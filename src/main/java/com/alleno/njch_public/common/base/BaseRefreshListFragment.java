@@ -158,10 +158,6 @@ public abstract class BaseRefreshListFragment<T, S> extends LazyBaseFragment
     }
 
     @Override
-    public void bindAdapter(ExpandableAdapter<T> adapter) {
-    }
-
-    @Override
     public void bindAdapterWithView(ExpandableAdapter<T> adapter, XRecyclerView xrv) {
 
     }

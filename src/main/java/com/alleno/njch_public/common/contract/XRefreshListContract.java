@@ -24,13 +24,15 @@ public interface XRefreshListContract<T,S> {
 
     List<T> convertList(List<S> servData);
 
-    void requestData(ExpandableAdapter<T> adapter);
+    default void requestData(ExpandableAdapter<T> adapter) {
+    }
 
     RecyclerView.ItemDecoration getLayoutManager();
 
     ExpandableAdapter<T> getAdapter();
 
-    void bindAdapter(ExpandableAdapter<T> adapter);
+    default void bindAdapter(ExpandableAdapter<T> adapter) {
+    }
 
     void bindAdapterWithView(ExpandableAdapter<T> adapter, final XRecyclerView recyclerView);
 
