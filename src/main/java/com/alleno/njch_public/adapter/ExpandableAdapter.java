@@ -1,5 +1,6 @@
 package com.alleno.njch_public.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,8 @@ import java.util.List;
  */
 public abstract class ExpandableAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     protected List<T> data;
+    /** The list's context, set when its rows are created. */
+    protected Context context;
     private XRecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
 
@@ -52,6 +55,7 @@ public abstract class ExpandableAdapter<T> extends BaseQuickAdapter<T, BaseViewH
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         if (recyclerView == null && parent instanceof XRecyclerView) {
             recyclerView = (XRecyclerView) parent;
         }
