@@ -1,0 +1,17 @@
+package com.cyvofen.xkvideolibrary.rxbus.model;
+
+/**
+ * An event on the RxBus: id names it ("EventHangUp", "EventHomeTabPos", ...), data carries its
+ * value; a home tab event gives the current and the clicked tab position.
+ */
+public class EventAction {
+    public String id;
+    public Object data;
+    public int currentPos;
+    public int clickPos;
+
+    public EventAction(String id, Object data) {
+        this.id = id;
+        this.data = data;
+    }
+}
