@@ -53,6 +53,9 @@ public class AccountApi {
         @POST("login/code")
         ApiCall<HttpResultNew<SessionResult>> loginByCode(@Body RequestBody body);
 
+        @POST("login/password")
+        ApiCall<HttpResultNew<SessionResult>> loginByPassword(@Body RequestBody body);
+
         @POST("register")
         ApiCall<HttpResultNew<SessionResult>> register(@Body RequestBody body);
 
@@ -121,6 +124,11 @@ public class AccountApi {
     /** 验证码登录 */
     public static ApiCall loginAsPatient(Context context, String phone, String code, HttpCallback callback) {
         return enqueue(service().loginByCode(json(fields("phone", phone, "code", code))), callback);
+    }
+
+    /** 密码登录 */
+    public static ApiCall loginWithPassword(String phone, String password, HttpCallback callback) {
+        return enqueue(service().loginByPassword(json(fields("phone", phone, "password", password))), callback);
     }
 
     /** 以新手机号的验证码换绑手机号 */

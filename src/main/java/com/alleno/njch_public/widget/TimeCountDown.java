@@ -59,6 +59,13 @@ public class TimeCountDown extends AppCompatTextView {
 
         default void initExtra() {
         }
+
+        /** 1 while counting, 0 when the text can be clicked again */
+        default void onStatusChanged(int status) {
+        }
+
+        default void onPageReady() {
+        }
     }
 
     private CountDownListener listener;
@@ -85,6 +92,7 @@ public class TimeCountDown extends AppCompatTextView {
             listener.onCountDownStart();
             listener.onTimerReset();
             listener.reset();
+            listener.onStatusChanged(1);
         }
         timer = new CountDownTimer(SECONDS * 1000L, 1000) {
             @Override
@@ -109,6 +117,8 @@ public class TimeCountDown extends AppCompatTextView {
                     listener.onCountDownFinish();
                     listener.onCountDownEnd();
                     listener.initExtra();
+                    listener.onStatusChanged(0);
+                    listener.onPageReady();
                 }
             }
         }.start();
@@ -136,6 +146,7 @@ public class TimeCountDown extends AppCompatTextView {
             listener.onTimerCancel();
             listener.onCountDownCancel();
             listener.onLoadFailed();
+            listener.onStatusChanged(0);
         }
     }
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.andrognito.patternlockview.PatternLockView;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AccountApi;
@@ -26,6 +28,7 @@ import java.util.List;
  * 安全校验--手势密码
  */
 
+@Route(path = Router.PATTERN_LOCK)
 public class LockActivity extends BaseTitleActivity {
     @BindView(R.id.pattern_lock_view)
     PatternLockView mPatternLockView;
