@@ -29,7 +29,7 @@ import java.util.Map;
  * <p>Native to page: {@link #callHandler} calls {@code window._handleMessageFromNative({method, data,
  * callbackId})}; the page answers through {@code _dsbridge.returnValue(json)} with {@code {"id", "data"}}.
  */
-public class DWebView extends android.webkit.WebView {
+public class DWebView extends com.tencent.smtt.sdk.WebView {
     private static final String BRIDGE_NAME = "_dsbridge";
 
     private final Map<String, Object> javascriptObjects = new HashMap<>();

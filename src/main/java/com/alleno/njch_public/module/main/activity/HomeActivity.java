@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.BarUtils;
 import com.alleno.njch_public.CustomApplication;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AppUpdater;
@@ -27,7 +27,7 @@ import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.njch_public.module.main.activity.editHeaderTag.EditHeaderTagActivity;
 import com.alleno.njch_public.module.main.request.SectionRequests;
 import com.alleno.njch_public.module.main.fragment.MainHomeFragment;
-import com.alleno.njch_public.module.main.fragment.NotLoggedInFragment;
+import com.alleno.njch_public.module.main.fragment.NeedLoginFragment;
 import com.alleno.njch_public.module.mdt.HybridWebFragment;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
 import com.alleno.njch_public.module.message.activity.CommonVideoDialogActivity;
@@ -92,7 +92,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
     private ImageView addEditIcon;
     private View slidingTabContainer;
 
-    private o fragmentAdapter;
+    private FragmentPagerAdapter fragmentAdapter;
     private ArrayList<Fragment> fragments;
     /**
      * Set by an RxBus event and used once in onResume. The tabs are rebuilt only if they were
@@ -125,7 +125,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
             statementDialog.displayDialogWithCancel(false);
         }
         UiHelper.setup(this);
-        e.c(this);
+        BarUtils.transparentStatusBar(this);
     }
 
     /**
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
     private void subscribeRxBus() {
 
         subscription = RxBus.getInstance().toObservable(ActionEvent.class)
-                .g(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleActionEvent((ActionEvent) o);
@@ -214,7 +214,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                     }
                 });
         com.cyvofen.xkvideolibrary.rxbus.RxBus.getInstance().toObservable(EventAction.class)
-                .g(eventAction -> {
+                .subscribe(eventAction -> {
                     handleVideoHangUp(eventAction);
                 });
     }
@@ -393,7 +393,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                 }
             } else {
                 //添加未登录界面
-                fragments.add(NotLoggedInFragment.setupViewPager());
+                fragments.add(NeedLoginFragment.getSecondMenuIcon());
             }
         }
 
@@ -409,7 +409,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
         }
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        fragmentAdapter = new o(getSupportFragmentManager()) {
+        fragmentAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -455,18 +455,18 @@ public class HomeActivity extends BaseCommonVideoActivity {
      */
     private void removeFragments() {
         // 移除Fragment
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         try {
             if (fragmentAdapter == null) {
                 return;
             }
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    transaction.a(fragment);
+                    transaction.remove(fragment);
                     fragment.onDestroy();
                 }
             }
-            transaction.j();
+            transaction.commitAllowingStateLoss();
 
         } catch (Exception e) {
             e.printStackTrace();
