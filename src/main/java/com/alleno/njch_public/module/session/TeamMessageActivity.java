@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.module.mdt.MDTWebActivity;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
@@ -303,7 +303,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
      * text is shown. Any other code is routed to onError with the whole result.
      */
     private void submitApply(String s) {
-        httpCall = ConversationApi.submitApply(conversationId, s, new HttpCallback() {
+        httpCall = ConversationApi.submitRefund(conversationId, s, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((HttpResultNew) o);
@@ -341,7 +341,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
             @Override
             public void onClick(MessageDialog dialog, View button) {
                 dialog.dismiss();
-                ConversationApi.endConversation(conversationId, new HttpCallback() {
+                ConversationApi.deleteConversation(conversationId, new HttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResult((HttpResultNew) o);
@@ -429,7 +429,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
      * call's handle replaces any earlier value in httpCall.
      */
     private void loadTeamExtras() {
-        httpCall = ConversationApi.getRatingLevel(account, new HttpCallback() {
+        httpCall = ConversationApi.getRatingInfo(account, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((HttpResultNew) o);
@@ -479,7 +479,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                                     }
 
                                     public void handleMemberList(boolean success, List<TeamMember> result, int code) {
-                                        if (r.e(result)) {
+                                        if (CollectionUtils.isNotEmpty(result)) {
                                             // store the account of the team owner
                                             for (TeamMember member : result) {
                                                 // The first member of type Owner wins. If none is

@@ -125,7 +125,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
                 start(activity, savedQueueId, "分诊");
             } else {
                 // 查询分诊队列
-                ConversationApi.getTriageInfo(new HttpCallback(activity) {
+                ConversationApi.createTriageQueue(new HttpCallback(activity) {
                     @Override
                     public void onSuccess(Object o) {
                         handleResult((HttpResultNew) o);
@@ -309,7 +309,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
     private ApiCall pendingRequest;
 
     private void cancelConsultation() {
-        pendingRequest = ConversationApi.cancelQueue(queueId, new com.alleno.njch_public.network.callback.HttpCallback(this) {
+        pendingRequest = ConversationApi.cancelPreQueue(queueId, new com.alleno.njch_public.network.callback.HttpCallback(this) {
             @Override
             public void onSuccess(Object o) {
                 handleResult((HttpResultNew) o);
@@ -373,7 +373,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
                                 dialog.dismiss();
                                 // 结束
                                 String conversationId = IMGroupExtraManager.getConversationId(account);
-                                pendingRequest = ConversationApi.closeConversation(conversationId, new com.alleno.njch_public.network.callback.HttpCallback() {
+                                pendingRequest = ConversationApi.deleteConversation(conversationId, new com.alleno.njch_public.network.callback.HttpCallback() {
                                     @Override
                                     public void onSuccess(Object o) {
                                         handleResult((HttpResultNew) o);
@@ -409,7 +409,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // These extras are read before super.onCreate so that queueId and typeTag are already set
-        // if the base class builds the fragment during its own onCreate. createMessageFragment
+        // if the base class builds the fragment during its own onCreate. createSessionFragment
         // copies queueId into the fragment arguments.
         parseIntentExtras();
 
@@ -492,7 +492,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
             public void run() {
                 // Every round overwrites pendingRequest, so onDestroy can cancel only the most
                 // recent check.
-                pendingRequest = ConversationApi.checkConversationStart(groupId, new com.alleno.njch_public.network.callback.HttpCallback() {
+                pendingRequest = ConversationApi.getConversationStatus(groupId, new com.alleno.njch_public.network.callback.HttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResult((HttpResultNew<ConversationStartBean>) o);
@@ -563,14 +563,14 @@ public class WaitingMessageActivity extends BaseMessageActivity {
 
     // 更新群组信息
     private void updateTeam(final Team team) {
-        // messageFragment is used below. It is assigned in createMessageFragment, so team updates
+        // messageFragment is used below. It is assigned in createSessionFragment, so team updates
         // must not arrive before the fragment is created.
         if (team == null) {
             return;
         }
 
         this.team = team;
-        messageFragment.setTeam(team);
+        messageFragment.updateTeam(team);
         // For a team named "Group" with 3 members, the title reads "Group(3人)".
         setTitle(this.team == null ? account : (this.team.getName() + "(" + team.getMemberCount() + "人)"));
         invalidTeamText.setText(team.getType() == TeamTypeEnum.Normal ? R.string.normal_team_invalid_tip : R.string.team_invalid_tip);
@@ -607,7 +607,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
                 public void onMessage(IMMessage message) {
                     // Every IMMessage posted to the bus is forwarded, with no filtering by
                     // session.
-                    messageFragment.onIncomingMessage(message);
+                    messageFragment.handleIncomingMessage(message);
                 }
             });
         } else {
@@ -652,7 +652,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
     TeamMemberDataChangedObserver teamMemberObserver = new TeamMemberDataChangedObserver() {
         @Override
         public void onUpdateTeamMember(List<TeamMember> members) {
-            messageFragment.refresh();
+            messageFragment.refreshMembers();
         }
 
         @Override
@@ -665,22 +665,22 @@ public class WaitingMessageActivity extends BaseMessageActivity {
     ContactChangedObserver contactObserver = new ContactChangedObserver() {
         @Override
         public void onAddedOrUpdatedFriends(List<String> accounts) {
-            messageFragment.refresh();
+            messageFragment.refreshMembers();
         }
 
         @Override
         public void onDeletedFriends(List<String> accounts) {
-            messageFragment.refresh();
+            messageFragment.refreshMembers();
         }
 
         @Override
         public void onAddUserToBlackList(List<String> account) {
-            messageFragment.refresh();
+            messageFragment.refreshMembers();
         }
 
         @Override
         public void onRemoveUserFromBlackList(List<String> account) {
-            messageFragment.refresh();
+            messageFragment.refreshMembers();
         }
     };
 
@@ -699,7 +699,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
      * 加载消息列表fragment
      */
     @Override
-    protected MessageFragment createMessageFragment() {
+    protected MessageFragment createSessionFragment() {
         // Intent.getExtras returns a copy, so the keys added below reach only the fragment and
         // leave the intent unchanged.
         Bundle extras = (getIntent() == null || getIntent().getExtras() == null ?
@@ -713,7 +713,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
     }
 
     @Override
-    protected void initToolBar() {
+    protected void setupToolBar() {
         ToolBarOptions options = new NimToolBarOptions();
         options.titleString = "群聊";
         setToolBar(R.id.toolbar, options);
@@ -734,12 +734,12 @@ public class WaitingMessageActivity extends BaseMessageActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_waiting_message;
     }
 
     @Override
-    protected boolean shouldShowToolBar() {
+    protected boolean isToolBarEnabled() {
         return true;
     }
 }

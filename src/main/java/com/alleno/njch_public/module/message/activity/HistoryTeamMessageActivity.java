@@ -211,7 +211,7 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
                             public void onClick(MessageDialog dialog, View clickView) {
                                 dialog.dismiss();
                                 String teamNumber = IMGroupExtraManager.getConversationId(routerParam);
-                                request = ConversationApi.endConversation(teamNumber, new HttpCallback<HttpResultNew>() {
+                                request = ConversationApi.deleteConversation(teamNumber, new HttpCallback<HttpResultNew>() {
                                     @Override
                                     public void onSuccess(HttpResultNew result) {
                                         if (result.getCode() != 0) {

@@ -260,7 +260,7 @@ public class PatientCardDialog extends Dialog {
 
                     // 1.发送拓展内容
                     PatientAttachment msgAttachment = new PatientAttachment();
-                    ArrayList<PatientMsgItem> patientMsgItems3 = GsonUtils.fromJson(codeExtra, new TypeToken<ArrayList<PatientMsgItem>>() {
+                    ArrayList<PatientMsgItem> patientMsgItems3 = GsonUtils.fromJson(ContentCodec.decode(codeExtra), new TypeToken<ArrayList<PatientMsgItem>>() {
                     });
                     msgAttachment.setExtra(codeExtra);
 

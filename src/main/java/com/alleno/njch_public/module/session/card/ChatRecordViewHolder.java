@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.r;
 import com.blankj.utilcode.util.s;
 import com.blankj.utilcode.util.t;
 import com.alleno.njch_public.R;
-import com.alleno.njch_public.module.session.model.ChatRecordCardCustomCus;
+import com.netease.nim.uikit.business.session.module.ChatRecordCardCustomCus;
 import com.alleno.njch_public.module.session.model.ChatRecordReturn;
 import com.alleno.txutils.network.model.PreMessageRecordRequestParams;
 import com.alleno.txutils.router.Router;

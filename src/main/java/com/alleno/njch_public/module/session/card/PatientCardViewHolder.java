@@ -15,6 +15,7 @@ import com.alleno.njch_public.module.patient.activity.SimplePatientListActivity;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.util.GsonUtils;
 import com.alleno.txutils.util.ToastUtils2;
+import com.alleno.txutils.util.ContentCodec;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.business.session.extension.PatientAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -54,7 +55,7 @@ public class PatientCardViewHolder extends MsgViewHolderBase {
         }
 
         attachment = (PatientAttachment) message.getAttachment();
-        patientList = GsonUtils.fromJson(attachment.getExtra(), new TypeToken<ArrayList<PatientMsgItem>>() {
+        patientList = GsonUtils.fromJson(ContentCodec.decode(attachment.getExtra()), new TypeToken<ArrayList<PatientMsgItem>>() {
         });
 
         if (patientList == null || patientList.size() == 0) {

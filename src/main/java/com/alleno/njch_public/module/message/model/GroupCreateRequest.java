@@ -1,0 +1,14 @@
+package com.alleno.njch_public.module.message.model;
+
+import java.util.ArrayList;
+
+/** The body of a new group: its name and the accounts of its members. */
+public class GroupCreateRequest {
+    private String name;
+    private ArrayList<String> user_ids;
+
+    public GroupCreateRequest(String name, ArrayList<String> user_ids) {
+        this.name = name;
+        this.user_ids = user_ids;
+    }
+}
