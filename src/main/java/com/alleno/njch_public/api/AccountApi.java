@@ -185,7 +185,7 @@ public class AccountApi {
         return enqueue(userApi().addAddress(json(address(province, city, county, detailAddress, name, phone, isDefault, street, addressCode))), callback);
     }
 
-    public static ApiCall updateAddress(int id, String province, String city, String county, String detailAddress, String name, String phone,
+    public static ApiCall updateAddress(String id, String province, String city, String county, String detailAddress, String name, String phone,
                                         int isDefault, String street, String addressCode, HttpCallback callback) {
         JsonObject body = address(province, city, county, detailAddress, name, phone, isDefault, street, addressCode);
         body.addProperty("id", id);
@@ -200,8 +200,8 @@ public class AccountApi {
         return body;
     }
 
-    public static ApiCall deleteAddress(int id, HttpCallback callback) {
-        return enqueue(userApi().deleteAddress(String.valueOf(id)), callback);
+    public static ApiCall deleteAddress(String id, HttpCallback callback) {
+        return enqueue(userApi().deleteAddress(id), callback);
     }
 
     public static ApiCall changePasswordForUser(String oldPassword, String newPassword, HttpCallback callback) {

@@ -166,8 +166,8 @@ public class SessionResult {
         }
     }
 
-    public static class AddressBean {
-        private int id;
+    public static class AddressBean implements java.io.Serializable {
+        private String id;
         private String name;
         private String phone;
         private String province;
@@ -179,11 +179,11 @@ public class SessionResult {
         private String tag;
         private boolean pickCheck;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(String id) {
             this.id = id;
         }
 

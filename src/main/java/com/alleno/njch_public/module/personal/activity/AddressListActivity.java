@@ -23,7 +23,6 @@ import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.click.DividerDecoration;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
 import com.alleno.njch_public.network.callback.HttpCallback;
-import com.alleno.njch_public.utils.ToastHelper;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
@@ -102,7 +101,7 @@ public class AddressListActivity extends BaseTitleActivity {
 
 
     private void loadAddresses() {
-        request = AccountApi.getAddressList(new HttpCallback() {
+        currentRequest = AccountApi.getAddressList(new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((HttpResultNew)o);
@@ -176,6 +175,9 @@ public class AddressListActivity extends BaseTitleActivity {
     }
 
     @Override
+    public void initEvent() {
+    }
+
     public void reloadData() {
 
     }
@@ -280,12 +282,12 @@ public class AddressListActivity extends BaseTitleActivity {
 
                         @Override
                         public void onError(TxException e) {
-                            ToastHelper.show("删除失败");
+                            ToastUtils2.showShort("删除失败");
                         }
 
                         public void handleResult(HttpResultNew resultNew) {
                             if (resultNew.getCode() == 0){
-                                ToastHelper.show("删除成功");
+                                ToastUtils2.showShort("删除成功");
                                 addresses.clear();
                                 adapter.notifyDataSetChanged();
                                 loadAddresses();

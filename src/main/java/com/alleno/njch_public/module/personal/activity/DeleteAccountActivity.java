@@ -174,7 +174,7 @@ public class DeleteAccountActivity extends BaseTitleActivity implements TimeCoun
                     // then post the "logout" event.
                     LoginActivity.startAndClearOtherActivity(DeleteAccountActivity.this);
                     AccountApi.clearSession(DeleteAccountActivity.this);
-                    EventBus.a().d("logout");
+                    EventBus.getDefault().post("logout");
                 } else {
                     onError(new TxException(hrn));
                 }
@@ -219,7 +219,7 @@ public class DeleteAccountActivity extends BaseTitleActivity implements TimeCoun
     }
 
     @Override
-    public void initData() {
+    public void initEvent() {
 
     }
 

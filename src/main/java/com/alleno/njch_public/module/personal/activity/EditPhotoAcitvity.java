@@ -104,7 +104,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         }
         Glide.with(this).load(TextUtils.isEmpty((String) avatar) ? res : avatar)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(new DrawableImageViewTarget(cropImageView) {
+                .into(new DrawableImageViewTarget((ImageView) cropImageView.findViewById(com.edmodo.cropper.R.id.ImageView_image)) {
 
 
                     @Override
@@ -162,7 +162,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
+    public void initEvent() {
 
     }
 
@@ -172,7 +172,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public int getContentViewId() {
+    public int getTitleMode() {
         return R.id.ll_edit_photo_content;
     }
 
@@ -220,7 +220,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         if (!cropBitmap.isRecycled()) {
                             cropBitmap.isRecycled();
                         }
@@ -230,7 +230,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
 
                     }
                 });
@@ -249,8 +249,9 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
     private Bitmap getCurrentBitmap() {
         // Any non-bitmap drawable falls back to originalBitmap, which is null until the first load
         // finishes.
-        if (cropImageView.getDrawable() instanceof BitmapDrawable) {
-            return ((BitmapDrawable) cropImageView.getDrawable()).getBitmap();
+        ImageView imageView = cropImageView.findViewById(com.edmodo.cropper.R.id.ImageView_image);
+        if (imageView.getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         } else
             return this.originalBitmap;
     }

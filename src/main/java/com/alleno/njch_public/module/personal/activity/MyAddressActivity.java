@@ -335,7 +335,7 @@ public class MyAddressActivity extends BaseTitleActivity {
 
     private void showAreaPicker() {
         areaPicker = new CityPicker(this);
-        areaPicker.getListener((provinceData, cityData, countyData, streetData) -> onAreaSelected(provinceData, cityData, countyData, streetData));
+        areaPicker.setListener((provinceData, cityData, countyData, streetData) -> onAreaSelected(provinceData, cityData, countyData, streetData));
     }
 
     /**

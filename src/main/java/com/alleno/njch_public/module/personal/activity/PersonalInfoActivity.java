@@ -88,7 +88,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -269,7 +269,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initData() {
+    public void initEvent() {
 
     }
 
@@ -301,13 +301,13 @@ public class PersonalInfoActivity extends BaseTitleActivity {
                 break;
 
             case R.id.ll_my_address:
-                startPage(new Intent(this, MyDetailAddressActivity.class));
+                startActivityWithIntent(new Intent(this, MyDetailAddressActivity.class));
                 break;
             case R.id.ll_parent_name:
-                startPage(ModifyParentNameActivity.class);
+                startActivity2(ModifyParentNameActivity.class);
                 break;
             case R.id.ll_modify_passwd:
-                startPage(new Intent(this, ModifyPasswdActivity.class));
+                startActivityWithIntent(new Intent(this, ModifyPasswdActivity.class));
                 break;
             case R.id.ll_parent_real_name:
 
@@ -317,27 +317,27 @@ public class PersonalInfoActivity extends BaseTitleActivity {
                 AuthFaceIDActivity.start(this, "patient");
                 break;
             case R.id.ll_phone:
-                startPage(ModifyPhoneActivity.class);
+                startActivity2(ModifyPhoneActivity.class);
                 break;
             case R.id.ll_pick_birthday:
                 initExtra();
                 break;
             case R.id.ll_current_patient:
                 if(currentPatient != null) {
-                    startPage(SwitchPatientsActivity.class);
+                    startActivity2(SwitchPatientsActivity.class);
                 }
                 break;
             case R.id.ll_delivery_address:
-                startPage(new Intent(this, AddressListActivity.class));
+                startActivityWithIntent(new Intent(this, AddressListActivity.class));
                 break;
             case R.id.ll_e_health_card:
                 MDTWebActivity.start(this, new HybridActivityParams().setUrl("https://hospital.example/front/gateway/ehospital-patient-front/#/pages/my/healthCard"));
                 break;
             case R.id.ll_personal_qrcode:
-                startPage(new Intent(this, MyQRcodeActivity.class));
+                startActivityWithIntent(new Intent(this, MyQRcodeActivity.class));
                 break;
             case R.id.ll_delete_account:
-                startPage(DeleteAccountActivity.class);
+                startActivity2(DeleteAccountActivity.class);
                 break;
             case R.id.ll_patient_manage:
                 SwitchPatientsManageActivity.start(this);

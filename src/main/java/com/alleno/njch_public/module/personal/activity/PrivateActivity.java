@@ -44,7 +44,7 @@ public class PrivateActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         User user = UserSession.loadUser(User.class);
         // is_hide == 1 means the phone is hidden and the switch shows as checked. The switch
         // itself is not clickable, so only the row below changes the setting.
@@ -70,7 +70,7 @@ public class PrivateActivity extends BaseTitleActivity {
                                 // and the returned user replaces the session user, so a later
                                 // loadUser shows the new is_hide.
                                 if(ret != null && ret.getCode() == 0 && ret.getData() != null) {
-                                    showMessage("设置成功");
+                                    showToast("设置成功");
                                     scPhoneState.setChecked(!scPhoneState.isChecked());
                                     UserSession.getInstance().setCurrentUser(ret.getData());
                                 } else {
@@ -80,7 +80,7 @@ public class PrivateActivity extends BaseTitleActivity {
 
                             @Override
                             public void onError(TxException e) {
-                                showMessage(e.getDetailMessage());
+                                showToast(e.getDetailMessage());
                             }
                         });
             }
@@ -105,7 +105,7 @@ public class PrivateActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initData() {
+    public void initEvent() {
 
     }
 }

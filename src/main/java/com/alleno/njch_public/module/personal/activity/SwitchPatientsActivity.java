@@ -109,14 +109,14 @@ public class SwitchPatientsActivity extends BaseTitleActivity {
     private void switchPatient(int position) {
         PatientInfo patientInfo=patients.get(position);
         if(1!=patientInfo.getIs_default()){
-            addRequest(LoginHelper.fetchSession(this, String.valueOf(patientInfo.getId()),true));
+            requestData(LoginHelper.fetchSession(this, String.valueOf(patientInfo.getId()),true));
         }
     }
 
     private void reset() {
         // Code 0 is success. Any other code is shown as a toast through onError. The list is
         // cleared only on success, so a failed reload keeps the previous entries.
-        request = PatientApi.getPatientInfoList(new HttpCallback<HttpResultNew<List<PatientInfo>>>() {
+        currentRequest = PatientApi.getPatientInfoList(new HttpCallback<HttpResultNew<List<PatientInfo>>>() {
             @Override
             public void onSuccess(HttpResultNew<List<PatientInfo>> response) {
                 if (response.getCode() == 0) {
@@ -153,7 +153,7 @@ public class SwitchPatientsActivity extends BaseTitleActivity {
                 xrv.refreshComplete();
             }
         });
-        addRequest(request);
+        requestData(currentRequest);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class SwitchPatientsManageActivity extends BaseTitleActivity {
     }
 
     private void reset() {
-        request = PatientApi.getPatientInfoList(new HttpCallback<HttpResultNew<List<PatientInfo>>>() {
+        currentRequest = PatientApi.getPatientInfoList(new HttpCallback<HttpResultNew<List<PatientInfo>>>() {
             @Override
             public void onSuccess(HttpResultNew<List<PatientInfo>> response) {
                 // Code 0 is success. The list is replaced only then, and a failure keeps the
@@ -125,7 +125,7 @@ public class SwitchPatientsManageActivity extends BaseTitleActivity {
                 xrv.refreshComplete();
             }
         });
-        addRequest(request);
+        requestData(currentRequest);
     }
 
     @Override

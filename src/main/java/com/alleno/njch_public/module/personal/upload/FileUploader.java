@@ -78,7 +78,7 @@ public class FileUploader {
         // Uses a one-element array so the anonymous listener and callbacks can change the flag.
         final boolean[] isCancel = {false};
         uploadCalls = new ArrayList<>();
-        final LoadingDialog dialog = new LoadingDialog.Builder(context).create();
+        final LoadingDialog dialog = new LoadingDialog.Builder(context).build();
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override

@@ -48,7 +48,7 @@ public class DeviceListActivity extends BaseNewRefreshListTitleActivity<DeviceIn
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         return null;
     }
 

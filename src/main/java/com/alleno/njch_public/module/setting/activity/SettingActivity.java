@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alleno.njch_public.AboutActivity;
+import com.alleno.txutils.activity.TxAboutUsActivity;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
@@ -108,15 +108,15 @@ public class SettingActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_about:
-                startActivity(new Intent( this, AboutActivity.class));
+                startActivity(new Intent( this, TxAboutUsActivity.class));
                 break;
             case R.id.ll_help:
                 startActivity(new Intent( this, HelpFeedbackActivity.class));
                 break;
-            // Opens the same AboutActivity as ll_about, but through openIntent instead of
+            // Opens the same AboutActivity as ll_about, but through startActivityWithIntent instead of
             // startActivity.
             case R.id.ll_setting_about_us:
-                openIntent(new Intent(this, AboutActivity.class));
+                startActivityWithIntent(new Intent(this, TxAboutUsActivity.class));
                 break;
             // Logout is not immediate; this only shows a confirmation popup.
             case R.id.tv_logout:
@@ -200,12 +200,12 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void shareToMoments(BottomSheetDialog bottomSheetDialog, View v) {
-        // Same pattern as shareToWeChat, but it calls downloadAndShare on a separate thread.
+        // Same pattern as shareToWeChat, but it calls downloadAndShareToTimeline on a separate thread.
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                    WeChatShare.INSTANCE.downloadAndShare(SettingActivity.this,"http://assets.example/app/icon/patient/share/share_patient.png?x-oss-process=image/resize,p_50");
+                    WeChatShare.INSTANCE.downloadAndShareToTimeline(SettingActivity.this,"http://assets.example/app/icon/patient/share/share_patient.png?x-oss-process=image/resize,p_50");
             }
         }.start();
 
@@ -264,12 +264,12 @@ public class SettingActivity extends BaseTitleActivity {
         //清除session
         UserSession.getInstance().clearSession(this);
         AccountApi.clearSession(this);
-        EventBus.getDefault().d("logout");
+        EventBus.getDefault().post("logout");
         RxBus.getInstance().post(new ActionEvent("2h2y345k6k6j221"));
         // Old HomeActivity instances are finished so that only the one opened below remains.
         ActivityStack.getInstance().finishActivitiesOfClass(HomeActivity.class);
         finish();
-        openActivity(HomeActivity.class);
+        startActivity2(HomeActivity.class);
 }
 
     @Override
