@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.bumptech.glide.Glide;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.TitleBarFragment;
@@ -184,9 +184,9 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
             public void onClick(View v) {
                 String message = tvConsole.getText().toString();
                 if (TextUtils.isEmpty(message)) {
-                    showToast("控制台日志为空");
+                    showToast2("控制台日志为空");
                 } else {
-                    if (getActivity() != null) o.a(message);
+                    if (getActivity() != null) ClipboardUtils.copyText(message);
                 }
             }
         });
@@ -265,7 +265,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
                 } else if (clickTimes[MAX_CLICKS / 2] >= System.currentTimeMillis() - TIME_WINDOW) {
                     // 连续点击 5 次则复制当前页面地址
                     if (getActivity() != null)
-                        o.a(webView.getUrl());
+                        ClipboardUtils.copyText(webView.getUrl());
                 }
             }
         });

@@ -127,7 +127,7 @@ public class FunDetailListActivity extends BaseTitleActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     showToast(getString(R.string.function_is_building));
-                    Logger.error("路由解析异常： " + targetUrl, new Object[0]);
+                    Logger.error("路由解析异常： " + targetUrl);
                 }
             }
 

@@ -23,6 +23,8 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.NewsBean;
 import com.alleno.txutils.network.model.NewsDetailBean;
 import com.alleno.txutils.network.model.NewsImageBean;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alleno.txutils.router.Router;
 import com.alleno.txutils.util.GsonUtils;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.List;
  * Shows one news item. The title comes from the NewsBean, and the body HTML comes from the detail
  * API and is loaded into the WebView.
  */
+@Route(path = Router.NEWS_DETAIL)
 public class NewsDetailActivity extends BaseTitleActivity {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
@@ -47,7 +50,8 @@ public class NewsDetailActivity extends BaseTitleActivity {
 
     public static void newInstance(Context context, NewsBean newsBean, String title) {
         Intent intent = new Intent(context, NewsDetailActivity.class);
-        intent.putExtra("router_param", newsBean);
+        intent.putExtra("router_param", GsonUtils.toJson(newsBean));
+        intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
@@ -71,7 +75,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initData() {
+    public void initEvent() {
 
         // Uses the newsBean filled in by setTitle3.
         currentRequest = NewsApi.getNewsDetail(String.valueOf(newsBean.getId()), new ApiCallback() {

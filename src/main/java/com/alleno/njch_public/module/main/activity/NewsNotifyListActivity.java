@@ -30,7 +30,7 @@ public class NewsNotifyListActivity extends BaseNewRefreshListTitleActivity<News
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 

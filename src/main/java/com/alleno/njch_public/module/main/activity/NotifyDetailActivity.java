@@ -29,6 +29,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.NewsBean;
 import com.alleno.txutils.network.model.NewsImageBean;
 import com.alleno.txutils.network.model.NotifyDetailBean;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alleno.txutils.router.Router;
 import com.alleno.txutils.util.GsonUtils;
 
@@ -39,6 +40,7 @@ import java.util.List;
  * Shows one notice: its title, its HTML body in a WebView, and a list of attachment URLs that each
  * open a download/preview screen.
  */
+@Route(path = Router.NOTIFY_DETAIL)
 public class NotifyDetailActivity extends BaseTitleActivity {
 
     @BindView(R.id.tvTitle)
@@ -58,7 +60,7 @@ public class NotifyDetailActivity extends BaseTitleActivity {
 
     public static void newInstance(Context context, NewsBean news, String speciesCode) {
         Intent i = new Intent(context, NotifyDetailActivity.class);
-        i.putExtra("router_param", news);
+        i.putExtra("router_param", GsonUtils.toJson(news));
         context.startActivity(i);
     }
 
@@ -121,6 +123,9 @@ public class NotifyDetailActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(HttpResultNew<NotifyDetailBean> hrn) {
                 bindHeader();
+                if (UserSession.isLoggedIn()) {
+                    reset();
+                }
                 // Both lists are emptied before refilling, so a repeated success does not
                 // duplicate attachments.
                 images.clear();

@@ -60,7 +60,7 @@ public class DoctorListTabFragment extends TitleBarFragment {
                 .setTitle("医生").setHasTitleBar(false);
         webFragment = HybridWebFragment.newInstance(params);
         // Places the page into R.id.container of the shared fragment_home_doctor layout.
-        getChildFragmentManager().b().b(R.id.container, webFragment).h();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, webFragment).commit();
     }
 
     private void readArguments() {

@@ -56,7 +56,7 @@ public class NewsTabFragment extends TitleBarFragment {
         webFragment = HybridWebFragment.newInstance(params);
         // Places the page into R.id.container of fragment_home_doctor, the layout shared with the
         // doctor and schedule tabs.
-        getChildFragmentManager().b().b(R.id.container, webFragment).h();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, webFragment).commit();
     }
 
     private void readArguments() {

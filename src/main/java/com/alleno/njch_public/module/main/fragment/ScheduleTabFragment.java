@@ -54,7 +54,7 @@ public class ScheduleTabFragment extends TitleBarFragment {
         webFragment = HybridWebFragment.newInstance(params);
         // Places the web page into R.id.container of fragment_home_doctor, the layout shared with
         // the doctor and news tabs.
-        getChildFragmentManager().b().b(R.id.container, webFragment).h();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, webFragment).commit();
 
     }
 
