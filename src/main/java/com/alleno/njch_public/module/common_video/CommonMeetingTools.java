@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.njch_public.api.LoginHelper;
-import com.alleno.njch_public.module.common_video.a.CallStateHelper;
 import com.alleno.njch_public.module.mdt.model.CommonResult;
 import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.widget.LoadingDialog;
@@ -24,6 +23,7 @@ import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 import com.cyvofen.xkvideolibrary.network.request.VideoApiRequests;
 import com.cyvofen.xkvideolibrary.network.model.CommonVideoParam;
+import com.cyvofen.xkvideolibrary.CCAVFloatHelper;
 
 /**
  * Lazily created singleton. It logs the current app user into the Tencent TUI/IM SDK before a
@@ -175,7 +175,7 @@ public class CommonMeetingTools {
      * Creates a free-speech room once login is ready. The host id is the app user's id as a
      * string, or "" when no user is loaded. userName is passed through as the display name.
      */
-    public void createRoom2(Context context, String roomId, String userName, boolean isEnableAudioEffect, boolean isAutoMicOn, RoomCallback roomCallback) {
+    public void createMeeting(Context context, String roomId, String userName, boolean isEnableAudioEffect, boolean isAutoMicOn, RoomCallback roomCallback) {
         ensureLogin(context, new MeetingCallback() {
             @Override
             public void onReady() {
@@ -198,11 +198,11 @@ public class CommonMeetingTools {
 
 
     /**
-     * Does nothing unless CallStateHelper reports an active call. Otherwise it logs in and enters
-     * RoomId, using the same user-id rule as createRoom2.
+     * Does nothing while a call is active. Otherwise it logs in and enters RoomId, using the same
+     * user-id rule as createMeeting.
      */
-    public void enterRoom2(Context context, String RoomId, String userName, boolean isEnableAudioEffect, boolean isAutoMicOn) {
-        if (!CallStateHelper.isAnyCallActive())
+    public void joinMeeting(Context context, String RoomId, String userName, boolean isEnableAudioEffect, boolean isAutoMicOn) {
+        if (CCAVFloatHelper.isCalling())
             return;
 
         ensureLogin(context, new MeetingCallback() {

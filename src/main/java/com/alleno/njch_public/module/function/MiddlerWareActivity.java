@@ -13,9 +13,9 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.x;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseActivity;
 import com.alleno.njch_public.module.hybrid.activity.FileReaderActivity;
@@ -68,12 +68,12 @@ public class MiddlerWareActivity extends BaseActivity {
 
     public void pay_alipay(View view) {
         String signData = "{\"miniuser\":\"YOUR_ALIPAY_APP_ID\",\"msgType\":\"trade.appPreOrder\",\"package\":\"Sign=ALI\",\"minipath\":\"pages/appPay/index/index\",\"appScheme\":\"iOS:com.chinacaring.etyy.pospay;Android:chinacaring1221patient\",\"sign\":\"31D74FBDF2A7D892C77064CAFB98BF24\",\"prepayid\":\"ori=14A7202309271049132989315495\",\"noncestr\":\"QrZIizUUeOhlTBePtVIBiBDpHmNHXUTP\",\"timestamp\":\"20230927104913\"}";
-        PayAppHelper.getInstance().startAliPay(this, signData);
+        PayAppHelper.getInstance().launchAlipay(this, signData);
     }
 
     public void pay_wx(View view) {
         String signData = "{\"miniuser\":\"YOUR_PAY_MINI_PROGRAM_ID\",\"package\":\"Sign=WXPay\",\"minipath\":\"pages/appPay/index\",\"appid\":\"YOUR_PAY_WX_APP_ID\",\"sign\":\"C2B4E480AFA5D915A812AAFF6324AB65\",\"partnerid\":\"YOUR_WX_PARTNER_ID\",\"prepayid\":\"ori=14A7202309281508354435068798\",\"noncestr\":\"IGdHYjgzcXwKGqVrbwxmwvavIDUtpfxp\",\"timestamp\":\"20230928150836\"}";
-        PayAppHelper.getInstance().startWxPay(this, signData);
+        PayAppHelper.getInstance().launchWechat(this, signData);
     }
 
     /**
@@ -84,15 +84,15 @@ public class MiddlerWareActivity extends BaseActivity {
         Bitmap bit = BitmapFactory.decodeResource(this.getResources(), R.drawable.btn_loaction_normal);
         String base64Str = Base64.encodeToString(bitmap2Byte(bit), android.util.Base64.DEFAULT);
         final String pdfPath = FileUtils.getFileDir() + "/test.pdf";
-        bc.c(new bc.b<Boolean>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
-            public Boolean b() throws Throwable {
-                byte[] bytes = x.d(base64Str);
-                return z.a(pdfPath, bytes);
+            public Boolean doInBackground() throws Throwable {
+                byte[] bytes = EncodeUtils.base64Decode(base64Str);
+                return FileIOUtils.writeFileFromBytesByStream(pdfPath, bytes);
             }
 
             @Override
-            public void a(Boolean aBoolean) {
+            public void onSuccess(Boolean aBoolean) {
                 // The viewer opens only when the result is true. A false result shows nothing.
                 if (aBoolean) {
                     FileReaderActivity.start(FileUtils.getFile(pdfPath).getAbsolutePath());

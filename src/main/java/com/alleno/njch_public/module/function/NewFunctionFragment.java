@@ -279,7 +279,7 @@ public class NewFunctionFragment extends TitleBarFragment {
     }
 
     @Override
-    public void initEvent() {
+    public void loadData() {
         rightText.setOnClickListener(v -> {
             // The mode toggles on the button's current text, so that text must be exactly "编辑" or
             // "完成".

@@ -4,7 +4,7 @@ import com.alleno.njch_public.module.triage.model.SymptomBean;
 import com.alleno.njch_public.module.triage.model.SymptomDetailBean;
 import com.alleno.njch_public.network.api.SymptomApi;
 import com.alleno.txutils.ServiceFactory;
-import com.alleno.txutils.network.callback.ApiCallback;
+import com.alleno.txutils.network.callback.DataCallback;
 import com.alleno.txutils.network.ApiCall;
 import com.alleno.txutils.network.model.HttpResultNew;
 
@@ -19,7 +19,7 @@ public class TriageApi {
 
     public static ApiCall getSymptoms(String symptomId,
                                       String parentId,
-                                      ApiCallback<HttpResultNew<List<SymptomBean>>> callback) {
+                                      DataCallback<List<SymptomBean>> callback) {
         // symptomId and parentId are passed straight through in that order.
         ApiCall<HttpResultNew<List<SymptomBean>>> apiCall = symptomApi.getSymptoms(symptomId, parentId);
         apiCall.enqueue(callback);
@@ -27,7 +27,7 @@ public class TriageApi {
     }
 
     public static ApiCall getDiseases(String symptomId,
-                                      ApiCallback<HttpResultNew<List<SymptomDetailBean>>> callback) {
+                                      DataCallback<List<SymptomDetailBean>> callback) {
         ApiCall<HttpResultNew<List<SymptomDetailBean>>> apiCall = symptomApi.getDiseases(symptomId);
         apiCall.enqueue(callback);
         return apiCall;

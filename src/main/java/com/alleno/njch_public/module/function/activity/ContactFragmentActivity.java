@@ -41,6 +41,6 @@ public class ContactFragmentActivity extends BaseActivity {
         // Each call creates a new ContactFragment and overwrites the static field. The fragment
         // goes into R.id.container of activity_base_fragment.
         fragment = new ContactFragment();
-        getSupportFragmentManager().b().b(R.id.container, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 }

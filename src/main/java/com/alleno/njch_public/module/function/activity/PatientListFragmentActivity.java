@@ -45,7 +45,7 @@ public class PatientListFragmentActivity extends BaseActivity {
                 .setUrl("https://hybrid.example/patientlist/index.html#/patientListHome")
                 .setHasBackIcon(false)
         );
-        getSupportFragmentManager().b().b(R.id.container, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.module.function.model.Category;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class CategoryProvider extends e {
+public class CategoryProvider extends ItemViewBinder {
 
     @Override
     protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.module.function.model.FuncEmpty;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows an empty placeholder cell from item_func_empty. There is nothing to bind, so the view
  * stays as inflated.
  */
-public class EmptyProvider extends e {
+public class EmptyProvider extends ItemViewBinder {
     @Override
     protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // The cast throws if any item type other than FuncEmpty is registered to this provider.

@@ -25,13 +25,13 @@ import com.alleno.txutils.router.Router;
 import com.alleno.txutils.util.MmkvUtils;
 import com.alleno.txutils.widget.MessageDialog;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds FuncItem cards. In DELETE or ADD state a badge is shown and tapping the card does nothing;
  * only the badge reports clicks through OnItemClickListener.
  */
-public class FuncContentProvider extends e implements IAspectj {
+public class FuncContentProvider extends ItemViewBinder implements IAspectj {
     private OnItemClickListener onItemClickListener;
 
     @Override

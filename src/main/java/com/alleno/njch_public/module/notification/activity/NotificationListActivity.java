@@ -51,7 +51,7 @@ public class NotificationListActivity extends  BaseListTitleActivity<MessageMode
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return new DividerDecoration(this, 0, 0);
     }
 
@@ -68,6 +68,6 @@ public class NotificationListActivity extends  BaseListTitleActivity<MessageMode
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Every row opens the same detail screen; the position and the item are not passed on.
-        openActivity(new Intent(this, NotificationDetailActivity.class));
+        startActivityWithIntent(new Intent(this, NotificationDetailActivity.class));
     }
 }

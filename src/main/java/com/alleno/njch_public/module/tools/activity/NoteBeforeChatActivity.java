@@ -122,7 +122,7 @@ public class NoteBeforeChatActivity extends BaseTitleActivity {
             showToast("简介不能全为空格");
             return;
         }
-        ConversationApi.submitTriageInfo(describe, remoteImages, new HttpCallback(this) {
+        ConversationApi.submitTriage(describe, remoteImages, new HttpCallback(this) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((HttpResultNew<ResultTriageInfoBean>) result);
@@ -188,7 +188,7 @@ public class NoteBeforeChatActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initData() {
+    public void initEvent() {
         initExtra();
     }
 

@@ -32,7 +32,7 @@ public class PhotoViewActivity extends BaseTitleActivity {
         boolean fileInvalid = StringUtils2.isFileInvalid(imagePath);
         if (!fileInvalid) {
             Intent intent = new Intent(activity, PhotoViewActivity.class);
-            // Read back under "image" in initData.
+            // Read back under "image" in initEvent.
             intent.putExtra("image", imagePath);
             activity.startActivity(intent);
             // Enter animation; reset plays the matching exit animation.
@@ -52,7 +52,7 @@ public class PhotoViewActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void initData() {
+    public void initEvent() {
         String imagePath = getIntent().getStringExtra("image");
         ImageLoader.getInstance().displayImage(this, pvPhoto, imagePath);
 

@@ -39,7 +39,7 @@ public class SymptomDetailActivity extends BaseListTitleActivity<SymptomDetailBe
     @Override
     protected void executeRequest(DataCallback<List<SymptomDetailBean>> callback) {
         // A missing id is sent as "0".
-        this.currentRequest = TriageApi.getSymptomDetails(String.valueOf(getIntent().getIntExtra(EXTRA_SYMPTOM_ID, 0)), callback);
+        this.currentRequest = TriageApi.getDiseases(String.valueOf(getIntent().getIntExtra(EXTRA_SYMPTOM_ID, 0)), callback);
     }
 
     /**

@@ -226,7 +226,7 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
                 Log.e("------yDown111", "" + yDown);
                 touchColor = bitmapDrawable.getBitmap().getPixel((int) xDown, (int) yDown);
                 Log.e("---ACTION_DOWN", "" + touchColor);
-                if (touchColor != -131070 && llHead.getVisibility() == View.VISIBLE) {
+                if (touchColor != -131071 && llHead.getVisibility() == View.VISIBLE) {
                     llHead.setVisibility(View.GONE);
                 }
 
@@ -272,7 +272,7 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
     }
 
     @Override
-    protected void setTitleText(TextView tvTitle) {
+    protected void setTitle3(TextView tvTitle) {
         tvTitle.setText(getString(R.string.title_triage));
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("人工咨询");
@@ -319,7 +319,7 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
                         // Finishing first removes this screen from the back stack before
                         // NoteBeforeChatActivity opens.
                         TriageActivity.this.finish();
-                        TriageActivity.this.openActivity(NoteBeforeChatActivity.class);
+                        TriageActivity.this.startActivity2(NoteBeforeChatActivity.class);
                     }
                 })
                 .showDialog();
