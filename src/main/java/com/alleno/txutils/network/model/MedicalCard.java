@@ -3,17 +3,17 @@ package com.alleno.txutils.network.model;
 /**
  * 就诊卡
  */
-public class MedicalCard {
-    private int id;
+public class MedicalCard implements java.io.Serializable {
+    private Integer id;
     private String card_type;
     private String card_no;
     private int sys_user_patient_id;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 就诊人
  */
-public class PatientInfo {
+public class PatientInfo implements java.io.Serializable {
     private int id;
     private String name;
     private int gender;

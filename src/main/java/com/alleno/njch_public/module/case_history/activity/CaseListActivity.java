@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.adapter.ExpandableAdapter;
 import com.alleno.njch_public.common.base.BaseNewRefreshListTitleActivity;
@@ -47,7 +47,7 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 
@@ -59,8 +59,8 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
         // The id is reread from "key1" on every request, so each refresh uses the patient from the
         // launching intent.
         patientId = getIntent().getStringExtra("key1");
-        call = activeService.listProgress(patientId);
-        call.enqueue(callback);
+        currentRequest = activeService.listProgress(patientId);
+        currentRequest.enqueue(callback);
 
     }
 
@@ -92,11 +92,11 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
                 byte[] bytes = Base64.decode(pdfBase64, Base64.DEFAULT);
                 // The cached file is named with StringUtils2.formatFileName, while the intent
                 // carries the unformatted getFilename().
-                z.a(new File(FileUtils.getFile("pdf_cache"), StringUtils2.formatFileName(item.getFilename())), bytes);
+                FileIOUtils.writeFileFromBytesByStream(new File(FileUtils.getFile("pdf_cache"), StringUtils2.formatFileName(item.getFilename())), bytes);
             }
         }
 
-        openActivity(intent);
+        startActivityWithIntent(intent);
     }
 
     @Override

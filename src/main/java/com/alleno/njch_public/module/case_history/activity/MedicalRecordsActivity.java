@@ -69,15 +69,15 @@ public class MedicalRecordsActivity extends BaseTitleActivity {
     public void reset() {
         recordService = ServiceFactory.createService(CaseHistoryApi.class);
         // The stored call is replaced on every reset.
-        call = recordService.getHomePage(patientHelper.getInHospitalSn());
-        call.enqueue(new HttpCallback<HttpResultNew<MedicalRecord>>(this) {
+        currentRequest = recordService.getHomePage(patientHelper.getInHospitalSn());
+        currentRequest.enqueue(new HttpCallback<HttpResultNew<MedicalRecord>>(this) {
             @Override
             public void onSuccess(HttpResultNew<MedicalRecord> result) {
                 bindResult(result);
             }
 
             @Override
-            public void onStart(retrofit2.b_2 call) {
+            public void onStart(retrofit2.Call call) {
                 // The dialog shown here is dismissed at the end of bindResult.
                 loadingDialog.show();
             }

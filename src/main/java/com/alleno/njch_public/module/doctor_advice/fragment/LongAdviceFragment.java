@@ -106,7 +106,7 @@ public class LongAdviceFragment extends BaseRefreshListFragment<MultiItemEntity,
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 

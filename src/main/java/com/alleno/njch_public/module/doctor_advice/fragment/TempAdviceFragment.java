@@ -90,7 +90,7 @@ public class TempAdviceFragment extends BaseRefreshListFragment<MultiItemEntity,
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 

@@ -27,9 +27,9 @@ public class PathologicalReportAdapter extends ExpandableAdapter<PathologicalRep
         }
         // Only print status 1 counts as printed. Any other value shows as not printed.
         helper.setText(R.id.tv_time, item.getReport_time())
-                .a(R.id.tv_doctor_name, "医生：" + item.getReport_doctor_name())
-                .a(R.id.tv_gather_time, content)
-                .a(R.id.tv_print_state, item.getPrint_status() == 1 ? "已打印" : "未打印");
+                .setText(R.id.tv_doctor_name, "医生：" + item.getReport_doctor_name())
+                .setText(R.id.tv_gather_time, content)
+                .setText(R.id.tv_print_state, item.getPrint_status() == 1 ? "已打印" : "未打印");
 
     }
 

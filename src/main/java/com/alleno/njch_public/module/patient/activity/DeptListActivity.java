@@ -21,7 +21,7 @@ import com.alleno.njch_public.click.NoDoubleClickListener;
 import com.alleno.njch_public.adapter.ExpandableAdapter;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
 import com.alleno.njch_public.module.patient.adapter.InPatientAdapter;
-import com.alleno.njch_public.module.patient.c.PatientApi;
+import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.njch_public.module.patient.model.Dept;
 import com.alleno.njch_public.network.callback.ListCallback;
 import com.alleno.txutils.ServiceFactory;

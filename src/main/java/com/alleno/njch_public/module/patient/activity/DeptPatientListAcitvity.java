@@ -22,7 +22,7 @@ import com.alleno.njch_public.click.NoDoubleClickListener;
 import com.alleno.njch_public.adapter.ExpandableAdapter;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
 import com.alleno.njch_public.module.patient.adapter.SelectablePatientAdapter;
-import com.alleno.njch_public.module.patient.c.PatientApi;
+import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.njch_public.module.patient.model.Dept;
 import com.alleno.njch_public.module.patient.model.Patient;
 import com.alleno.njch_public.network.callback.ListCallback;
@@ -147,7 +147,7 @@ public class DeptPatientListAcitvity extends BaseTitleActivity {
 
                 Intent intent = new Intent(DeptPatientListAcitvity.this, PatientDetailActivity.class)
                         .putExtra("in_hospital_sn", patients.get(position).getIn_hospital_sn());
-                openActivity(intent);
+                startActivityWithIntent(intent);
             }
         });
         // Only sets up the search box. Loading happens through the refresh above.

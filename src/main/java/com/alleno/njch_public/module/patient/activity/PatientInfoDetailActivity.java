@@ -1226,9 +1226,9 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
         this.areaPicker = new NewCityPicker(this);
 
         // 设置监听
-        areaPicker.setListener(new NewCityPicker.OnAddressPickerSureListener() {
+        areaPicker.setListener(new NewCityPicker.OnAddressSelectedListener() {
             @Override
-            public void onSure(CustomCityData province, CustomCityData city, CustomCityData area, CustomCityData street) {
+            public void onMySelected(CustomCityData province, CustomCityData city, CustomCityData area, CustomCityData street) {
                 onAreaSelected(province, city, area, street);
             }
         });

@@ -265,7 +265,7 @@ public class PatientInfoUpdateNameActivity extends BaseTitleActivity {
         final String id_card = mEditIdCard.getText().toString();
 
         if (StringUtils2.isBlank(name)) {
-            showMessage("请输入真实姓名");
+            showToast("请输入真实姓名");
             return;
         }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseNewRefreshListTitleActivity;
 import com.alleno.njch_public.module.patient.adapter.SearchPatientAdapter;
-import com.alleno.njch_public.module.patient.c.PatientApi;
+import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.njch_public.module.patient.model.Patient;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.adapter.ExpandableAdapter;
@@ -46,7 +46,7 @@ public class SearchResultActivity extends BaseNewRefreshListTitleActivity<Patien
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 

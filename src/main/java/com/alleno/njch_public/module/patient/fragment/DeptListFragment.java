@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.njch_public.R;
-import com.alleno.njch_public.api.ApiRequests;
 import com.alleno.njch_public.common.base.BaseNewRefreshListFragment;
 import com.alleno.njch_public.module.patient.activity.DeptPatientListAcitvity;
 import com.alleno.njch_public.module.patient.adapter.InPatientAdapter;
@@ -85,7 +84,7 @@ public class DeptListFragment extends BaseNewRefreshListFragment<Dept, Dept> {
 
     private void loadPatientsOfDept(String deptCode) {
         List<Dept> innerList = new ArrayList<>();
-        request = ApiRequests.getPatientList(deptCode, new HttpCallback<HttpResultNew<List<Patient>>>() {
+        request = com.alleno.njch_public.api.PatientApi.getPatientList(deptCode, new HttpCallback<HttpResultNew<List<Patient>>>() {
             @Override
             public void onSuccess(HttpResultNew<List<Patient>> result) {
                 List<Patient> data = result.getData();

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alleno.njch_public.R;
-import com.alleno.njch_public.api.ApiRequests;
 import com.alleno.njch_public.common.base.LazyBaseFragment;
 import com.alleno.njch_public.common.contract.XListContract;
 import com.alleno.njch_public.module.patient.activity.DeptPatientListAcitvity;
@@ -99,7 +98,7 @@ public class DeptPatientFrag extends LazyBaseFragment implements ExpandableAdapt
             }
 
             @Override
-            protected void onListLoaded(List<Dept> data) {
+            protected void onSuccess(List<Dept> data) {
                 bindAdapterWithView(adapter, xrv);
                 // More than one department: each is flagged as a department row. Exactly one: its
                 // patients are loaded directly. None: only the no-data header is shown.
@@ -212,7 +211,7 @@ public class DeptPatientFrag extends LazyBaseFragment implements ExpandableAdapt
     private void loadPatientsOfDept(String deptCode) {
         List<Dept> innerList = new ArrayList<>();
 
-        request = ApiRequests.getPatientList(deptCode, new HttpCallback<HttpResultNew<List<Patient>>>() {
+        request = com.alleno.njch_public.api.PatientApi.getPatientList(deptCode, new HttpCallback<HttpResultNew<List<Patient>>>() {
 
             @Override
             public void onSuccess(HttpResultNew<List<Patient>> result) {

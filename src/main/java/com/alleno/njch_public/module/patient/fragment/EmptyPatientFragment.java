@@ -34,7 +34,7 @@ public class EmptyPatientFragment extends BaseNewRefreshListFragment<MultiItemEn
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 

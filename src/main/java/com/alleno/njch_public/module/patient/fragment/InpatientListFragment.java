@@ -14,7 +14,7 @@ import com.alleno.njch_public.adapter.ExpandableAdapter;
 import com.alleno.njch_public.common.base.BaseNewRefreshListFragment;
 import com.alleno.njch_public.module.patient.activity.PatientDetailActivity;
 import com.alleno.njch_public.module.patient.adapter.LeavePatientAdapter;
-import com.alleno.njch_public.module.patient.c.PatientApi;
+import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.njch_public.module.patient.model.Patient;
 import com.alleno.njch_public.module.patient.model.PatientTip;
 import com.alleno.njch_public.network.callback.HttpCallback;
@@ -44,7 +44,7 @@ public class InpatientListFragment extends BaseNewRefreshListFragment<MultiItemE
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 
@@ -116,7 +116,7 @@ public class InpatientListFragment extends BaseNewRefreshListFragment<MultiItemE
     }
 
     @Override
-    public void expandAll(ExpandableAdapter<MultiItemEntity> listAdapter) {
+    public void bindAdapter(ExpandableAdapter<MultiItemEntity> listAdapter) {
         // This uses the adapter field, not listAdapter. getItemCount is read again on every pass,
         // so rows inserted by an expand are visited too.
         for (int i = 0; i < adapter.getItemCount(); i++) {
