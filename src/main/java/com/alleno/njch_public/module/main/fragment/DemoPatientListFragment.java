@@ -10,7 +10,7 @@ import com.alleno.njch_public.common.base.BaseNewRefreshListFragment;
 import com.alleno.njch_public.adapter.ExpandableAdapter;
 import com.alleno.njch_public.module.patient.activity.PatientDetailActivity;
 import com.alleno.njch_public.module.patient.adapter.SelectablePatientAdapter;
-import com.alleno.njch_public.module.patient.c.PatientApi;
+import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.njch_public.module.patient.model.Patient;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.txutils.ServiceFactory;
