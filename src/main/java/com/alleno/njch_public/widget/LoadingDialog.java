@@ -17,6 +17,11 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
+    /** Shows the text as the dialog's title (progress of a download). */
+    public void setMessage(String message) {
+        setTitle(message);
+    }
+
     public static class Builder {
         private final Context context;
 

@@ -154,7 +154,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                 }
             });
         }
-        tvTitle.setText("科室列表");
+        if (!isShareTo) tvTitle.setText("科室列表");
     }
 
     public static void start(Activity activity, boolean isSelect) {
@@ -392,7 +392,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                     showToast("加入成功");
                     finish();
                     // The screen closes first, then listeners are told which group id changed.
-                    EventBus.getDefault().post(new ActionEvent("a113e2fe09a26502", id));
+                    com.alleno.njch_public.rxbus.RxBus.getInstance().post(new ActionEvent("a113e2fe09a26502", id));
                 } else {
                     showToast(hrn.getMessage());
                 }
@@ -693,7 +693,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                     deptAdapter.notifyDataSetChanged();
                 }
             });
-            deptAdapter.setCheckListener(new DeptAdapter.DeptCheckListener() {
+            deptAdapter.setOnItemClickListener(new DeptAdapter.DeptCheckListener() {
                 @Override
                 public void onCheckChanged(ContactDept dept, boolean isChecked) {
                     if (dept.getUsers() == null || dept.getUsers().size() == 0) {
@@ -728,7 +728,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
         if (deptList == null || deptList.size() == 0) {
             ContactSyncManager.getInstance().syncContacts(this, new ContactSyncManager.SyncCallback() {
                 @Override
-                public void onStart() {
+                public void onStart2() {
                     //不用处理
                 }
 

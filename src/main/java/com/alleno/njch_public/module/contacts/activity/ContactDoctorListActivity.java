@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import cn.rongcloud.contactcard.patient.PatientMessage;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.click.NoDoubleClickListener;
 import com.alleno.njch_public.adapter.ExpandableAdapter;
@@ -99,7 +99,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
         reset();
 
         // Any BusinessCardAttachment posted on the bus closes this screen; its content is unused.
-        subscription = RxBus.getInstance().toObservable(BusinessCardAttachment.class).g(new Action1() {
+        subscription = RxBus.getInstance().toObservable(BusinessCardAttachment.class).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleAttachment((BusinessCardAttachment) o);
@@ -223,7 +223,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
         // named by the full dept code, and its content replaces dept.getUsers().
         if (!TextUtils.isEmpty(dept.getDept_code()) && dept.getDept_code().startsWith("cache_group" + "_cache_")) {
             File file = FileUtils.getFile("cache_group_cache_");
-            byte[] buffer = z.c(new File(file, dept.getDept_code()));
+            byte[] buffer = FileIOUtils.readFile2BytesByStream(new File(file, dept.getDept_code()));
             // Bytes are decoded with the platform default charset, then parsed as a JSON array of
             // ContactDoctor.
             list = GsonUtils.fromJson(new String(buffer, 0, buffer.length), new TypeToken<List<ContactDoctor>>() {
@@ -273,7 +273,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
     public void initEvent() {
         searchView.setOnTextChangeListener(new SimpleSearchView.OnTextChangeListener() {
             @Override
-            public void onTextChange(CharSequence s) {
+            public void onTextChanged(CharSequence s) {
                 // 输入至少3个字节（一个汉字）才开始筛选
                 if (TextUtils.isEmpty(s) || s.toString().getBytes().length < 3) {
                     doctors.clear();

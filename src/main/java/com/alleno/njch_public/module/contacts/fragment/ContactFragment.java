@@ -256,7 +256,7 @@ public class ContactFragment extends TitleBarFragment {
 			}
 
 			@Override
-			public void onStart(retrofit2.b_2 call) {
+			public void onStart(retrofit2.Call call) {
 				super.onStart(call);
 				if (!refreshing)
 					loadingView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class ContactFragment extends TitleBarFragment {
 												}
 												contactDept.setPinyin(pinyin);
 											}
-											if (position.matches("")) {
+											if (position.matches("[A-Z]")) {
 												contactDept.setLetter(position.toUpperCase());
 											} else {
 												contactDept.setLetter("#");

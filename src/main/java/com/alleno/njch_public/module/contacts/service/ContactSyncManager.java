@@ -137,7 +137,7 @@ public class ContactSyncManager {
             }
 
             @Override
-            public void onStart(retrofit2.b_2 call) {
+            public void onStart(retrofit2.Call call) {
                 super.onStart(call);
             }
 
@@ -175,10 +175,10 @@ public class ContactSyncManager {
                                                 }
                                                 contactDept.setPinyin(pinyin);
                                             }
-                                            if (position.matches("")) {
+                                            if (position.matches("[A-Z]")) {
                                                 contactDept.setLetter(position.toUpperCase());
                                             } else {
-                                                contactDept.setLetter("");
+                                                contactDept.setLetter("#");
                                             }
                                             contactDeptList.add(contactDept);
                                         }

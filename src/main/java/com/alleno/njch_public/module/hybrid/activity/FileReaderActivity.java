@@ -13,11 +13,10 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.aa;
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.x;
-import com.blankj.utilcode.util.y;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
 import com.alleno.njch_public.widget.LoadingDialog;
@@ -88,22 +87,22 @@ public class FileReaderActivity extends BaseTitleActivity {
         // The result callback clears this flag, and showLoading checks it, so if the work finishes
         // before showLoading runs, the dialog is never shown.
         AtomicBoolean show = new AtomicBoolean(true);
-        Activity topActivity = ActivityUtils.f();
+        Activity topActivity = ActivityUtils.getTopActivity();
         // With no top activity there is no dialog; the null checks in showLoading and in the
         // result callback cover that case.
         LoadingDialog loadingDialog = topActivity != null ? new LoadingDialog(topActivity) : null;
-        bc.a(() -> showLoading(show,loadingDialog), 500);
+        ThreadUtils.runOnUiThreadDelayed(() -> showLoading(show,loadingDialog), 500);
 
         LoadingDialog finalLoadingDialog = loadingDialog;
-        bc.c(new bc.b_2<String>() {
+        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<String>() {
             @Override
-            public String b() {
+            public String doInBackground() {
                 String fileName = "";
                 String filePath = "";
                 byte[] decode = null;
                 try {
-                    aa.j(getReaderDirPath());
-                    fileName = y.b(base64);
+                    com.blankj.utilcode.util.FileUtils.createOrExistsDir(getReaderDirPath());
+                    fileName = EncryptUtils.encryptMD5ToString(base64);
                     // Everything up to the first comma is dropped, so
                     // "data:image/png;base64,<data>" decodes only "<data>". With no comma, indexOf
                     // gives -1 and the whole string is decoded.
@@ -111,19 +110,19 @@ public class FileReaderActivity extends BaseTitleActivity {
                             Base64.DEFAULT);
                     //处理图片
                     //进行验证，文件是否真的是个图片,创建一个Bitmap对象
-                    Bitmap resultBitmap = ImageUtils.a(decode);
+                    Bitmap resultBitmap = ImageUtils.bytes2Bitmap(decode);
                     filePath = FileUtils.getFile(FILE_READER_DIR) + "/" + fileName + ".png";
                     // The image path is tried first; when it does not succeed, the same bytes are
                     // written as a .pdf instead.
-                    if (ImageUtils.a(resultBitmap, filePath,
-                            Bitmap.CompressFormat.PNG, false) && ImageUtils.c(filePath)) {
+                    if (ImageUtils.save(resultBitmap, filePath,
+                            Bitmap.CompressFormat.PNG, false) && ImageUtils.isImage(filePath)) {
                         // filePath是图片的保存的路径
                         return filePath;
                     }
 
                     //处理pdf
                     filePath = FileUtils.getFile(FILE_READER_DIR) + "/" + fileName + ".pdf";
-                    boolean pdfFileToSdCardWriteResult = z.a(filePath, decode);
+                    boolean pdfFileToSdCardWriteResult = FileIOUtils.writeFileFromBytesByStream(filePath, decode);
                     if (pdfFileToSdCardWriteResult) {
                         return filePath;
                     }
@@ -136,7 +135,7 @@ public class FileReaderActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void a(String filePath) {
+            public void onSuccess(String filePath) {
                 // The flag is cleared before dismissing so that a pending showLoading call does
                 // nothing.
                 show.set(false);
@@ -146,10 +145,10 @@ public class FileReaderActivity extends BaseTitleActivity {
                 if (TextUtils.isEmpty(filePath)) {
                     ToastUtils2.showShort("文件异常");
                     return;
-                }else if (ImageUtils.c(filePath)){
+                }else if (ImageUtils.isImage(filePath)){
                     ArrayList<String> list = new ArrayList<>();
                     list.add(filePath);
-                    PicturePreviewDialog.showImages(ActivityUtils.f(), list, 0);
+                    PicturePreviewDialog.showImages(ActivityUtils.getTopActivity(), list, 0);
                     return;
                 }
                 // The title defaults to "预览" when no name was given.
@@ -174,7 +173,7 @@ public class FileReaderActivity extends BaseTitleActivity {
             Bundle bundle = new Bundle();
             bundle.putString(KEY_FILE_URL, url);
             bundle.putString(KEY_FILE_NAME, fileName);
-            ActivityUtils.a(bundle, FileReaderActivity.class);
+            ActivityUtils.startActivity(bundle, FileReaderActivity.class);
         }
     }
 
@@ -192,7 +191,7 @@ public class FileReaderActivity extends BaseTitleActivity {
                 showDownloadButton(fileUrl);
                 downloadFile(fileUrl);
             } else {
-                showPdf(aa.a(fileUrl));
+                showPdf(com.blankj.utilcode.util.FileUtils.getFileByPath(fileUrl));
             }
         } else {
             ToastUtils2.showShort("文件路径无效");
@@ -243,7 +242,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     }
 
     private void downloadFile(final String url) {
-        aa.j(getReaderDirPath());
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(getReaderDirPath());
         LoadingDialog loadingDialog = new LoadingDialog(this);
         RequestCall call = FileTransfer.downloadFileCall(url, getReaderDirPath(), buildFileName(url), new FileDownloadCallback() {
             @Override
@@ -286,7 +285,7 @@ public class FileReaderActivity extends BaseTitleActivity {
         try {
             // A file that fails this check, or throws while loading, gets the download dialog;
             // errors reported later by PDFView go through onPdfError.
-            if (aa.c(file)) {
+            if (com.blankj.utilcode.util.FileUtils.isFileExists(file)) {
                 pdfView.fromFile(file).onError(error -> {
                     onPdfError(error);
                 }).load();
@@ -311,8 +310,8 @@ public class FileReaderActivity extends BaseTitleActivity {
     }
 
     private String buildFileName(final String fileUrl) {
-        String fileMD5 = y.b(fileUrl);
-        return fileMD5 + "." + aa.x(fileUrl);
+        String fileMD5 = EncryptUtils.encryptMD5ToString(fileUrl);
+        return fileMD5 + "." + com.blankj.utilcode.util.FileUtils.getFileExtension(fileUrl);
     }
 
     /**
@@ -330,8 +329,8 @@ public class FileReaderActivity extends BaseTitleActivity {
         } else {
             try {
                 if (FileUtils.isDocument(fileUrl)) {
-                    fileName = aa.w(fileUrl);
-                    fileName =  x.b(fileName);
+                    fileName = com.blankj.utilcode.util.FileUtils.getFileName(fileUrl);
+                    fileName =  EncodeUtils.urlDecode(fileName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

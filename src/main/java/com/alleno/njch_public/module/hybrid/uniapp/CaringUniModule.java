@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alleno.txutils.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.alleno.njch_public.module.contacts.activity.ContactInfoActivity;
 import com.alleno.njch_public.module.mdt.MDTWebActivity;
@@ -110,9 +110,9 @@ public class CaringUniModule extends UniModule {
         // context is not an Activity.
         Activity activity = (Activity) mUniSDKInstance.getContext();
         VersionInfoParam openWindowsParam = new VersionInfoParam();
-        openWindowsParam.setApp_name(AppUtils.m());
-        openWindowsParam.setVersion_code(String.valueOf(AppUtils.p()));
-        openWindowsParam.setVersion_name(AppUtils.o());
+        openWindowsParam.setApp_name(AppUtils.getAppName());
+        openWindowsParam.setVersion_code(String.valueOf(AppUtils.getAppVersionCode()));
+        openWindowsParam.setVersion_name(AppUtils.getAppVersionName());
         openWindowsParam.setDevice_id(DeviceUtils.getDeviceId(activity));
         openWindowsParam.setDevice_name(DeviceUtils.getDeviceName());
         openWindowsParam.setDevice_version(DeviceUtils.getDeviceVersion());

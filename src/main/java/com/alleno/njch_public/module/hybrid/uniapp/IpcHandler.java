@@ -51,7 +51,7 @@ public class IpcHandler {
     private static void sendReply(Messenger messenger, Message msg, JSONObject jsonObject) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("KEY_API_PARAMS", ViewExtensionsKt.toJson2(jsonObject));
+            bundle.putString("KEY_API_PARAMS", ViewExtensionsKt.toJson(jsonObject));
             msg.setData(bundle);
             messenger.send(msg);
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.alleno.njch_public.module.hybrid.uniapp;
 
+import com.blankj.utilcode.util.ColorUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -7,12 +8,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.aa;
-import com.blankj.utilcode.util.ap;
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.s;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.HomeApi;
 import com.alleno.njch_public.module.hybrid.activity.AboutUniMPActivity;
@@ -76,7 +71,7 @@ public class TinyAppManager {
     }
 
     private static String getWgtPath(Activity activity, String id) {
-        return getUniDir(activity) + id + ".wgt";
+        return getUniDir(activity) + "/" + id + ".wgt";
     }
 
     private static String getRemoteWgtUrl(String appId) {
@@ -84,7 +79,7 @@ public class TinyAppManager {
     }
 
     private static boolean isWgtDownloaded(Activity activity, String appId) {
-        return aa.b(getWgtPath(activity, appId));
+        return com.blankj.utilcode.util.FileUtils.isFileExists(getWgtPath(activity, appId));
     }
 
     public static void fetchAppList(Activity activity) {
@@ -109,9 +104,9 @@ public class TinyAppManager {
     }
 
     public static AboutTinyAppBatchBean findAppBean(String appId) {
-        if (r.e(appBeanList)) {
+        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(appBeanList)) {
             for (AboutTinyAppBatchBean bean : appBeanList) {
-                if (bb.a((CharSequence) bean.getApp_id(), (CharSequence) appId)) {
+                if (com.blankj.utilcode.util.StringUtils.equals((CharSequence) bean.getApp_id(), (CharSequence) appId)) {
                     return bean;
                 }
             }
@@ -121,8 +116,8 @@ public class TinyAppManager {
 
     public static void queryAppBean(String appId, AppBeanCallback callback) {
         final AboutTinyAppBatchBean bean;
-        if (r.e(appBeanList)) {
-            bean = appBeanList.stream().filter(item -> bb.a((CharSequence) item.getApp_id(), (CharSequence) appId)).findFirst().orElse(null);
+        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(appBeanList)) {
+            bean = appBeanList.stream().filter(item -> com.blankj.utilcode.util.StringUtils.equals((CharSequence) item.getApp_id(), (CharSequence) appId)).findFirst().orElse(null);
         } else
             bean = null;
         if (bean != null) {
@@ -143,11 +138,11 @@ public class TinyAppManager {
             public void handleResult(HttpResultNew<List<AboutTinyAppBatchBean>> hrn) {
                 if (hrn.getCode() == 0) {
                     appBeanList = hrn.getData();
-                    if (r.e(appBeanList)) {
+                    if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(appBeanList)) {
                         //过滤并获取对应的对象
                         AboutTinyAppBatchBean bean1 = null;
                         for (AboutTinyAppBatchBean bean : appBeanList) {
-                            if (bb.a((CharSequence) bean.getApp_id(), (CharSequence) appId)) {
+                            if (com.blankj.utilcode.util.StringUtils.equals((CharSequence) bean.getApp_id(), (CharSequence) appId)) {
                                 bean1 = bean;
                                 break;
                             }
@@ -179,15 +174,15 @@ public class TinyAppManager {
         List<MenuActionSheetItem> menus = new ArrayList<>();
         menus.add(item);
         DCUniMPCapsuleButtonStyle capsuleStyle = new DCUniMPCapsuleButtonStyle();
-        capsuleStyle.setBackgroundColor(s.b(s.a(s.a(R.color.colorPrimary), 0.5f)));
-        capsuleStyle.setHighlightColor(s.b(s.a(R.color.colorPrimary)));
-        capsuleStyle.setBorderColor(s.b(s.a(R.color.white)));
-        capsuleStyle.setTextColor(s.b(s.a(R.color.white)));
+        capsuleStyle.setBackgroundColor(ColorUtils.int2ArgbString(ColorUtils.setAlphaComponent(ColorUtils.getColor(R.color.colorPrimary), 0.5f)));
+        capsuleStyle.setHighlightColor(ColorUtils.int2ArgbString(ColorUtils.getColor(R.color.colorPrimary)));
+        capsuleStyle.setBorderColor(ColorUtils.int2ArgbString(ColorUtils.getColor(R.color.white)));
+        capsuleStyle.setTextColor(ColorUtils.int2ArgbString(ColorUtils.getColor(R.color.white)));
         Log.i("unimp", "onCreate----");
         DCSDKInitConfig config = new DCSDKInitConfig.Builder()
                 .setCapsule(true) //启用胶囊按钮
                 .setMenuDefFontSize("16px") //设置菜单默认文字字体大小
-                .setMenuDefFontColor(s.b(s.a(R.color.text_color))) //设置菜单默认文字字体颜色
+                .setMenuDefFontColor(ColorUtils.int2ArgbString(ColorUtils.getColor(R.color.text_color))) //设置菜单默认文字字体颜色
                 .setMenuDefFontWeight("normal") //设置菜单默认文字字体粗细
                 .setMenuActionSheetItems(menus)
                 .setEnableBackground(false)
@@ -202,7 +197,7 @@ public class TinyAppManager {
     }
 
     private static void onMenuButtonClick(Context context, String appId, String key) {
-        com.alleno.txutils.log.Logger.d("当前进程：" + ap.e());
+        com.alleno.txutils.log.Logger.d("当前进程：" + com.blankj.utilcode.util.ProcessUtils.getCurrentProcessName());
         switch (key) {
             case "gy":
                 final Intent intent = new Intent(context, AboutUniMPActivity.class);
@@ -222,6 +217,11 @@ public class TinyAppManager {
             }
         }
         queryAppBean(appId, bean -> onAppBeanLoaded(bean));
+    }
+
+    /** The mini-program opened last and not closed since, or null. */
+    public static String getCurrentAppId(Context context) {
+        return openedApps.isEmpty() ? null : openedApps.peek().getUniAppId();
     }
 
     public static Stack<UniAppInfo> getOpenedApps() {
@@ -334,7 +334,7 @@ public class TinyAppManager {
                     dialog.dismiss();
                 }
                 ToastUtils2.showLong(String.format("小程序加载异常，请检查链接是否有效(%s)\n(链接已复制到剪切板)", exception.getDetailMessage()));
-                o.a(fileUrl);
+                com.blankj.utilcode.util.ClipboardUtils.copyText(fileUrl);
             }
         });
         dialog.setOnCancelListener(di -> cancelDownload(call, di));

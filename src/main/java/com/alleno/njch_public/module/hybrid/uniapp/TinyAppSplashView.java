@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.bl;
+import com.blankj.utilcode.util.ViewUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.utils.ImageView.ImageLoader;
 import com.alleno.txutils.network.model.AboutTinyAppBatchBean;
@@ -19,7 +19,7 @@ public class TinyAppSplashView implements IDCUniMPAppSplashView{
     View splashView;
     @Override
     public View getSplashView(Context context, String appId, String appName, String appIconPath) {
-        splashView = bl.a( R.layout.layout_uni_splash );
+        splashView = ViewUtils.layoutId2View( R.layout.layout_uni_splash );
         final ImageView ivLogo = splashView.findViewById( R.id.iv_mp_logo );
         final TextView tvName = splashView.findViewById( R.id.tv_mp_name );
         if (!TextUtils.isEmpty( appIconPath )) {

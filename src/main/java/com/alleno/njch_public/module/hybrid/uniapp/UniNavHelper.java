@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
-import com.blankj.utilcode.util.ap;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.alleno.njch_public.api.LoginHelper;
 import com.alleno.njch_public.module.hybrid.activity.FileReaderActivity;
 import com.alleno.njch_public.module.hybrid.model.SavaPhotoParams;
@@ -110,10 +110,10 @@ public class UniNavHelper {
     public static boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         UniJSCallback callback = findCallback(requestCode);
         if (callback != null) {
-            String result = data.getStringExtra(EXTRA_RESPOND);
+            String result = data == null ? null : data.getStringExtra(EXTRA_RESPOND);
             JSONObject jsonObject = GsonUtils.fromJson(result, JSONObject.class);
             callback.invoke(jsonObject);
-            LogUtils.a("uni", "当前进程:\n" + ap.e() + "\ncallback:\n" + (jsonObject == null ? "null" : "<hidden>"));
+            LogUtils.a("uni", "当前进程:\n" + ProcessUtils.getCurrentProcessName() + "\ncallback:\n" + (jsonObject == null ? "null" : "<hidden>"));
             removeCallback(requestCode);
             return true;
         }
@@ -144,7 +144,7 @@ public class UniNavHelper {
         private static Delegate4waitingDoctor INSTANCE = new Delegate4waitingDoctor();
 
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -157,7 +157,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             try {
@@ -181,7 +181,7 @@ public class UniNavHelper {
         private static Delegate4customerService INSTANCE = new Delegate4customerService();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -194,7 +194,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -216,7 +216,7 @@ public class UniNavHelper {
         private static Delegate4switchPatient INSTANCE = new Delegate4switchPatient();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -229,7 +229,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -243,7 +243,7 @@ public class UniNavHelper {
         private static Delegate4openFile INSTANCE = new Delegate4openFile();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -256,7 +256,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -272,7 +272,7 @@ public class UniNavHelper {
         private static Delegate4systemBrowser INSTANCE = new Delegate4systemBrowser();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -285,7 +285,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -302,7 +302,7 @@ public class UniNavHelper {
         private static Delegate4navigateToMiniProgram INSTANCE = new Delegate4navigateToMiniProgram();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -315,7 +315,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -375,7 +375,7 @@ public class UniNavHelper {
         private static Delegate4goWaitingDoctor INSTANCE = new Delegate4goWaitingDoctor();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -388,7 +388,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -405,7 +405,7 @@ public class UniNavHelper {
         private static Delegate4PreviewFile INSTANCE = new Delegate4PreviewFile();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -418,7 +418,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -431,7 +431,7 @@ public class UniNavHelper {
         private static Delegate4SendCusIMMessage INSTANCE = new Delegate4SendCusIMMessage();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -444,7 +444,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -457,7 +457,7 @@ public class UniNavHelper {
         private static Delegate4getUserInfo INSTANCE = new Delegate4getUserInfo();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -470,7 +470,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -489,7 +489,7 @@ public class UniNavHelper {
         private static Delegate4refreshToken INSTANCE = new Delegate4refreshToken();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -502,7 +502,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -524,7 +524,7 @@ public class UniNavHelper {
         private static Delegate4getToken INSTANCE = new Delegate4getToken();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -537,7 +537,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -560,7 +560,7 @@ public class UniNavHelper {
         private static Delegate4createPayment INSTANCE = new Delegate4createPayment();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -573,7 +573,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -596,7 +596,7 @@ public class UniNavHelper {
         private static Delegate4openShare INSTANCE = new Delegate4openShare();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -609,7 +609,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -687,7 +687,7 @@ public class UniNavHelper {
         private static Delegate4selectContact INSTANCE = new Delegate4selectContact();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -700,7 +700,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -713,7 +713,7 @@ public class UniNavHelper {
         private int code;
 
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -726,7 +726,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             code = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -740,7 +740,7 @@ public class UniNavHelper {
                     params.putString("address_id", address_id);
                 }
                 if (AppState.isReady()) {
-                    com.alibaba.android.arouter.b.a_2.a().a("/patient/pick_address").a(params).a(activity, REQUEST_CODE_PICK_ADDRESS);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/patient/pick_address").with(params).navigation(activity, REQUEST_CODE_PICK_ADDRESS);
                 }
             }catch (JSONException e){
                 e.printStackTrace();
@@ -767,7 +767,7 @@ public class UniNavHelper {
         private static Delegate4saveImage INSTANCE = new Delegate4saveImage();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -780,7 +780,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -793,7 +793,7 @@ public class UniNavHelper {
         private static Delegate4clearCert INSTANCE = new Delegate4clearCert();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -806,7 +806,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -818,7 +818,7 @@ public class UniNavHelper {
         private static Delegate4certDown INSTANCE = new Delegate4certDown();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -831,7 +831,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -843,7 +843,7 @@ public class UniNavHelper {
         private static Delegate4existsCert INSTANCE = new Delegate4existsCert();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -856,7 +856,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -868,7 +868,7 @@ public class UniNavHelper {
         private static Delegate4getCASignImage INSTANCE = new Delegate4getCASignImage();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -881,7 +881,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -893,7 +893,7 @@ public class UniNavHelper {
         private static Delegate4startCASignV2 INSTANCE = new Delegate4startCASignV2();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -906,7 +906,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -918,7 +918,7 @@ public class UniNavHelper {
         private static Delegate4startCASign INSTANCE = new Delegate4startCASign();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -931,7 +931,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -943,7 +943,7 @@ public class UniNavHelper {
         private static Delegate4callAV INSTANCE = new Delegate4callAV();
     
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -956,7 +956,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -969,7 +969,7 @@ public class UniNavHelper {
         private static Delegate4openNativeInterface INSTANCE = new Delegate4openNativeInterface();
 
         public static void call(Activity context, String msg, UniJSCallback callback) {
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             int reqCode = nextRequestCode();
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
@@ -982,7 +982,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -1005,7 +1005,7 @@ public class UniNavHelper {
 
         public static void call(Activity context, String msg, UniJSCallback callback) {
             int reqCode = nextRequestCode();
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
             intent.putExtra(EXTRA_DELEGATE, INSTANCE);
@@ -1017,7 +1017,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -1049,7 +1049,7 @@ public class UniNavHelper {
 
         public static void call(Activity context, String msg, UniJSCallback callback) {
             int reqCode = nextRequestCode();
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
             intent.putExtra(EXTRA_DELEGATE, INSTANCE);
@@ -1061,7 +1061,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
@@ -1097,7 +1097,7 @@ public class UniNavHelper {
 
         public static void call(Activity context, String msg, UniJSCallback callback) {
             int reqCode = nextRequestCode();
-            Logger.info("当前进程-call：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-call：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             pendingCallbacks.add(Pair.create(reqCode, callback));
             Intent intent = new Intent(context, UtilsTransActivity4MainProcess.class);
             intent.putExtra(EXTRA_DELEGATE, INSTANCE);
@@ -1109,7 +1109,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(UtilsTransActivity activity, Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.info("当前进程-action：" + ap.e(), new Object[0]);
+            Logger.info("当前进程-action：" + ProcessUtils.getCurrentProcessName(), new Object[0]);
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);

@@ -19,13 +19,13 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.List;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 会话列表adapter
  */
 
-public class ConversationAdapter extends e {
+public class ConversationAdapter extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
     /**
      * Only used to find the first conversation, which gets the 最近聊天 header. If it is null, no row
      * shows the header.
@@ -37,12 +37,12 @@ public class ConversationAdapter extends e {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // The item must be a Conversation and the holder must come from createViewHolder, or the
         // cast throws.
         bindConversation((ConversationViewHolder) viewHolder, (Conversation) item);

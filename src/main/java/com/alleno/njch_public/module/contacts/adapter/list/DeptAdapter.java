@@ -19,13 +19,13 @@ import com.alleno.njch_public.utils.ImageView.ImageLoader;
 
 import java.util.List;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 科室列表adapter
  */
 
-public class DeptAdapter extends e implements SectionIndexer {
+public class DeptAdapter extends ItemViewBinder<Object, RecyclerView.ViewHolder> implements SectionIndexer {
     /**
      * Expected to be grouped by first letter. Only the first row of each letter shows the letter
      * header.
@@ -49,12 +49,12 @@ public class DeptAdapter extends e implements SectionIndexer {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindDept((DeptViewHolder) viewHolder, (ContactDept) item);
     }
 

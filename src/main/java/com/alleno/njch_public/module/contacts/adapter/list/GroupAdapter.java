@@ -11,24 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.utils.ImageView.ImageLoader;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 群组入口adapter
  */
 
-public class GroupAdapter extends e {
+public class GroupAdapter extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
     public GroupAdapter() {
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // The item must be a String. Its value is never shown; the row content is fixed.
         bindGroup((GroupViewHolder) viewHolder, (String) item);
     }
