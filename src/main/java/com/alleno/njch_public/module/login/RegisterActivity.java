@@ -21,7 +21,6 @@ import com.alleno.njch_public.common.base.BaseActivity;
 import com.alleno.njch_public.module.login.model.UserInfoForm;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.utils.StringUtils2;
-import com.alleno.njch_public.utils.ToastHelper;
 import com.alleno.njch_public.widget.TimeCountDown;
 import com.alleno.txutils.HttpManager;
 import com.alleno.txutils.UserSession;
@@ -209,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.Coun
 
           @Override
           public void onError(TxException e) {
-            ToastHelper.show(e.getDetailMessage());
+            ToastUtils2.show(e.getDetailMessage());
           }
 
           public void handleSendResult(HttpResultNew hrn) {
@@ -246,7 +245,7 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.Coun
 
       @Override
       public void onError(TxException e) {
-        ToastHelper.show(e.getDetailMessage());
+        ToastUtils2.show(e.getDetailMessage());
       }
 
       public void handleRegisterResult(HttpResultNew<SessionResult> hrn) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.CardCamera.utils.StorageUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.LoginHelper;
@@ -717,7 +717,7 @@ public class UserCompleteCardActivity extends BaseTitleActivity {
     private void recognizeCard(File file) {
         // The whole image goes into the request as Base64 text. DEFAULT inserts a line break every
         // 76 characters.
-        String base64 = Base64.encodeToString(z.c(file), Base64.DEFAULT);
+        String base64 = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(file), Base64.DEFAULT);
         ParamsOCR paramsOCR = new ParamsOCR();
         paramsOCR.setBase64(base64);
         PatientApi.recognizeCard(paramsOCR, new HttpCallback(this) {

@@ -209,7 +209,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
                     public void onClick(MessageDialog dialog, View view) {
                         dialog.dismiss();
                         AccountApi.clearSession(UserCompleteInfoActivity.this);
-                        EventBus.getDefault().d("logout");
+                        EventBus.getDefault().post("logout");
                         RxBus.getInstance().post(new ActionEvent("2h2y345k6k6j221"));
                         // The "from" extra is compared with the literal "SplashActivity". Any
                         // other caller just finishes back to the previous screen.
@@ -330,7 +330,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
 
         // 未选择证件类型时没有校验规则
         if (!TextUtils.isEmpty(idCardNum) && cardTypeRules != null && cardTypeIndex >= 0
-                && CardTypeManager.isInvalid(idCardNum, cardTypeRules[cardTypeIndex])) {
+                && CardTypeManager.isFormatInvalid(idCardNum, cardTypeRules[cardTypeIndex])) {
             showToast("证件号码格式不正确");
             return;
         }
@@ -503,7 +503,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
                         // back. onResume uses it to query the verification result.
                         identifyCode = result.getData().getCode();
                         String path = "/package/pages/login/verify?identity_code=" + result.getData().getCode();
-                        WeChatShare.instance.launchMiniProgram(UserCompleteInfoActivity.this, "YOUR_MINI_PROGRAM_ID", path, environment);
+                        WeChatShare.INSTANCE.launchMiniProgram(UserCompleteInfoActivity.this, "YOUR_MINI_PROGRAM_ID", path, environment);
                     } else {
                         ToastUtils2.showShort(result.getMessage());
                     }
@@ -604,7 +604,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
 
         // The login event is posted before Home starts, so listeners update before the new screen
         // appears.
-        EventBus.getDefault().d(new LoginStateEvent());
+        EventBus.getDefault().post(new LoginStateEvent());
 
         startActivity2(HomeActivity.class);
         finish();
@@ -633,7 +633,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
         initCityPicker();
         // Card types are loaded up front, because showCardTypeDialog reads whatever
         // CardTypeManager holds when the dialog opens.
-        CardTypeManager.getInstance().loadCardTypes();
+        CardTypeManager.getInstance().load();
         pickImage();
 
     }
@@ -645,9 +645,9 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
     private void showCardTypeDialog() {
         // The arrays are reloaded on every open. selectCardType resolves the index by code against
         // these same arrays, so names, codes and rules stay aligned.
-        cardTypeNames = CardTypeManager.getInstance().getNames();
-        cardTypeCodes = CardTypeManager.getInstance().getCodes();
-        cardTypeRules = CardTypeManager.getInstance().getRules();
+        cardTypeNames = CardTypeManager.getInstance().getCardTypeNames();
+        cardTypeCodes = CardTypeManager.getInstance().getCardTypeCodes();
+        cardTypeRules = CardTypeManager.getInstance().getCardTypeRegexes();
         AlertDialog relationshipDialog = new AlertDialog.Builder(this).setSingleChoiceItems(cardTypeNames, cardTypeIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -884,7 +884,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
 
         // The config value is a JSON list stored with escaped quotes. Backslashes are removed
         // before parsing. An empty or unparsable value means the dialog is not shown.
-        String value = AppConfigManager.getString("caring.module.sys-user-patient.nationality", "").replace("\\", "");
+        String value = AppConfigManager.getConfigValue("caring.module.sys-user-patient.nationality", "").replace("\\", "");
 
         List<NationalityBean> nationalityBeans = GsonUtils.fromJson(value, new TypeToken<List<NationalityBean>>() {
         });
@@ -911,7 +911,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
     private void showNationDialog() {
 
         // Same backslash stripping and empty-list handling as the nationality list.
-        String value = AppConfigManager.getString("caring.module.sys-user-patient.nation", "").replace("\\", "");
+        String value = AppConfigManager.getConfigValue("caring.module.sys-user-patient.nation", "").replace("\\", "");
 
         List<NationBean> nationBeans = GsonUtils.fromJson(value, new TypeToken<List<NationBean>>() {
         });
@@ -956,10 +956,10 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
         }).setCountDownAction("获取验证码", new ImmediateCallDialog.OnCountDownClickListener() {
             @Override
             public void onClick(ImmediateCallDialog dialog, TimeCountDown countDown) {
-                if (StringUtils2.isMobileNumber(dialog.getInputPhone())) {
+                if (StringUtils2.isMobileNumber(dialog.getPhoneInput())) {
                     // Stored so the submit button can send the same number as his_phone.
-                    phoneNumber = dialog.getInputPhone();
-                    sendVerifyCode(dialog.getInputPhone(), countDown);
+                    phoneNumber = dialog.getPhoneInput();
+                    sendVerifyCode(dialog.getPhoneInput(), countDown);
                 } else {
                     showToast("请输入正确的手机号");
                 }
