@@ -39,7 +39,7 @@ public class MyDetailAddressActivity extends BaseTitleActivity {
     private String province;
     private String city;
     private String region;
-    com.lljjcoder.style.citypickerview.b_2 cityPicker = new com.lljjcoder.style.citypickerview.b_2();
+    com.lljjcoder.style.citypickerview.CityPickerView cityPicker = new com.lljjcoder.style.citypickerview.CityPickerView();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class MyDetailAddressActivity extends BaseTitleActivity {
         // The @BindView fields are bound here, right after super.onCreate, so they are set before
         // initView and initEvent touch them.
         ButterKnife.bind(this);
-        cityPicker.a(this);
+        cityPicker.init(this);
     }
 
     @Override
@@ -149,34 +149,34 @@ public class MyDetailAddressActivity extends BaseTitleActivity {
     }
 
     private void initCityPickerWithAddress(String province, String city, String county){
-        CityConfig cityConfig = new CityConfig.a_2()
-                .d("所在地区")
-                .f("#000000")
-                .i(province)//默认省份
-                .j(city)//默认城市
-                .k(county)//默认区 、县、乡镇
-                .c(false)
-                .d(false)
-                .e(false)
-                .a();
-        cityPicker.a(cityConfig);
+        CityConfig cityConfig = new CityConfig.Builder()
+                .title("所在地区")
+                .titleTextColor("#000000")
+                .province(province)//默认省份
+                .city(city)//默认城市
+                .district(county)//默认区 、县、乡镇
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .build();
+        cityPicker.setConfig(cityConfig);
 
     }
 
     private void initCityPicker() {
-        CityConfig cityConfig = new CityConfig.a_2()
-                .d("所在地区")
-                .f("#000000")
-                .i("江苏省")//默认省份
-                .j("镇江市")//默认城市
-                .c(false)
-                .d(false)
-                .e(false)
-                .a();
-        cityPicker.a(cityConfig);
-        cityPicker.a(new com.lljjcoder.a.a_2() {
+        CityConfig cityConfig = new CityConfig.Builder()
+                .title("所在地区")
+                .titleTextColor("#000000")
+                .province("江苏省")//默认省份
+                .city("镇江市")//默认城市
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .build();
+        cityPicker.setConfig(cityConfig);
+        cityPicker.setOnCityItemClickListener(new com.lljjcoder.Interface.OnCityItemClickListener() {
             @Override
-            public void a(ProvinceBean province, CityBean city, DistrictBean district) {
+            public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
 
                 // Every selection overwrites all three fields and the area text together.
                 MyDetailAddressActivity.this.province = province.getName();
@@ -186,7 +186,7 @@ public class MyDetailAddressActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
@@ -198,7 +198,7 @@ public class MyDetailAddressActivity extends BaseTitleActivity {
     @OnClick(R.id.ll_address_area)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.ll_address_area) {
-            cityPicker.a();
+            cityPicker.showCityPicker();
         }
     }
 

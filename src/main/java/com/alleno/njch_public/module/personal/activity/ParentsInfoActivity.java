@@ -82,7 +82,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
     @BindView(R.id.tv_parent_id_card_type)
     TextView tvParentIdCardType;
     // 配置城市数据
-    com.lljjcoder.style.citypickerview.b_2 cityPicker = new com.lljjcoder.style.citypickerview.b_2();
+    com.lljjcoder.style.citypickerview.CityPickerView cityPicker = new com.lljjcoder.style.citypickerview.CityPickerView();
     /**
      * Parallel arrays from CardTypeManager. Entry i of each describes the same card type, and
      * selectedCardTypeIndex indexes all three.
@@ -109,7 +109,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        cityPicker.a(this);
+        cityPicker.init(this);
     }
 
     @Override
@@ -639,18 +639,18 @@ public class ParentsInfoActivity extends BaseTitleActivity {
      * it is empty.
      */
     private void configureCityPicker(String province, String city, String county) {
-        CityConfig cityConfig = new CityConfig.a_2()
-                .d("所在地区")
-                .f("#000000")
-                .i(province)        // Default Display Province
-                .j(city)              // Default display of cities
-                .k(county)             // Default region display
-                .c(false)
-                .d(false)
-                .e(false)
-                .a();
+        CityConfig cityConfig = new CityConfig.Builder()
+                .title("所在地区")
+                .titleTextColor("#000000")
+                .province(province)        // Default Display Province
+                .city(city)              // Default display of cities
+                .district(county)             // Default region display
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .build();
 
-        cityPicker.a(cityConfig);
+        cityPicker.setConfig(cityConfig);
     }
 
     /**
@@ -673,27 +673,27 @@ public class ParentsInfoActivity extends BaseTitleActivity {
                 county = completeInfoParams.getCounty();
             }
         }
-        CityConfig.a_2 cityConfigBuilder = new CityConfig.a_2()
-                .d("所在地区")
-                .f("#000000")
-                .c(false)
-                .d(false)
-                .e(false);
-        cityConfigBuilder.i(province);                // Default Display Province
-        cityConfigBuilder.j(city);                     // Default display of cities
+        CityConfig.Builder cityConfigBuilder = new CityConfig.Builder()
+                .title("所在地区")
+                .titleTextColor("#000000")
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false);
+        cityConfigBuilder.province(province);                // Default Display Province
+        cityConfigBuilder.city(city);                     // Default display of cities
         // The county is preset only when one is known, so the picker does not receive an empty
         // default.
         if (!TextUtils.isEmpty(county)) {
-            cityConfigBuilder.k(county);             // Default region display
+            cityConfigBuilder.district(county);             // Default region display
         }
 
-        CityConfig cityConfig = cityConfigBuilder.a();
-        cityPicker.a(cityConfig);
+        CityConfig cityConfig = cityConfigBuilder.build();
+        cityPicker.setConfig(cityConfig);
 
         //Monitor results
-        cityPicker.a(new com.lljjcoder.a.a_2() {
+        cityPicker.setOnCityItemClickListener(new com.lljjcoder.Interface.OnCityItemClickListener() {
             @Override
-            public void a(ProvinceBean province, CityBean city, DistrictBean district) {
+            public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 // A picked area replaces all three parts. It is saved into the params only on
                 // submit or onPause.
                 ParentsInfoActivity.this.province = province.getName();
@@ -704,7 +704,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
         });
     }
@@ -715,7 +715,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
             case R.id.ll_address_area:
                 // close the keyboard
                 KeyboardUtils.hideSoftInput(this);
-                cityPicker.a();
+                cityPicker.showCityPicker();
                 break;
             case R.id.ll_pick_face:
                 imagePicker.showPopup();

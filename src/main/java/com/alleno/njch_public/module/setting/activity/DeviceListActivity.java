@@ -48,7 +48,7 @@ public class DeviceListActivity extends BaseNewRefreshListTitleActivity<DeviceIn
     }
 
     @Override
-    public RecyclerView.LayoutManager getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 
