@@ -157,6 +157,8 @@ public class CommonVideoDialogActivity extends BaseActivity {
         } else {
             vAnswer1.setVisibility(View.GONE);
             vAnswer0.setText("取消");
+            // The called user: the one the invite's sender info names.
+            senderUser = GsonUtils.fromJson(param.getCv_sender_info().toString(), SessionResult.UserBean.class);
             sendCallNotification();
         }
 
@@ -206,7 +208,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
     @Override
     public void initEvent() {
         subscription = RxBus.getDefault().toObservable(ActionEvent.class)
-                .g(new Action1<ActionEvent>() {
+                .subscribe(new Action1<ActionEvent>() {
                     @Override
                     public void call(ActionEvent event) {
                         if (event.id == "CV_accept" || event.id == "CV_refuse"

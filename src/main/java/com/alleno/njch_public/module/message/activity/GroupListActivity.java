@@ -110,7 +110,7 @@ public class GroupListActivity extends BaseTitleActivity {
     private void reset() {
         String userName = UserSession.loadUser(User.class).getUsername();
         currentRequest = ServiceFactory.createService(GroupApi.class).getUpdatedUserGroups(userName, "");
-        currentRequest.request(new HttpCallback() {
+        currentRequest.enqueue(new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResult((HttpResultNew<List<Group>>) data);

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.alleno.njch_public.R;
-import com.alleno.njch_public.module.message.fragment.BaseMessageFragment;
+import com.alleno.njch_public.module.session.MessageFragment;
 import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.callback.ApiCallback;
 import com.alleno.txutils.network.exception.TxException;
@@ -45,7 +45,7 @@ public abstract class HistoryBaseMessageActivity extends UI {
     private SessionCustomization customization;
 
     // model
-    private BaseMessageFragment contentFragment;
+    private MessageFragment contentFragment;
     protected String routerParam;
 
     // 传感器相关
@@ -74,7 +74,7 @@ public abstract class HistoryBaseMessageActivity extends UI {
         requestRecordPermission();
 
         // 切换聊天对象
-        contentFragment = (BaseMessageFragment) switchContent(createContentFragment());
+        contentFragment = (MessageFragment) switchContent(createContentFragment());
 
         // With the sensor disabled, both sensor fields stay null and onResume/onPause skip
         // registration.
@@ -103,11 +103,11 @@ public abstract class HistoryBaseMessageActivity extends UI {
         super.onNewIntent(intent);
         // Only the fragment is rebuilt. routerParam and the customization buttons keep the values
         // read from the first intent.
-        contentFragment = (BaseMessageFragment) switchContent(createContentFragment());
+        contentFragment = (MessageFragment) switchContent(createContentFragment());
     }
 
     /** 获取具体的fragment */
-    protected abstract BaseMessageFragment createContentFragment();
+    protected abstract MessageFragment createContentFragment();
 
     @Override
     protected void onResume() {

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alleno.njch_public.R;
-import com.alleno.njch_public.module.message.fragment.BaseMessageFragment;
-import com.alleno.njch_public.module.message.fragment.TeamMessageFragment;
+import com.alleno.njch_public.module.session.MessageFragment;
+import com.alleno.njch_public.module.session.WaitingMessageFragment;
 import com.alleno.njch_public.module.message.model.NotifyExtraBean;
 import com.alleno.njch_public.module.session.TeamMessageActivity;
 import com.alleno.njch_public.network.callback.HttpCallback;
@@ -55,7 +55,7 @@ import rx.functions.Action1;
 public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
 
     private Team team;
-    private TeamMessageFragment messageFragment;
+    private WaitingMessageFragment messageFragment;
 
     private Class<? extends Activity> backToClass;
     private Subscription subscription;
@@ -67,7 +67,7 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     TextView goRatingText;
 
     @Override
-    protected BaseMessageFragment createContentFragment() {
+    protected MessageFragment createContentFragment() {
         return initCustomization();
     }
 
@@ -327,7 +327,7 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
             return;
         }
         this.team = t;
-        messageFragment.setTeam(team);
+        messageFragment.updateTeam(team);
         setTitle(team == null ? routerParam : team.getName() + "(" + team.getMemberCount() + "人)");
         invalidTeamText.setText(team.getType() == TeamTypeEnum.Normal
                 ? R.string.normal_team_invalid_tip : R.string.team_invalid_tip);
@@ -341,11 +341,11 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
         NimUIKit.getContactChangedObservable().registerObserver(contactObserver, register);
     }
 
-    protected TeamMessageFragment initCustomization() {
+    protected WaitingMessageFragment initCustomization() {
         Bundle arguments = getIntent().getExtras();
         arguments.putSerializable("type", SessionTypeEnum.Team);
         arguments.putString("account", routerParam);
-        messageFragment = new TeamMessageFragment();
+        messageFragment = new WaitingMessageFragment();
         messageFragment.setArguments(arguments);
         messageFragment.setContainerId(R.id.message_fragment_container);
         return messageFragment;
@@ -387,7 +387,7 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     TeamMemberDataChangedObserver teamMemberObserver = new TeamMemberDataChangedObserver() {
         @Override
         public void onUpdateTeamMember(List<TeamMember> members) {
-            messageFragment.refreshMessageList();
+            messageFragment.refreshMessages();
         }
 
         @Override
@@ -398,22 +398,22 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     ContactChangedObserver contactObserver = new ContactChangedObserver() {
         @Override
         public void onAddedOrUpdatedFriends(List<String> account) {
-            messageFragment.refreshMessageList();
+            messageFragment.refreshMessages();
         }
 
         @Override
         public void onDeletedFriends(List<String> account) {
-            messageFragment.refreshMessageList();
+            messageFragment.refreshMessages();
         }
 
         @Override
         public void onAddUserToBlackList(List<String> account) {
-            messageFragment.refreshMessageList();
+            messageFragment.refreshMessages();
         }
 
         @Override
         public void onRemoveUserFromBlackList(List<String> account) {
-            messageFragment.refreshMessageList();
+            messageFragment.refreshMessages();
         }
     };
 

@@ -72,7 +72,7 @@ public class OfflineDialogActivity extends BaseActivity {
     }
 
     private void reLogin() {
-        startActivityWithIntent(LoginHelper.fetchSession(this, "", true));
+        LoginHelper.fetchSession(this, "", true);
     }
 
     @Override

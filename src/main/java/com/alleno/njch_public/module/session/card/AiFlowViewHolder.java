@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.bb;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.module.message.model.ActionEvent;
 import com.alleno.njch_public.module.personal.model.User;
@@ -64,13 +64,13 @@ public class AiFlowViewHolder extends MsgViewHolderBase {
         String content = MessageHelper.getLocalExtension(message, "content");
         MessageHelper.setLocalExtension(message, "delete", "1");
         contentText.setText("AI生成中......");
-        if (bb.b(content)) {
+        if (StringUtils.isEmpty(content)) {
             bottomLayout.setVisibility(View.GONE);
             AIChatClient.getInstance().setListener(aiCustom.getBusiness_id(), user.getUsername(), aiCustom.getContent(), new AIChatClient.ChatListener() {
                 @Override
                 public void onResponse(StringBuilder fullResponse) {
                     contentText.setText(fullResponse);
-                    LogUtils.a("ai-sse-ui", new Object[]{"TextView=" + fullResponse});
+                    LogUtils.dTag("ai-sse-ui", new Object[]{"TextView=" + fullResponse});
                     RxBus.getInstance().post(new ActionEvent("EventRefreshMessageList"));
                     MessageHelper.setLocalExtension(message, "content", String.valueOf(fullResponse));
                 }
@@ -80,7 +80,7 @@ public class AiFlowViewHolder extends MsgViewHolderBase {
                     MessageHelper.setLocalExtension(message, "content", fullResponse.toString());
                     MessageHelper.setLocalExtension(message, "is_finish", "1");
                     RxBus.getInstance().post(new ActionEvent("EventRefreshMessageList"));
-                    bc.a(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             bottomLayout.setVisibility(View.VISIBLE);

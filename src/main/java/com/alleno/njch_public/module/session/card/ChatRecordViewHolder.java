@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.alleno.njch_public.R;
 import com.netease.nim.uikit.business.session.module.ChatRecordCardCustomCus;
 import com.alleno.njch_public.module.session.model.ChatRecordReturn;
@@ -77,7 +77,7 @@ public class ChatRecordViewHolder extends MsgViewHolderBase {
                             if (!TextUtils.isEmpty(jsonData)) {
                                 List<ChatRecordCardCustomCus> chatReocrdJsonList = GsonUtils.fromJson(jsonData, new TypeToken<List<ChatRecordCardCustomCus>>() {
                                 });
-                                if (r.e(chatReocrdJsonList)) {
+                                if (CollectionUtils.isNotEmpty(chatReocrdJsonList)) {
                                     for (ChatRecordCardCustomCus chatRecordCardCustomCus : chatReocrdJsonList) {
                                         if (chatRecordCardCustomCus != null && !TextUtils.isEmpty(chatRecordCardCustomCus.getName()) && !TextUtils.isEmpty(chatRecordCardCustomCus.getContent())) {
                                             add2ContainerQuestion(createQuestionView(chatRecordCardCustomCus.getName(), chatRecordCardCustomCus.getContent()));
@@ -109,14 +109,14 @@ public class ChatRecordViewHolder extends MsgViewHolderBase {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             questionContainer.setLayoutParams(params);
         }
-        int padding = t.a(5);
+        int padding = ConvertUtils.dp2px(5);
         view.setPadding(padding, padding, padding, padding);
         questionContainer.addView(view);
     }
 
     public void add2Container(View view) {
         if (!(view instanceof LinearLayout)) {
-            int padding = t.a(5);
+            int padding = ConvertUtils.dp2px(5);
             view.setPadding(padding, padding, padding, padding);
         }
         jsonContainer.addView(view);
@@ -126,11 +126,11 @@ public class ChatRecordViewHolder extends MsgViewHolderBase {
 
         TextView textView = new TextView(context);
         textView.setLineSpacing(0, 1.2f);
-        SpanUtils.a(textView)
-                .a(Html.fromHtml(question) + ": ")
-                .b(s.a(R.color.text_small_bottom))
-                .a(Html.fromHtml(content))
-                .b(s.a(R.color.black)).j();
+        SpanUtils.with(textView)
+                .append(Html.fromHtml(question) + ": ")
+                .setForegroundColor(ColorUtils.getColor(R.color.text_small_bottom))
+                .append(Html.fromHtml(content))
+                .setForegroundColor(ColorUtils.getColor(R.color.black)).create();
         return textView;
     }
 
@@ -148,7 +148,7 @@ public class ChatRecordViewHolder extends MsgViewHolderBase {
 
     public View createDivider() {//添加分割线
         FrameLayout frameLayout = new FrameLayout(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, t.a(1));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(1));
         frameLayout.setLayoutParams(params);
         frameLayout.setBackgroundResource(R.color.bg_gray);
         return frameLayout;

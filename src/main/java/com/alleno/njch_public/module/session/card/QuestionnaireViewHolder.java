@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.rongcloud.contactcard.patient.model.QuestionnaireExtraBean;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alleno.question.card.CardDataLoader;
 import com.alleno.njch_public.R;
@@ -228,7 +228,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
                 View view = new View(context);
                 FrameLayout.LayoutParams layoutParams =
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                                t.a(10));
+                                ConvertUtils.dp2px(10));
                 view.setLayoutParams(layoutParams);
                 add2Container(view);
             } else {
@@ -253,7 +253,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
                 }
                 //其他资料
                 List<String> urls = PreCaseInfo.Companion.parseUrls(questionData.getPicture_urls());
-                if (r.e(urls)) {
+                if (CollectionUtils.isNotEmpty(urls)) {
                     //显示图片
                     View pictureView = createLabeledView("其他资料", "");
                     add2ContainerQuestion(pictureView);
@@ -270,7 +270,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
             }
 
             //处方
-            if (r.e(listCf)) {
+            if (CollectionUtils.isNotEmpty(listCf)) {
                 aiView.setData(id, listCf);
                 aiView.setVisibility(View.VISIBLE);
             }
@@ -355,9 +355,9 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
     private void refreshStatusView() {
         if (isStatusOpen()) {
             statusText.setText("收起");
-            statusText.setTextColor(s.a(R.color.gray_999));
+            statusText.setTextColor(ColorUtils.getColor(R.color.gray_999));
             statusIcon.setImageResource(R.mipmap.ic_arrow_up_gray);
-            statusIcon.setColorFilter(s.a(R.color.gray_999));
+            statusIcon.setColorFilter(ColorUtils.getColor(R.color.gray_999));
             gradientCover.setBackgroundResource(R.color.transparent);
             if (this.questionContainer != null) {
                 this.questionContainer.setVisibility(View.VISIBLE);
@@ -368,9 +368,9 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
         } else {
             jsonContainer.setMinimumHeight(0);
             statusText.setText("展开");
-            statusText.setTextColor(s.a(R.color.gray));
+            statusText.setTextColor(ColorUtils.getColor(R.color.gray));
             statusIcon.setImageResource(R.mipmap.ic_arrow_down_gray);
-            statusIcon.setColorFilter(s.a(R.color.gray_999));
+            statusIcon.setColorFilter(ColorUtils.getColor(R.color.gray_999));
             gradientCover.setBackgroundResource(R.drawable.bg_gradient_t_b_white);
             if (this.questionContainer != null) {
                 this.questionContainer.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
     public void add2Container(View view) {
 
         if (!(view instanceof LinearLayout)) {
-            int padding = t.a(5);
+            int padding = ConvertUtils.dp2px(5);
             view.setPadding(padding, padding, padding, padding);
         }
 
@@ -430,7 +430,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
             aiContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int padding = t.a(5);
+        int padding = ConvertUtils.dp2px(5);
         view.setPadding(padding, padding, padding, padding);
 
         aiContainer.addView(view);
@@ -444,7 +444,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
             questionContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int padding = t.a(5);
+        int padding = ConvertUtils.dp2px(5);
         view.setPadding(padding, padding, padding, padding);
 
         questionContainer.addView(view);
@@ -454,7 +454,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
         TextView textView = new TextView(context);
         textView.setLineSpacing(0, 1.2f);
         textView.setText(Html.fromHtml(text));
-        textView.setTextColor(s.a(R.color.colorPrimary));
+        textView.setTextColor(ColorUtils.getColor(R.color.colorPrimary));
         return textView;
 
     }
@@ -463,7 +463,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
         TextView textView = new TextView(context);
         textView.setLineSpacing(0, 1.2f);
         textView.setText(Html.fromHtml(text));
-        textView.setTextColor(s.a(R.color.black));
+        textView.setTextColor(ColorUtils.getColor(R.color.black));
         return textView;
     }
 
@@ -471,7 +471,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
         TextView textView = new TextView(context);
         textView.setLineSpacing(0, 1.2f);
         textView.setText(Html.fromHtml(text));
-        textView.setTextColor(s.a(R.color.gray_999));
+        textView.setTextColor(ColorUtils.getColor(R.color.gray_999));
         return textView;
     }
 
@@ -480,12 +480,12 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
         TextView textView = new TextView(context);
         textView.setLineSpacing(0, 1.2f);
 
-        SpanUtils.a(textView)
-                .a(Html.fromHtml(label) + ": ")
-                .b(s.a(R.color.colorPrimary))
-                .a(Html.fromHtml(content))
-                .b(s.a(R.color.black))
-                .j();
+        SpanUtils.with(textView)
+                .append(Html.fromHtml(label) + ": ")
+                .setForegroundColor(ColorUtils.getColor(R.color.colorPrimary))
+                .append(Html.fromHtml(content))
+                .setForegroundColor(ColorUtils.getColor(R.color.black))
+                .create();
         return textView;
     }
 
@@ -493,7 +493,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
         FrameLayout view = new FrameLayout(context);
         FrameLayout.LayoutParams layoutParams =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        t.a(1));
+                        ConvertUtils.dp2px(1));
         view.setLayoutParams(layoutParams);
         view.setBackgroundResource(R.color.bg_gray);
         return view;

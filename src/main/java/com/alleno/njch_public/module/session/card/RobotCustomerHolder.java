@@ -51,7 +51,7 @@ public class RobotCustomerHolder extends MsgViewHolderBase {
 
         if(!TextUtils.isEmpty(getDisplayText()) && isReceivedMessage() && MessageDataEx.isRobotCustomer(message.getSessionId())){
             Logger.log("机器人客服： message content=" + getDisplayText());
-            TextViewLinkTools.Companion.setLinkText(context, bodyText, getDisplayText(), new TextViewLinkTools.LinkClickListener() {
+            TextViewLinkTools.Companion.linkify(context, bodyText, getDisplayText(), new TextViewLinkTools.LinkClickListener() {
                 @Override
                 public void onClick(String content) {
                     Logger.log("机器人客服： url=" + content);

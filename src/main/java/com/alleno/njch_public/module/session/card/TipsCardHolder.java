@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.aw;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.module.session.model.ChatTipsBean;
 import com.alleno.txutils.util.GsonUtils;
@@ -55,8 +55,8 @@ public class TipsCardHolder extends MsgViewHolderBase {
                                 params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
 
-                            int width = aw.a();
-                            params.width = width - t.a(8.0F) * 2;
+                            int width = ScreenUtils.getScreenWidth();
+                            params.width = width - ConvertUtils.dp2px(8.0F) * 2;
                             tipsLayout.setLayoutParams(params);
                         }else {
                             tipsLayout.setVisibility(View.GONE);

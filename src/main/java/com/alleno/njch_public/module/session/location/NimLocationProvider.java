@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.alleno.njch_public.module.session.location.activity.LocationAmapActivity;
 import com.alleno.njch_public.module.session.location.activity.NavigationAmapActivity;
 import com.alleno.txutils.util.PermissionRequest;
@@ -24,7 +24,7 @@ public class NimLocationProvider implements LocationProvider {
         // The picker starts only on grant. On denial the callback is never invoked and only a
         // toast is shown, so the caller gets no result at all.
         PermissionRequest.of(locationPermissions).setCallback(
-                new an.e() {
+                new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         LocationAmapActivity.start(context, callback);
@@ -50,7 +50,7 @@ public class NimLocationProvider implements LocationProvider {
         intent.putExtra("latitude", latitude);
         intent.putExtra("address", address);
         PermissionRequest.of(locationPermissions).setCallback(
-                new an.e() {
+                new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         context.startActivity(intent);
