@@ -8,6 +8,8 @@ public class HomeIntroDoctorBean {
     private String name;
     private String dept_name;
     private String picture;
+    private String code;
+    private String dept_code;
 
     public int getId() {
         return id;
@@ -27,5 +29,13 @@ public class HomeIntroDoctorBean {
 
     public String getPicture() {
         return picture;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDept_code() {
+        return dept_code;
     }
 }

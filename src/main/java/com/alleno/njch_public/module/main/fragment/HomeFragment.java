@@ -363,7 +363,7 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
         if (sliderHolder.getChildCount() == 0) {
             sliderHolder.addView(sliderLayout);
         }
-        sliderLayout.c();
+        sliderLayout.removeAllSliders();
         sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         for (int i = 0; i < sliderList.size(); i++) {
             NewsBean newBean = sliderList.get(i);
@@ -371,20 +371,20 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
             // Only thumbnails that start with "http" get a slide. Skipped items still use up their
             // index i.
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-                com.daimajia.slider.library.SliderTypes.b_2 sliderView = new com.daimajia.slider.library.SliderTypes.b_2(getActivity());
-                sliderView.b(url)
+                com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(getActivity());
+                sliderView.image(url)
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(this);
                 sliderView.bundle(new Bundle());
                 // The source index is stored rather than the slide count, so "pos" stays valid in
                 // sliderNewsList even when items were skipped.
-                sliderView.i().putInt("pos", i);
+                sliderView.getBundle().putInt("pos", i);
                 sliderLayout.addSlider(sliderView);
             }
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Accordion);
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
-            sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b_2() {
+            sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation() {
                 @Override
                 public void onNextItemAppear(View view) {
 
@@ -393,7 +393,7 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
             // 4000 ms between slides.
             sliderLayout.setDuration(4000);
             sliderLayout.setCurrentPosition(0, false);
-            sliderLayout.a();
+            sliderLayout.startAutoCycle();
         }
     }
 
@@ -407,24 +407,24 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
         if (sliderHolder.getChildCount() == 0) {
             sliderHolder.addView(sliderLayout);
         }
-        sliderLayout.c();
+        sliderLayout.removeAllSliders();
         sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         for (int i = 0; i < sliderList.size(); i++) {
             int resId = sliderList.get(i);
             // A resource id of 0 is skipped and gets no slide.
             if (resId != 0) {
-                com.daimajia.slider.library.SliderTypes.b_2 sliderView = new com.daimajia.slider.library.SliderTypes.b_2(getActivity());
-                sliderView.c(resId)
+                com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(getActivity());
+                sliderView.image(resId)
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(this);
                 sliderView.bundle(new Bundle());
-                sliderView.i().putInt("pos", i);
+                sliderView.getBundle().putInt("pos", i);
                 sliderLayout.addSlider(sliderView);
             }
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Accordion);
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
-            sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b_2() {
+            sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation() {
                 @Override
                 public void onNextItemAppear(View view) {
 
@@ -432,7 +432,7 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
             });
             sliderLayout.setDuration(4000);
             sliderLayout.setCurrentPosition(0, false);
-            sliderLayout.a();
+            sliderLayout.startAutoCycle();
         }
     }
 
@@ -442,7 +442,7 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
         try {
             // The index is read from the current slider, not from the slider argument. Any
             // failure, such as no banner loaded yet, is caught below and only printed.
-            int pos = sliderLayout.getCurrentSlider().i().getInt("pos");
+            int pos = sliderLayout.getCurrentSlider().getBundle().getInt("pos");
             NewsBean newsBean = sliderNewsList.get(pos);
             // Null items and items whose desc is "no_redirect" do not open anything.
             if (newsBean == null || TextUtils.equals("no_redirect", newsBean.getDesc())) {

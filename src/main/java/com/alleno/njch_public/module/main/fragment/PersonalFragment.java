@@ -106,7 +106,7 @@ public class PersonalFragment extends TitleBarFragment {
         ImageLoader.getInstance().loadImage(getActivity(), ivAvatar, resolveAvatar(user));
 
         // Sizes the avatar to the measured size of linearLayout so the two line up.
-        ViewUtils.matchSize(ivAvatar, ViewUtils.measureSize(linearLayout));
+        ViewUtils.resize(ivAvatar, ViewUtils.measure(linearLayout));
 
         tvFmPersonalName.setText(StringUtils2.formatName(user.getName()));
         // The label depends only on whether the ID-card number is empty. TextUtils.isEmpty treats

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
@@ -41,7 +41,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragHand
     private List<SectionBean> selectedSections = new ArrayList<>();
     private List<SectionBean> moreSections = new ArrayList<>();
     private EditHeaderTagAdapter tagAdapter;
-    private n itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
     private MoreTagAdapter moreAdapter;
     private List<ModifySectionParams> modifyParams = new ArrayList<>();
 
@@ -154,7 +154,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragHand
             }
         });
 
-        addRequest(currentRequest);
+        requestData(currentRequest);
     }
 
     /**
@@ -210,8 +210,8 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragHand
             }
         });
         rcvEdit.setAdapter(tagAdapter);
-        itemTouchHelper = new n(new ItemTouchCallback(tagAdapter));
-        itemTouchHelper.a(rcvEdit);
+        itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(tagAdapter));
+        itemTouchHelper.attachToRecyclerView(rcvEdit);
         tagAdapter.notifyDataSetChanged();
     }
 
@@ -237,8 +237,8 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragHand
     }
 
     @Override
-    public void startDrag(RecyclerView.s viewHolder) {
-        itemTouchHelper.b(viewHolder);
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -299,6 +299,6 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragHand
             }
         });
 
-        addRequest(currentRequest);
+        requestData(currentRequest);
     }
 }

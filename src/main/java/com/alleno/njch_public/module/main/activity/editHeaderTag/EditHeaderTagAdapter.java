@@ -110,7 +110,7 @@ public class EditHeaderTagAdapter extends RecyclerView.Adapter implements ItemMo
         notifyItemRemoved(position);
     }
 
-    class TagViewHolder extends RecyclerView.s implements TouchStateListener {
+    class TagViewHolder extends RecyclerView.ViewHolder implements TouchStateListener {
         private TextView nameView;
         private RelativeLayout container;
         private ImageView deleteIcon;
@@ -145,12 +145,12 @@ public class EditHeaderTagAdapter extends RecyclerView.Adapter implements ItemMo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTagViewHolder((TagViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return onCreateTagViewHolder(parent, viewType);
     }
 }

@@ -62,16 +62,16 @@ public class MoreTagAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTagViewHolder((MoreTagViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return onCreateTagViewHolder(parent, viewType);
     }
 
-    class MoreTagViewHolder extends RecyclerView.s {
+    class MoreTagViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView;
         private RelativeLayout container;
         private ImageView addIcon;
