@@ -13,7 +13,7 @@ import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.module.unifyPay.PayAppHelper;
 import com.alleno.njch_public.module.unifyPay.PayInfoParams;
 import com.alleno.txutils.UserSession;
-import com.alleno.txutils.ktx.ViewExtensionsKt;
+import com.alleno.txutils.ktx.ViewExtensionsKtKt;
 import com.alleno.txutils.util.GsonUtils;
 
 public class IpcHandler {
@@ -51,7 +51,7 @@ public class IpcHandler {
     private static void sendReply(Messenger messenger, Message msg, JSONObject jsonObject) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("KEY_API_PARAMS", ViewExtensionsKt.toJson(jsonObject));
+            bundle.putString("KEY_API_PARAMS", ViewExtensionsKtKt.toJson(jsonObject));
             msg.setData(bundle);
             messenger.send(msg);
         } catch (Exception e) {

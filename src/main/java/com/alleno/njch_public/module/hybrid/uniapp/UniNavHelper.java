@@ -1086,7 +1086,7 @@ public class UniNavHelper {
                 }
             });
             ld.setCancelable(false);
-
+            ld.show();
         }
     }
 
