@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
@@ -29,7 +29,7 @@ import com.alleno.njch_public.utils.CardTypeManager;
 import com.alleno.njch_public.utils.ImageView.ImageLoader;
 import com.alleno.njch_public.utils.KeyboardUtils;
 import com.alleno.njch_public.widget.avatar.AvatarSelectPopup;
-import com.alleno.txutils.UserManager;
+import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.callback.ResultCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
@@ -105,7 +105,7 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
     public void initView() {
 
         if (isParent) {
-            User user = UserManager.loadUser(User.class);
+            User user = UserSession.loadUser(User.class);
             SessionResult.UserBean profile = user.getParent();
             if (profile != null) {
                 String name = profile.getName();
@@ -135,7 +135,7 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
             if (liFace != null) {
                 liFace.setVisibility(View.GONE);
             }
-            User user = UserManager.loadUser(User.class);
+            User user = UserSession.loadUser(User.class);
             String name = user.getName();
             String idcard = user.getId_card();
             String parent_card_type = user.getCard_type();
@@ -189,7 +189,7 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
     private void showCardTypeDialog() {
         cardTypeNames = CardTypeManager.getInstance().getCardTypeNames();
         cardTypeCodes = CardTypeManager.getInstance().getCardTypeCodes();
-        cardTypeRules = CardTypeManager.getInstance().getCardTypeRules();
+        cardTypeRules = CardTypeManager.getInstance().getCardTypeRegexes();
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setSingleChoiceItems(cardTypeNames, selectedCardTypeIndex, new DialogInterface.OnClickListener() {
                     @Override
@@ -228,15 +228,15 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
         imagePicker = new AvatarSelectPopup(this);
         imagePicker.setFileCallback(new ResultCallback<File>() {
             @Override
-            public void onResult(File object) {
-                byte[] bytes = z.c(object);
+            public void onSuccess(File object) {
+                byte[] bytes = FileIOUtils.readFile2BytesByStream(object);
                 String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
                 faceImageBase64 = base64;
                 showFaceImage(object);
             }
 
             @Override
-            public void onFailure(TxException e) {
+            public void onFailed(TxException e) {
                 ToastUtils2.showShort("图片选择失败，请重试");
             }
         });
@@ -261,7 +261,7 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
             return;
         } else {
             if (selectedCardTypeIndex != -1) {
-                boolean isMismatch = CardTypeManager.isIdCardMismatch(idcard, cardTypeRules[selectedCardTypeIndex]);
+                boolean isMismatch = CardTypeManager.isFormatInvalid(idcard, cardTypeRules[selectedCardTypeIndex]);
                 if (isMismatch) {
                     ToastUtils2.showShort("请输入正确的证件号码");
                     return;
@@ -277,7 +277,7 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
             if (!isParent) {
                 //儿童身份证小于等于18岁
                 if (IdCardUtils.getAge(idcard) > 18) {
-                    showTip("儿童证件号码不能超过18岁");
+                    showToast("儿童证件号码不能超过18岁");
                     return;
                 }
             }
@@ -292,12 +292,12 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
         if (isParent) {
             params.setParent_name(name);
             params.setParent_id_card(idcard);
-            params.setCard_type(idCardType);
+            params.setParent_card_type(idCardType);
             params.setBase64(faceImageBase64);
         } else {
             params.setName(name);
             params.setId_card(idcard);
-            params.setParent_card_type(idCardType);
+            params.setCard_type(idCardType);
         }
 
         currentRequest = AccountApi.completeProfile(this, params, new AccountApi.ResultCallback() {

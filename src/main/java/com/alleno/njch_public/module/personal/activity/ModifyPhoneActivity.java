@@ -224,7 +224,7 @@ public class ModifyPhoneActivity extends BaseTitleActivity implements TimeCountD
 
     @Override
     public void initView() {
-
+        tvResend.setOnTimerCountDownListener(this);
     }
 
     @Override

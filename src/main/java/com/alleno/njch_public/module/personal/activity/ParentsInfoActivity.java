@@ -173,7 +173,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
     public void initEvent() {
         reset();
         pickImage();
-        CardTypeManager.getInstance().loadCardTypes();
+        CardTypeManager.getInstance().load();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
         // The format check runs only after a card type has been picked in the dialog. Before that
         // the index is -1 and the number is accepted as entered.
         if (parentIdCardRegexes != null && parentIdCardRegexes.length > 0 && selectedCardTypeIndex >= 0) {
-            if (CardTypeManager.isCardNumberInvalid(parentIdCard, parentIdCardRegexes[selectedCardTypeIndex])) {
+            if (CardTypeManager.isFormatInvalid(parentIdCard, parentIdCardRegexes[selectedCardTypeIndex])) {
                 ToastUtils2.showShort("请输入正确的证件号码");
                 return;
             }
