@@ -81,6 +81,7 @@ import rx.schedulers.Schedulers;
  * doctors (to create a group, add to an existing group, or return them to the caller), or sharing
  * a patient card.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.DEPT_LIST)
 public class ContactDeptListActivity extends BaseRxTitleActivity {
 
     /**

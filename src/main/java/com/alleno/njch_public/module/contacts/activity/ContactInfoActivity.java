@@ -37,6 +37,7 @@ import java.util.List;
  * Shows one doctor's name, department, level, phone and avatar, with actions to dial the number
  * and open a chat.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.CONTACT_INFO)
 public class ContactInfoActivity extends BaseTitleActivity {
     @BindView(R.id.tv_contact_name)
     TextView tvName;
@@ -75,7 +76,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        getIntent().getBooleanExtra("fromCard", false);
+        fromCard = getIntent().getBooleanExtra("fromCard", false);
         username = getIntent().getStringExtra("username");
         if (fromCard) {
             tvContactMessage.setText("分享名片");
