@@ -31,6 +31,7 @@ public class CompleteInfoParams implements Serializable {
     private String code;
     private String phone;
     private String new_password;
+    private String base64;
 
     public static CompleteInfoParams getInstance() {
         if (instance == null) {
@@ -169,5 +170,9 @@ public class CompleteInfoParams implements Serializable {
 
     public void setNew_password(String new_password) {
         this.new_password = new_password;
+    }
+
+    public void setBase64(String base64) {
+        this.base64 = base64;
     }
 }

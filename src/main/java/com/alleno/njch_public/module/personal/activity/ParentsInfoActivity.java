@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.njch_public.AppConfig;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AccountApi;
@@ -316,7 +316,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
                         String redirectUrl = "/package/pages/login/verify" + "?identity_code=" + hrn.getData().getCode();
 
                         // Open WeChat Mini Program for verification
-                        WeChatShare.launchMiniProgram(
+                        WeChatShare.INSTANCE.launchMiniProgram(
                                 ParentsInfoActivity.this,
                                 "YOUR_MINI_PROGRAM_ID",
                                 redirectUrl,
@@ -333,7 +333,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
         }else {
             // May be null, for example for card types other than id_card.
             completeInfoParams.setIdentify_code(identifyCode);
-            subscription = AccountApi.completeProfileWithResult(this, completeInfoParams, new AccountApi.ResultCallback() {
+            currentRequest = AccountApi.completeProfileWithResult(this, completeInfoParams, new AccountApi.ResultCallback() {
                 @Override
                 public void onResult(HttpResultNew hrn) {
                     if (hrn.getCode() == 0) {
@@ -466,7 +466,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
         CompleteInfoParams.setInstance(completeInfoParams);
 
         // submit to server
-        subscription = AccountApi.completeProfileWithResult(this, completeInfoParams, new AccountApi.ResultCallback() {
+        currentRequest = AccountApi.completeProfileWithResult(this, completeInfoParams, new AccountApi.ResultCallback() {
             @Override
             public void onResult(HttpResultNew hrn) {
                 // Same result handling as validateAndSubmit. A repeated 30800 reopens the phone
@@ -624,7 +624,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
     }
 
     private void navigateToSuccess() {
-        EventBus.getDefault().d(new ProfileCompletedEvent());
+        EventBus.getDefault().post(new ProfileCompletedEvent());
         // clear the params data
         CompleteInfoParams.getInstance().setInfoParams(null);
 
@@ -786,7 +786,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
             public void onSuccess(File data) {
                 // The image is kept as Base64 text for submission. DEFAULT mode inserts line
                 // breaks in long output.
-                base64Image = Base64.encodeToString(z.c(data), Base64.DEFAULT);
+                base64Image = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(data), Base64.DEFAULT);
                 showHeaderImage(data);
             }
 
