@@ -3,7 +3,7 @@ package com.alleno.question.card
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import com.alleno.njch_public.api.HomeApi
-import com.alleno.txutils.ktx.getViewCoroutineScope
+import com.alleno.txutils.ktx.viewCoroutineScope
 import com.alleno.txutils.network.callback.ApiCallback
 import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.HttpResultNew
@@ -36,7 +36,7 @@ object CardDataLoader {
     fun loadCardAll(queueId: String, message: IMMessage, view: View, result: (CardAllDataBean) -> String) {
         // The three requests run concurrently, and the result callback runs only after all three
         // have resumed.
-        view.getViewCoroutineScope().launch {
+        view.viewCoroutineScope.launch {
             val bDeletedQuestion = async {
                 fetchQuestion(queueId, message)
             }
@@ -90,8 +90,8 @@ object CardDataLoader {
     class QuestionCallback(
         private val message: IMMessage,
         private val cont: CancellableContinuation<QuestionInfoBean?>
-    ) : ApiCallback() {
-        override fun onSuccess(obj: Any?) {
+    ) : ApiCallback<HttpResultNew<QuestionInfoBean>>() {
+        override fun onSuccess(obj: HttpResultNew<QuestionInfoBean>?) {
             handleResult(obj as HttpResultNew<QuestionInfoBean>)
         }
 
@@ -119,8 +119,8 @@ object CardDataLoader {
     class PreCaseCallback(
         private val message: IMMessage,
         private val cont: CancellableContinuation<QuestionInfoPreCaseBean?>
-    ) : ApiCallback() {
-        override fun onSuccess(obj: Any?) {
+    ) : ApiCallback<HttpResultNew<QuestionInfoPreCaseBean>>() {
+        override fun onSuccess(obj: HttpResultNew<QuestionInfoPreCaseBean>?) {
             handleResult(obj as HttpResultNew<QuestionInfoPreCaseBean>)
         }
 
@@ -142,8 +142,8 @@ object CardDataLoader {
     class DrugCallback(
         private val message: IMMessage,
         private val cont: CancellableContinuation<List<QuestionInfoCFBean.DrugBean>?>
-    ) : ApiCallback() {
-        override fun onSuccess(obj: Any?) {
+    ) : ApiCallback<HttpResultNew<List<QuestionInfoCFBean.DrugBean>>>() {
+        override fun onSuccess(obj: HttpResultNew<List<QuestionInfoCFBean.DrugBean>>?) {
             handleResult(obj as HttpResultNew<List<QuestionInfoCFBean.DrugBean>?>)
         }
 

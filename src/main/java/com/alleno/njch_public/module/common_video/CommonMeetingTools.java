@@ -185,6 +185,7 @@ public class CommonMeetingTools {
                 }
                 TUIRoom.sharedInstance(context).createRoom(roomId, userId, userName, TUIRoomCoreDef.SpeechMode.FREE_SPEECH,
                         isEnableAudioEffect, isAutoMicOn);
+                roomCallback.response(new CommonResult(0, "success"));
             }
 
             @Override
@@ -192,6 +193,7 @@ public class CommonMeetingTools {
                 // Any login failure ends in this generic message. The specific code and text were
                 // already shown by the login path.
                 ToastUtils2.showShort("视频会议环境正在初始化，请稍后再试");
+                roomCallback.response(new CommonResult(errorCode, errorMsg));
             }
         });
     }

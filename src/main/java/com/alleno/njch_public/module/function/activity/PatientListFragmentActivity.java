@@ -1,5 +1,7 @@
 package com.alleno.njch_public.module.function.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alleno.txutils.router.Router;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -10,6 +12,7 @@ import com.alleno.njch_public.common.base.BaseActivity;
 import com.alleno.njch_public.module.mdt.HybridWebFragment;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
 
+@Route(path = Router.PATIENT_LIST)
 public class PatientListFragmentActivity extends BaseActivity {
 
     private static Fragment fragment;

@@ -21,10 +21,10 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import com.alleno.CardCamera.a.BitmapUtils;
-import com.alleno.CardCamera.a.ClickUtils;
-import com.alleno.CardCamera.a.PermissionUtils;
-import com.alleno.CardCamera.a.StorageUtils;
+import com.alleno.CardCamera.utils.BitmapUtils;
+import com.alleno.CardCamera.utils.ClickUtils;
+import com.alleno.CardCamera.utils.PermissionUtils;
+import com.alleno.CardCamera.utils.StorageUtils;
 import com.alleno.CardCamera.camera.CameraPreview;
 import com.alleno.CardCamera.camera.CameraUtils;
 import com.alleno.njch_public.R;

@@ -1,5 +1,7 @@
 package com.alleno.njch_public.module.triage.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alleno.txutils.router.Router;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -29,6 +31,7 @@ import com.alleno.txutils.widget.MessageDialog;
  * The user picks a body part by touching the colour-coded background map or a head-panel label.
  * SymptomActivity then opens with that part and the current gender.
  */
+@Route(path = Router.HOME_TRIAGE)
 public class TriageActivity extends BaseTitleActivity implements View.OnTouchListener {
 
     @BindView(R.id.person)
