@@ -1,5 +1,7 @@
 package com.alleno.njch_public.module.personal.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alleno.txutils.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,6 +37,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = Router.PICK_ADDRESS)
 public class AddressListActivity extends BaseTitleActivity {
     @BindView(R.id.rv_address_list)
     XRecyclerView rvAddressList;

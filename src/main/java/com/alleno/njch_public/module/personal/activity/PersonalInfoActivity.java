@@ -1,5 +1,7 @@
 package com.alleno.njch_public.module.personal.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alleno.txutils.router.Router;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,6 +43,7 @@ import java.util.List;
  * <p/>
  * Description：个人信息编辑页面
  */
+@Route(path = Router.PERSONAL_INFO)
 public class PersonalInfoActivity extends BaseTitleActivity {
 
     AvatarUploadPopup avatarPicker;

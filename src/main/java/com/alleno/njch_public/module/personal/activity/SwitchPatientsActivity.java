@@ -1,5 +1,7 @@
 package com.alleno.njch_public.module.personal.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alleno.txutils.router.Router;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import java.util.List;
  * Lists the patients and switches the active one after the user confirms. It reloads on every
  * resume, so changes made on the manage screen show up on return.
  */
+@Route(path = Router.SWITCH_PATIENTS)
 public class SwitchPatientsActivity extends BaseTitleActivity {
 
     @BindView(R.id.xrv)

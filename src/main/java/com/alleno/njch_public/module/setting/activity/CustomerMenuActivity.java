@@ -1,5 +1,7 @@
 package com.alleno.njch_public.module.setting.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alleno.txutils.router.Router;
 import android.widget.TextView;
 
 import com.alleno.njch_public.common.base.BaseTitleActivity;
@@ -9,6 +11,7 @@ import com.alleno.njch_public.module.session.WaitingMessageActivity;
  * Acts only as a redirect: it opens the waiting-message screen, then finishes itself so back
  * navigation skips this screen.
  */
+@Route(path = Router.CUSTOMER_MENU)
 public class CustomerMenuActivity extends BaseTitleActivity {
     @Override
     public int getLayoutId() {

@@ -1,5 +1,7 @@
 package com.alleno.njch_public.module.setting.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alleno.txutils.router.Router;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Settings screen: about, help, cache clearing, lock, device list, app sharing and logout.
  */
+@Route(path = Router.SETTING)
 public class SettingActivity extends BaseTitleActivity {
 
 
