@@ -140,6 +140,11 @@ public class NetworkMonitor {
         watching = false;
     }
 
+    /** 答复最近一次收到的网络状态 */
+    public void queryNetworkType(StateListener listener) {
+        listener.onStateChanged(netType, netState);
+    }
+
     public interface StateCallback {
         void onStateChanged(int networkType, String networkState);
     }

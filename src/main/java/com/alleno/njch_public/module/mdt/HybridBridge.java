@@ -214,7 +214,7 @@ public class HybridBridge {
                 patientMessage.setSendUserName(userInfo == null ? "" : userInfo.getName());
                 patientMessage.setName(patients.get(0).getName());
                 patientMessage.setExtra(GsonUtils.toJson(patients));
-                EventBus.a().f(patientMessage);
+                EventBus.getDefault().postSticky(patientMessage);
                 if (1 == type) {
                     MmkvUtils.put(activity, "isDangerPush", true);
                 } else {
@@ -400,7 +400,7 @@ public class HybridBridge {
             for (ActionSheet.OptionValue optionValue : mBean.getOptions()) {
                 texts.add(optionValue.getText());
             }
-            bottomListPopup.setItemList(texts);
+            bottomListPopup.setItems(texts.toArray(new CharSequence[0]));
             bottomListPopup.setItemClick(new BottomListPopup.OnItemClickListener() {
                 @Override
                 public void onClick(View view, CharSequence value) {
@@ -877,7 +877,7 @@ public class HybridBridge {
         if (handler == null) {
             return;
         }
-        handler.complete(com.blankj.utilcode.util.e.a());
+        handler.complete(com.blankj.utilcode.util.BarUtils.getStatusBarHeight());
     }
 
     /**
@@ -976,7 +976,7 @@ public class HybridBridge {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PicturePreviewDialog.show(activity, params.getImages(), params.getInit());
+                        PicturePreviewDialog.showImages(activity, params.getImages(), params.getInit());
                     }
                 });
             }
@@ -1023,7 +1023,7 @@ public class HybridBridge {
         Logger.debug("joinAVRoom: " + data.toString());
         final ChatRoomParams params = GsonUtils.fromJson(data.toString(), ChatRoomParams.class);
         PermissionRequest.of(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-                .callback(new PermissionUtils.SimpleCallback() {
+                .setCallback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         if (params != null) {
@@ -1269,7 +1269,7 @@ public class HybridBridge {
                                 new DatePickerDialog.OnDateSetListener() {
 
                                     @Override
-                                    public void onTimeSelected(String timeVS, View view) {
+                                    public void onDateSet(String timeVS, View view) {
                                         if (handler == null) {
                                             return;
                                         }
@@ -1302,7 +1302,7 @@ public class HybridBridge {
             @Override
             public void run() {
                 PermissionRequest.of(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).
-                        callback(new PermissionUtils.SimpleCallback() {
+                        setCallback(new PermissionUtils.SimpleCallback() {
                             @Override
                             public void onGranted() {
                                 try {
@@ -1672,7 +1672,7 @@ public class HybridBridge {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                PermissionRequest.of(Manifest.permission.CAMERA).callback(new PermissionUtils.SimpleCallback() {
+                PermissionRequest.of(Manifest.permission.CAMERA).setCallback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         pendingCallbacks.put(REQUEST_CODE_SCAN, handler);
@@ -1859,7 +1859,7 @@ public class HybridBridge {
                 param.setDevice_id(AppUtils.getDeviceId(activity));
                 param.setDevice_name(AppUtils.getDeviceName());
                 param.setDevice_version(AppUtils.getDeviceVersion());
-                param.setSystem("Android " + AppUtils.getSystemVersion());
+                param.setSystem("Android " + android.os.Build.VERSION.RELEASE);
                 if (handler != null) {
                     String json = GsonUtils.toJson(param);
                     handler.complete(json);
