@@ -19,7 +19,7 @@ class Records {
 
     Records(HospitalServer server) {
         Accounts accounts = server.accounts;
-        server.route("GET", GATEWAY + "user/address", r -> Accounts.list(accounts.user(r), ADDRESSES));
+        server.route("GET", GATEWAY + "user/address", r -> tagged(Accounts.list(accounts.user(r), ADDRESSES)));
         server.route("POST", GATEWAY + "user/address", r -> add(accounts.user(r), ADDRESSES, r.object()));
         server.route("PUT", GATEWAY + "user/address", r -> update(accounts.user(r), ADDRESSES, r.object()));
         server.route("DELETE", GATEWAY + "user/address/(\\d+)", r -> remove(accounts.user(r), ADDRESSES, r.path(1)));
@@ -118,6 +118,17 @@ class Records {
         JsonObject copy = patient.deepCopy();
         copy.add(CARDS, cards(user, str(patient, "id")));
         return copy;
+    }
+
+    /** The addresses as the app's list reads them: the default one tagged "默认". */
+    private static JsonArray tagged(JsonArray addresses) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : addresses) {
+            JsonObject address = e.getAsJsonObject().deepCopy();
+            if ("1".equals(str(address, "is_default"))) address.addProperty("tag", "默认");
+            out.add(address);
+        }
+        return out;
     }
 
     static JsonObject add(JsonObject user, String name, JsonObject item) {
