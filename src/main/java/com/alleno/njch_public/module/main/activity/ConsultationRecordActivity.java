@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
 import com.alleno.njch_public.module.main.fragment.DemoPatientListFragment;
-import com.alleno.njch_public.module.main.fragment.MyPatientFragment;
+import com.alleno.njch_public.module.patient.fragment.MyPatientListFragment;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.network.model.ChatRecordBean;
 import com.alleno.njch_public.network.request.ConversationApi;
@@ -47,7 +47,7 @@ public class ConsultationRecordActivity extends BaseTitleActivity {
         DemoPatientListFragment demoPatientListFragment = new DemoPatientListFragment();
 
         fragments.add(demoPatientListFragment);
-        fragments.add(new MyPatientFragment());
+        fragments.add(new MyPatientListFragment());
         stl.setTextsize(16.0F);
         // A limit equal to the page count keeps both tab fragments alive, so switching tabs never
         // recreates either one.
@@ -59,7 +59,7 @@ public class ConsultationRecordActivity extends BaseTitleActivity {
 
     @Override
     public void initEvent() {
-        ConversationApi.getChatRecords(new HttpCallback() {
+        ConversationApi.getConversationRecords(new HttpCallback() {
             @Override
             public void onSuccess(Object t) {
                 // The callback is untyped, so the result is cast to the expected envelope here.

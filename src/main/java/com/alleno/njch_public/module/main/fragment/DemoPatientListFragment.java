@@ -62,7 +62,7 @@ public class DemoPatientListFragment extends BaseNewRefreshListFragment<Patient,
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 }

@@ -60,7 +60,7 @@ public class PatientListFragment extends BaseNewRefreshListFragment<Patient, Pat
     }
 
     @Override
-    public RecyclerView.e getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return null;
     }
 }
