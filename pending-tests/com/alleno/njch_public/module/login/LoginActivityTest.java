@@ -90,6 +90,12 @@ public class LoginActivityTest {
     /** A user with a password and a completed profile, logged out again. */
     private void completedUser(String phone) throws Exception {
         TestSession.login(context, server, phone);
+        completeProfile();
+        UserSession.getInstance().clearSession(context);
+    }
+
+    /** Completes the logged-in user's profile (name, ID card, parent, password): the user gets a default patient. */
+    static void completeProfile() throws InterruptedException {
         CompleteInfoParams params = new CompleteInfoParams();
         params.setName("张三");
         params.setId_card("110101199003077777");
@@ -109,7 +115,7 @@ public class LoginActivityTest {
             }
         });
         TestSession.await(() -> result[0] != null);
-        UserSession.getInstance().clearSession(context);
+        assertEquals(0, result[0].getCode());
     }
 
     @Test
