@@ -371,7 +371,11 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
         // 验证身份证格式
         if (isNew) {
             // For a new patient, cardTypeRegexes and cardTypeIndex are filled only by the card
-            // type dialog. A type must have been picked there before this check runs.
+            // type dialog, so a type must have been picked there.
+            if (cardTypeRegexes == null || cardTypeIndex < 0) {
+                showToast("请选择证件类型");
+                return;
+            }
             if (CardTypeManager.isFormatInvalid(idCard, cardTypeRegexes[cardTypeIndex])) {
                 showToast("证件号码格式不正确");
                 return;
@@ -379,7 +383,7 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
         } else {
             // In edit mode the card type view is disabled, so the regex arrays usually stay null
             // and the format check is skipped.
-            if (cardTypeRegexes != null && cardTypeRegexes.length > 0) {
+            if (cardTypeRegexes != null && cardTypeIndex >= 0) {
                 if (CardTypeManager.isFormatInvalid(idCard, cardTypeRegexes[cardTypeIndex])) {
                     showToast("证件号码格式不正确");
                     return;
@@ -443,6 +447,7 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
         addPatient.setRelationship(relationship);
         addPatient.setBirthday(birthday);
         addPatient.setCard_type(cardType);
+        addPatient.setMedical_cards(medicalCards);
         try {
             JSONObject extraJson = new JSONObject();
             extraJson.put("nation", nationCode);
@@ -1054,6 +1059,12 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
                 KeyboardUtils.hideKeyboard(this);
                 showNationalityDialog();
                 break;
+            case R.id.iv_update_name:
+                PatientInfoUpdateNameActivity.start(this, patientInfo);
+                break;
+            case R.id.tv_ignore:
+                goHome();
+                break;
         }
     }
 
@@ -1380,6 +1391,25 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
 
         // The picker handles the result first. Only the pair 300/400 closes this screen.
         if (requestCode == 100 && resultCode == 200) {
+            String operationType = data.getStringExtra(UserCompleteCardActivity.KEY_RESULT_OPERATION_TYPE);
+            MedicalCard card = (MedicalCard) data.getSerializableExtra(UserCompleteCardActivity.KEY_RESULT_MEDICAL_CARD);
+            if ("add".equals(operationType) && card != null) {
+                medicalCards.add(card);
+            } else if ("modify".equals(operationType) && card != null && selectedCardIndex < medicalCards.size()) {
+                medicalCards.set(selectedCardIndex, card);
+            } else if ("delete".equals(operationType) && selectedCardIndex < medicalCards.size()) {
+                medicalCards.remove(selectedCardIndex);
+            } else if ("commit".equals(operationType)) {
+                com.alleno.njch_public.api.PatientApi.getMedicalCardsById(patientId, new HttpCallback<HttpResultNew<List<MedicalCard>>>() {
+                    @Override
+                    public void onSuccess(HttpResultNew<List<MedicalCard>> result) {
+                        medicalCards.clear();
+                        if (result.getData() != null) medicalCards.addAll(result.getData());
+                        medicalCardAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+            medicalCardAdapter.notifyDataSetChanged();
         } else if (requestCode == 300 && resultCode == 400) {
             finish();
         }

@@ -220,6 +220,8 @@ public class PatientInfoUpdateNameActivity extends BaseTitleActivity {
             // Places the cursor after the last character of the ID text.
             mEditIdCard.setSelection(patientInfo.getId_card().length());
         }
+        // The patient's own type is what is sent unless another is picked.
+        cardTypeCode = patientInfo.getCard_type();
         if (TextUtils.isEmpty(patientInfo.getCard_type())) {
             tvCardType.setText("身份证");
         } else {
@@ -249,6 +251,9 @@ public class PatientInfoUpdateNameActivity extends BaseTitleActivity {
                 break;
             case R.id.tv_commit:
                 submitPatientInfo();
+                break;
+            case R.id.tv_parent_id_card_type:
+                showCardTypeDialog();
                 break;
             default:
         }
