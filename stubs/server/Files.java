@@ -1,10 +1,19 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Part of the stand-in hospital API ({@link HospitalServer}): the file server, which can't be had
@@ -28,6 +37,19 @@ class Files {
     Files(HospitalServer server) {
         // the update package that seed.json's version points at (a placeholder, not a real build)
         files.put("patient.apk", new Stored("application/vnd.android.package-archive", "stand-in update package".getBytes()));
+        // each seeded mini-program as a .wgt (a zip holding its manifest.json), at its url and at
+        // <mini-program base>/<app_id>.wgt
+        for (JsonElement app : server.seed.getAsJsonArray("tiny_apps")) {
+            Stored wgt = wgt(app.getAsJsonObject());
+            String url = Records.str(app, "url");
+            files.put(url.substring(url.lastIndexOf('/') + 1), wgt);
+            files.put(Records.str(app, "app_id") + ".wgt", wgt);
+        }
+        server.route("GET", "/uni-tiny/([^/]+)", r -> {
+            Stored file = files.get(r.path(1));
+            if (file == null) throw new HospitalServer.ApiError(404, "文件不存在");
+            return file;
+        });
         server.route("POST", "/upload", r -> {
             if (r.parts.isEmpty()) throw new HospitalServer.ApiError(400, "没有文件");
             return store(r, r.parts.get(0));
@@ -42,6 +64,25 @@ class Files {
             if (file == null) throw new HospitalServer.ApiError(404, "文件不存在");
             return file;
         });
+    }
+
+    private static Stored wgt(JsonObject app) {
+        JsonObject version = new JsonObject();
+        version.addProperty("name", "1.0." + Records.str(app, "version_code"));
+        version.addProperty("code", Records.str(app, "version_code"));
+        JsonObject manifest = new JsonObject();
+        manifest.addProperty("id", Records.str(app, "app_id"));
+        manifest.addProperty("name", Records.str(app, "name"));
+        manifest.add("version", version);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("manifest.json"));
+            zip.write(manifest.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Stored("application/zip", bytes.toByteArray());
     }
 
     private String store(Request r, Request.Part part) {
