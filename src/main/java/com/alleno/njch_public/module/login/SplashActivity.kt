@@ -143,7 +143,7 @@ class SplashActivity : Activity() {
         AppConfigManager.prepareConfig(this)
         // This request and fetchAppConfig both start without waiting on each other. Navigation
         // also goes ahead before either one answers.
-        VerifyCodeApi.getAppConfig("1221patient", object : ApiCallback {
+        VerifyCodeApi.getAppConfig("1221patient", object : ApiCallback<Any?>() {
             override fun onSuccess(data: Any?) {
                 handleResult(data as HttpResultNew<List<APPConfigBean>>)
             }
