@@ -27,7 +27,18 @@ class Records {
         server.route("GET", GATEWAY + "user/patient/all", r -> Accounts.view(accounts.user(r)).get(PATIENTS));
         server.route("POST", GATEWAY + "user/patient", r -> {
             JsonObject user = accounts.user(r);
-            return withCards(user, add(user, PATIENTS, r.object()));
+            JsonObject patient = r.object();
+            // Cards given with a new patient are saved as that patient's cards.
+            JsonElement given = patient.remove(CARDS);
+            add(user, PATIENTS, patient);
+            if (given != null && given.isJsonArray()) {
+                for (JsonElement c : given.getAsJsonArray()) {
+                    JsonObject card = c.getAsJsonObject().deepCopy();
+                    card.addProperty("sys_user_patient_id", str(patient, "id"));
+                    add(user, CARDS, card);
+                }
+            }
+            return withCards(user, patient);
         });
         HospitalServer.Handler updatePatient = r -> {
             update(accounts.user(r), PATIENTS, r.object());
