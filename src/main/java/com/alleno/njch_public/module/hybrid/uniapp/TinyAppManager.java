@@ -194,6 +194,7 @@ public class TinyAppManager {
         Log.i("unimp", "onInitFinished----" + success);
         //设置自定义菜单的回调处理
         DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack((appid, key) -> onMenuButtonClick(context, appid, key));
+        DCUniMPSDK.getInstance().setUniMPOnCloseCallBack((appId1) -> onUniMPClosed(appId1));
     }
 
     private static void onMenuButtonClick(Context context, String appId, String key) {
@@ -207,7 +208,6 @@ public class TinyAppManager {
             default:
                 break;
         }
-        DCUniMPSDK.getInstance().setUniMPOnCloseCallBack((appId1) -> onUniMPClosed(appId1));
     }
 
     private static void onUniMPClosed(String appId) {
