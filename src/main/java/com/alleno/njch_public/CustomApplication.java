@@ -1,5 +1,7 @@
 package com.alleno.njch_public;
 
+import com.alleno.njch_public.module.login.LoginActivity;
+import com.alleno.txutils.HttpManager;
 import com.alleno.txutils.app.TxApp;
 import com.alleno.txutils.util.MmkvUtils;
 
@@ -14,6 +16,8 @@ public class CustomApplication extends TxApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        // an expired login opens the login page
+        HttpManager.getInstance().init(this, new HttpManager.Config(HttpManager.getInstance().getConfig().getToolbarColor(), LoginActivity.class));
         if ((Boolean) MmkvUtils.get(this, "sp1", false)) {
             initSensitiveDataConfig();
         }
