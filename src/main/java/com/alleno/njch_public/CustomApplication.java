@@ -2,6 +2,7 @@ package com.alleno.njch_public;
 
 import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.txutils.HttpManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alleno.txutils.app.TxApp;
 import com.alleno.txutils.util.MmkvUtils;
 
@@ -16,6 +17,8 @@ public class CustomApplication extends TxApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        // 页面路由 (Router 在此之后才可跳转)
+        ARouter.init(this);
         // an expired login opens the login page
         HttpManager.getInstance().init(this, new HttpManager.Config(HttpManager.getInstance().getConfig().getToolbarColor(), LoginActivity.class));
         if ((Boolean) MmkvUtils.get(this, "sp1", false)) {
