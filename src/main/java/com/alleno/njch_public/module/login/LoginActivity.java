@@ -15,12 +15,10 @@ import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.common.base.BaseActivity;
 import com.alleno.njch_public.module.login.model.UserInfoForm;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
-import com.alleno.njch_public.module.message.model.ActionEvent;
 import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.module.security_verify.VerifyCodeActivity;
 import com.alleno.njch_public.module.setting.activity.HelpFeedbackActivity;
 import com.alleno.njch_public.network.callback.HttpCallback;
-import com.alleno.njch_public.rxbus.RxBus;
 import com.alleno.njch_public.utils.StringUtils2;
 import com.alleno.njch_public.widget.TimeCountDown;
 import com.alleno.txutils.UserSession;
@@ -42,9 +40,6 @@ import butterknife.BindView;
  * 注册、重置密码成功后以 UserInfoForm 把新密码带回这里登录。
  */
 public class LoginActivity extends BaseActivity implements TimeCountDown.CountDownListener {
-    /** HomeActivity 收到后重建为登录后的首页 */
-    private static final String EVENT_LOGGED_IN = "2h2y345k6k6j111";
-
     @BindView(R.id.tv_forget_passwd)
     TextView tvForgetPasswd;
     @BindView(R.id.edit_account)
@@ -246,10 +241,8 @@ public class LoginActivity extends BaseActivity implements TimeCountDown.CountDo
         if (user.getParent() == null || TextUtils.isEmpty(user.getParent().getName()) || TextUtils.isEmpty(user.getParent().getId_card())) {
             startActivity2(UserCompleteInfoActivity.class);
         } else {
-            RxBus.getInstance().post(new ActionEvent(EVENT_LOGGED_IN));
-            if (ActivityStack.getInstance().findActivity(HomeActivity.class) == null) {
-                startActivity2(HomeActivity.class);
-            }
+            // a Home left below is closed and built again, now with the logged-in tabs
+            startActivityWithIntent(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         finish();
     }
