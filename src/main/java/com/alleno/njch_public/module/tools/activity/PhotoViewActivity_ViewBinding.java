@@ -31,8 +31,9 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing, and names the field and method in the
         // message.
-        view = Utils.findRequiredView(source, R.id.pv_photo, "field 'pvPhoto' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.pv_photo, "field 'pvPhoto'");
         target.pvPhoto = Utils.castView(view, R.id.pv_photo, "field 'pvPhoto'", PhotoView.class);
+        view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
         pvPhotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
