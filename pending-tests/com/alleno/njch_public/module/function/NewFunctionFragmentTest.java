@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
@@ -47,12 +49,19 @@ public class NewFunctionFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void menuLoadsAndAnAppOpensItsPage() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private AppCompatActivity activity;
+
+    private NewFunctionFragment showMenu() throws Exception {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NewFunctionFragment fragment = NewFunctionFragment.getSecondMenuIcon();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestSession.await(() -> fragment.items != null && fragment.items.size() > 0);
+        return fragment;
+    }
+
+    @Test
+    public void menuLoadsAndAnAppOpensItsPage() throws Exception {
+        NewFunctionFragment fragment = showMenu();
 
         // common group first ("常用" + app 1), then each group's header and apps
         assertEquals("常用", ((Category) fragment.items.get(0)).getName());
@@ -74,5 +83,26 @@ public class NewFunctionFragmentTest {
         HybridActivityParams params = (HybridActivityParams) started.getSerializableExtra("activity_params");
         assertEquals(science.getHome_url(), params.getUrl());
         assertFalse(started.getBooleanExtra("show_lock", true));
+    }
+
+    /** 编辑: an app's badge adds it to the common group; 完成 saves the order (PUT app/common) for the next load. */
+    @Test
+    public void editedCommonAppsAreSaved() throws Exception {
+        NewFunctionFragment fragment = showMenu();
+        View edit = activity.findViewById(R.id.tv_right);
+        edit.performClick();
+        RecyclerView list = activity.findViewById(R.id.all_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(6 + 1).itemView.findViewById(R.id.iv_edit).performClick();
+        assertEquals("健康科普", ((FuncItem) fragment.items.get(2)).getName());
+
+        edit.performClick();
+        TestSession.await(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        NewFunctionFragment again = showMenu();
+        assertEquals("在线咨询", ((FuncItem) again.items.get(1)).getName());
+        assertEquals("健康科普", ((FuncItem) again.items.get(2)).getName());
+        assertEquals("就诊服务", ((Category) again.items.get(3)).getName());
     }
 }
