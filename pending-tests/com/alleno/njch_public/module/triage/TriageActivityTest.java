@@ -2,6 +2,7 @@ package com.alleno.njch_public.module.triage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
@@ -19,6 +21,7 @@ import com.alleno.njch_public.module.triage.activity.SymptomDetailActivity;
 import com.alleno.njch_public.module.triage.activity.TriageActivity;
 import com.alleno.njch_public.module.triage.model.SymptomBean;
 import com.alleno.njch_public.module.triage.model.SymptomDetailBean;
+import com.alleno.njch_public.module.tools.activity.NoteBeforeChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -98,5 +102,23 @@ public class TriageActivityTest {
         java.lang.reflect.Field items = com.alleno.njch_public.common.old_base.BaseListTitleActivity.class.getDeclaredField("items");
         items.setAccessible(true);
         return items.get(listActivity);
+    }
+
+    /** 人工咨询 in the title bar: the waiting line's length is asked, and 是 goes on to the note before the chat. */
+    @Test
+    public void manualConsultGoesOnToTheNote() throws Exception {
+        TriageActivity triage = Robolectric.buildActivity(TriageActivity.class).setup().get();
+        TextView manual = triage.findViewById(R.id.tv_right);
+        assertEquals("人工咨询", manual.getText().toString());
+        manual.performClick();
+        TestSession.await(() -> ShadowDialog.getLatestDialog() != null);
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(com.alleno.txutils.R.id.tv_message);
+        assertTrue(message.getText().toString().startsWith("当前还有"));
+        dialog.findViewById(com.alleno.txutils.R.id.tv_positive).performClick();
+
+        assertTrue(triage.isFinishing());
+        assertEquals(NoteBeforeChatActivity.class.getName(), shadowOf(triage).getNextStartedActivity().getComponent().getClassName());
     }
 }
