@@ -111,7 +111,9 @@ public class TriageActivityTest {
         TextView manual = triage.findViewById(R.id.tv_right);
         assertEquals("人工咨询", manual.getText().toString());
         manual.performClick();
-        TestSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        // the question's own dialog (not the loading one) carries the message view
+        TestSession.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.alleno.txutils.R.id.tv_message) != null);
 
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(com.alleno.txutils.R.id.tv_message);
