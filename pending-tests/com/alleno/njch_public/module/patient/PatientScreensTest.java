@@ -23,7 +23,7 @@ import com.alleno.njch_public.utils.CardTypeManager;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.PatientInfo;
 import com.alleno.txutils.util.AppConfigManager;
-import com.alleno.txutils.util.ConfigCallback;
+import com.alleno.txutils.router.ConfigCallback;
 import com.alleno.txutils.network.model.APPConfigParam;
 
 import org.junit.After;
