@@ -27,6 +27,10 @@ import com.alleno.njch_public.module.personal.activity.DeleteAccountActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyParentNameActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyPasswdActivity;
 import com.alleno.njch_public.module.personal.activity.MyAddressActivity;
+import com.alleno.njch_public.module.personal.activity.SwitchPatientsActivity;
+import com.alleno.njch_public.module.patient.api.PatientApi;
+import com.alleno.txutils.ServiceFactory;
+import com.alleno.txutils.network.model.PatientInfo;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.exception.TxException;
@@ -45,6 +49,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import server.HospitalServer;
 
@@ -183,21 +190,25 @@ public class PersonalCentreTest {
 
     /** The list row showing the name, once the list has loaded. */
     private View row(AddressListActivity list, String name) throws Exception {
+        return row(list, R.id.rv_address_list, R.id.tv_name, name);
+    }
+
+    private View row(Activity screen, int listId, int nameId, String name) throws Exception {
         View[] found = new View[1];
-        TestSession.await(() -> (found[0] = findRow(list.findViewById(R.id.rv_address_list), name)) != null);
+        TestSession.await(() -> (found[0] = findRow(screen.findViewById(listId), nameId, name)) != null);
         assertNotNull(found[0]);
         return found[0];
     }
 
     /** The list row (a child of the list) whose name is the given one. */
-    private static View findRow(View view, String name) {
+    private static View findRow(View view, int nameId, String name) {
         if (!(view instanceof ViewGroup)) return null;
         ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            TextView nameView = child.findViewById(R.id.tv_name);
+            TextView nameView = child.findViewById(nameId);
             if (view instanceof RecyclerView && nameView != null && name.contentEquals(nameView.getText())) return child;
-            View inner = findRow(child, name);
+            View inner = findRow(child, nameId, name);
             if (inner != null) return inner;
         }
         return null;
@@ -286,5 +297,44 @@ public class PersonalCentreTest {
         });
         TestSession.await(() -> login[0] != null);
         assertTrue(login[0].getCode() != 0);
+    }
+
+    private void addPatient(String name, String idCard) throws Exception {
+        boolean[] done = new boolean[1];
+        String json = "{\"name\":\"" + name + "\",\"id_card\":\"" + idCard + "\",\"relationship\":\"子女\",\"gender\":1}";
+        ServiceFactory.createService(PatientApi.class).addPatient(RequestBody.create(MediaType.parse("application/json"), json))
+                .enqueue(new HttpCallback<HttpResultNew<Object>>(false) {
+                    @Override
+                    public void onSuccess(HttpResultNew<Object> result) {
+                        done[0] = true;
+                    }
+                });
+        TestSession.await(() -> done[0]);
+    }
+
+    @Test
+    public void switchPatientMakesItTheDefaultAndRenewsTheSession() throws Exception {
+        addPatient("小明", "320102201501011234");
+        addPatient("小红", "320102201702021236");
+        String before = UserSession.getInstance().getAccessToken(context);
+
+        SwitchPatientsActivity screen = Robolectric.buildActivity(SwitchPatientsActivity.class).setup().get();
+        row(screen, R.id.xrv, R.id.tv_switch_name, "小红").performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        TestSession.await(() -> !before.equals(UserSession.getInstance().getAccessToken(context)));
+
+        assertFalse(before.equals(UserSession.getInstance().getAccessToken(context)));
+        List<PatientInfo>[] patients = new List[1];
+        com.alleno.njch_public.api.PatientApi.getPatientInfoList(new HttpCallback<HttpResultNew<List<PatientInfo>>>(false) {
+            @Override
+            public void onSuccess(HttpResultNew<List<PatientInfo>> result) {
+                patients[0] = result.getData();
+            }
+        });
+        TestSession.await(() -> patients[0] != null);
+        for (PatientInfo p : patients[0]) {
+            assertEquals(p.getName(), "小红".equals(p.getName()) ? 1 : 0, p.getIs_default());
+        }
     }
 }
