@@ -31,7 +31,7 @@ import static server.HospitalServer.GATEWAY;
  * profile, identity checks and account deletion.
  */
 class Accounts {
-    static final int WRONG_CODE = 10001, REGISTERED = 10002, WRONG_PASSWORD = 10003, TOKEN_EXPIRED = 20004;
+    static final int WRONG_CODE = 10001, REGISTERED = 10002, WRONG_PASSWORD = 10003, TOKEN_EXPIRED = 20004, HIS_PHONE_NEEDED = 30800;
     static final int EXPIRES_IN = 7200;
     /** The profile fields that the app's UserDetail reads from the user's "detail". */
     private static final List<String> DETAIL = Arrays.asList("province", "city", "county", "address", "detail_address",
@@ -113,7 +113,20 @@ class Accounts {
             refreshTokens.values().remove(access);
             return null;
         });
-        server.route("PUT", GATEWAY + "user/profile", r -> completeProfile(user(r), r.object()));
+        server.route("PUT", GATEWAY + "user/profile", r -> {
+            JsonObject user = user(r);
+            JsonObject form = r.object();
+            // A patient the hospital knows by the id card: the phone it holds for them must be given
+            // in full (his_phone); until then the answer is 30800 with the phone's last four digits.
+            String idCard = form.has("id_card") ? form.get("id_card").getAsString() : "";
+            for (JsonElement his : server.where("inpatients", "id_card", idCard)) {
+                String phone = his.getAsJsonObject().get("phone").getAsString();
+                if (!form.has("his_phone") || !phone.equals(form.get("his_phone").getAsString())) {
+                    throw new HospitalServer.ApiError(HIS_PHONE_NEEDED, "请完善就诊时预留的手机号", phone.substring(phone.length() - 4));
+                }
+            }
+            return completeProfile(user, form);
+        });
         server.route("PATCH", GATEWAY + "user/avatar", r -> {
             JsonObject user = user(r);
             user.addProperty("avatar", r.required("avatar", "缺少头像地址"));
