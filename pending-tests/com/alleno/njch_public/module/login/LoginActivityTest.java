@@ -206,6 +206,7 @@ public class LoginActivityTest {
     public void forgottenPasswordIsResetBySmsCodeAndTheNewOneLogsIn() throws Exception {
         completedUser("13900000026");
         openLogin("13900000026");
+        click(login, R.id.tv_switch_login_way);
         click(login, R.id.tv_forget_passwd);
         Intent toVerify = awaitStarted(login);
         assertEquals(VerifyCodeActivity.class.getName(), className(toVerify));
