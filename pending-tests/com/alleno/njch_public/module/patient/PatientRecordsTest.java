@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.api.ReportApi;
+import com.alleno.njch_public.module.case_history.model.PdfBean;
+import com.alleno.njch_public.network.callback.HttpCallback;
+import com.alleno.txutils.network.exception.TxException;
+import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.njch_public.module.case_history.activity.CaseListActivity;
 import com.alleno.njch_public.module.case_history.activity.MedicalRecordsActivity;
 import com.alleno.njch_public.module.doctor_advice.activity.DoctorAdviceActivity;
@@ -117,6 +123,31 @@ public class PatientRecordsTest {
         Intent intent = openEntry("医嘱");
         DoctorAdviceActivity advice = Robolectric.buildActivity(DoctorAdviceActivity.class, intent).setup().get();
         await(advice, "阿莫西林颗粒");
+    }
+
+    @Test
+    public void anExaminationReportComesAsPdfAndAnUnknownOneIsRefused() throws Exception {
+        Object[] answer = new Object[2];
+        ReportApi.getExaminePdf("JY0001", new HttpCallback<HttpResultNew<PdfBean>>(false) {
+            @Override
+            public void onSuccess(HttpResultNew<PdfBean> result) {
+                answer[0] = result.getData();
+            }
+        });
+        ReportApi.getExaminePdf("BL0001", new HttpCallback<HttpResultNew<PdfBean>>(false) {
+            @Override
+            public void onSuccess(HttpResultNew<PdfBean> result) {
+                answer[1] = result;
+            }
+
+            @Override
+            public void onError(TxException e) {
+                answer[1] = e;
+            }
+        });
+        TestSession.await(() -> answer[0] != null && answer[1] != null);
+        assertTrue(new String(Base64.decode(((PdfBean) answer[0]).getPdf_base64(), Base64.DEFAULT)).startsWith("%PDF"));
+        assertTrue(answer[1] instanceof TxException);
     }
 
     @Test
