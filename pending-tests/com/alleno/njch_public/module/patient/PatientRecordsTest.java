@@ -119,6 +119,13 @@ public class PatientRecordsTest {
     }
 
     @Test
+    public void aStayWithoutProgressNotesShowsNoData() throws Exception {
+        Intent intent = new Intent(context, CaseListActivity.class).putExtra("key1", "ZY9999");
+        CaseListActivity list = Robolectric.buildActivity(CaseListActivity.class, intent).setup().get();
+        await(list, "暂无数据");
+    }
+
+    @Test
     public void theLongTermOrdersAreListed() throws Exception {
         Intent intent = openEntry("医嘱");
         DoctorAdviceActivity advice = Robolectric.buildActivity(DoctorAdviceActivity.class, intent).setup().get();
