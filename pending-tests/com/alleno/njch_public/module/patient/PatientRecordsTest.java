@@ -120,7 +120,7 @@ public class PatientRecordsTest {
 
     @Test
     public void aStayWithoutProgressNotesShowsNoData() throws Exception {
-        Intent intent = new Intent(context, CaseListActivity.class).putExtra("key1", "ZY9999");
+        Intent intent = new Intent(context, CaseListActivity.class).putExtra("key1", "ZY0002");
         CaseListActivity list = Robolectric.buildActivity(CaseListActivity.class, intent).setup().get();
         await(list, "暂无数据");
     }
