@@ -39,7 +39,7 @@ import butterknife.BindView;
  * 资料未完善时去完善资料，否则回到首页 (首页以登录后的栏目重建)。
  * 注册、重置密码成功后以 UserInfoForm 把新密码带回这里登录。
  */
-public class LoginActivity extends BaseActivity implements TimeCountDown.CountDownListener {
+public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_forget_passwd)
     TextView tvForgetPasswd;
     @BindView(R.id.edit_account)
@@ -96,7 +96,6 @@ public class LoginActivity extends BaseActivity implements TimeCountDown.CountDo
 
     @Override
     public void initView() {
-        tvResend.setOnTimerCountDownListener(this);
         String lastPhone = (String) MmkvUtils.get(this, "user_name", "");
         if (StringUtils2.isPhoneNumber(lastPhone)) {
             editAccount.setText(lastPhone);
