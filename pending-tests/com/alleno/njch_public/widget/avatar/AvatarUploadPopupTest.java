@@ -1,10 +1,19 @@
 package com.alleno.njch_public.widget.avatar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.alleno.njch_public.R;
+import com.alleno.njch_public.module.personal.activity.EditPhotoAcitvity;
 
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.personal.model.User;
@@ -58,5 +67,26 @@ public class AvatarUploadPopupTest {
 
         String avatar = UserSession.loadUser(User.class).getAvatar();
         assertTrue(avatar, avatar.startsWith(server.url()) || avatar.contains("/files/"));
+    }
+
+    /** The photo pick job's crop screen: the picked picture, cropped and compressed, comes back as "fileName". */
+    @Test
+    public void cropScreenHandsBackTheCompressedPhoto() throws Exception {
+        File picked = new File(context.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(context, EditPhotoAcitvity.class).putExtra("key1", picked.getPath()).putExtra("key2", "1-1");
+        EditPhotoAcitvity crop = Robolectric.buildActivity(EditPhotoAcitvity.class, intent).setup().get();
+        ImageView image = crop.findViewById(com.edmodo.cropper.R.id.ImageView_image);
+        TestSession.await(() -> image.getDrawable() instanceof BitmapDrawable);
+
+        crop.findViewById(R.id.tv_edit_photo_finish).performClick();
+        TestSession.await(crop::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("fileName")).length() > 0);
     }
 }
