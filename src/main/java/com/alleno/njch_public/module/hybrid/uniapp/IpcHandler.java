@@ -19,7 +19,7 @@ import com.alleno.txutils.util.GsonUtils;
 public class IpcHandler {
 
     public static void handleIpcCall(Context context, Messenger messenger, Message msg, String apiName, String params) {
-        LogUtils.a(IPC_TAG, "主进程: apiName=$apiName\napiMsg=$apiMsg");
+        LogUtils.a(IPC_TAG, "主进程: apiName=" + apiName + "\napiMsg=" + params);
         if (TextUtils.equals(apiName, API_GET_TOKEN)) {
             if (UserSession.isLoggedIn()) {
                 final JSONObject jsonObject = new JSONObject();
@@ -60,7 +60,7 @@ public class IpcHandler {
     }
 
     public static void forwardApiCall(Context context, String apiName, String params, IpcCallback callback) {
-        LogUtils.a(IPC_TAG, "子进程: apiName=$apiName\napiMsg=$apiMsg");
+        LogUtils.a(IPC_TAG, "子进程: apiName=" + apiName + "\napiMsg=" + params);
         IpcClient.INSTANCE.request(context, apiName, params, (jsonObject -> {
             callback.result(jsonObject);
             return null;

@@ -987,7 +987,7 @@ public class UniNavHelper {
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
             RouterParam params = GsonUtils.fromJson(msg, RouterParam.class);
-            String url = "examplepatient:/"+params.getRouter_url();
+            String url = Router.APP_SCHEME + ":/"+params.getRouter_url();
             if (url.contains("/home/main")) {
                 TinyAppManager.closeAllApps();
                 ActivityStack.getInstance().finishAllExcept(HomeActivity.class);
