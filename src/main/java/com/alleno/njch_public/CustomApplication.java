@@ -1,6 +1,7 @@
 package com.alleno.njch_public;
 
 import com.alleno.njch_public.module.login.LoginActivity;
+import com.alleno.njch_public.module.hybrid.uniapp.TinyAppManager;
 import com.alleno.txutils.HttpManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alleno.txutils.app.TxApp;
@@ -28,5 +29,8 @@ public class CustomApplication extends TxApp {
 
     /** Set-up of the SDKs that collect device data, once the statement is agreed to. */
     public void initSensitiveDataConfig() {
+        // uni-app mini-programs: the SDK and the app's module for their pages
+        TinyAppManager.initSdk(this);
+        TinyAppManager.registerEngineModule(this);
     }
 }
