@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alleno.njch_public.CustomApplication;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.hybrid.activity.FileReaderActivity;
 import com.alleno.njch_public.module.hybrid.uniapp.TinyAppManager;
@@ -57,7 +58,8 @@ public class HybridTest {
 
     @Test
     public void miniProgramIsDownloadedReleasedAndOpenedById() throws Exception {
-        TinyAppManager.initSdk(context);
+        // as after the statement is agreed to
+        ((CustomApplication) context).initSensitiveDataConfig();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         TinyAppManager.launchApp(activity, "__UNI__PATIENT", null, false);
