@@ -88,6 +88,7 @@ public class SettingActivityTest {
     public void setThenCheckTheGestureLock() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.ll_lock_view).performClick();
+        ShadowLooper.idleMainLooper();
         Intent set = shadowOf(setting).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), set.getComponent().getClassName());
 
