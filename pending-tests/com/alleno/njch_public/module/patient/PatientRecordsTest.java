@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,14 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
-import com.alleno.njch_public.api.ReportApi;
-import com.alleno.njch_public.module.case_history.model.PdfBean;
-import com.alleno.njch_public.network.callback.HttpCallback;
-import com.alleno.txutils.network.exception.TxException;
-import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.njch_public.module.case_history.activity.CaseListActivity;
 import com.alleno.njch_public.module.case_history.activity.MedicalRecordsActivity;
 import com.alleno.njch_public.module.doctor_advice.activity.DoctorAdviceActivity;
+import com.alleno.njch_public.module.examine_check.activity.ReportQueryActivity;
 import com.alleno.njch_public.module.operation_narcosis.activity.OperationActivity;
 import com.alleno.njch_public.module.patient.activity.CommonPdfActivity;
 import com.alleno.njch_public.module.patient.activity.PatientDetailActivity;
@@ -133,28 +128,21 @@ public class PatientRecordsTest {
     }
 
     @Test
-    public void anExaminationReportComesAsPdfAndAnUnknownOneIsRefused() throws Exception {
-        Object[] answer = new Object[2];
-        ReportApi.getExaminePdf("JY0001", new HttpCallback<HttpResultNew<PdfBean>>(false) {
-            @Override
-            public void onSuccess(HttpResultNew<PdfBean> result) {
-                answer[0] = result.getData();
-            }
-        });
-        ReportApi.getExaminePdf("BL0001", new HttpCallback<HttpResultNew<PdfBean>>(false) {
-            @Override
-            public void onSuccess(HttpResultNew<PdfBean> result) {
-                answer[1] = result;
-            }
+    public void anExaminationReportOpensAsPdfAndAnUnknownOneIsRefused() throws Exception {
+        ReportQueryActivity query = Robolectric.buildActivity(ReportQueryActivity.class).setup().get();
+        ((TextView) query.findViewById(R.id.et_serial_num)).setText("BL0001");
+        query.findViewById(R.id.tv_examine_report).performClick();
+        TextView error = query.findViewById(R.id.tv_error);
+        TestSession.await(() -> error.getText().length() > 0);
+        assertEquals("报告不存在", error.getText().toString());
 
-            @Override
-            public void onError(TxException e) {
-                answer[1] = e;
-            }
-        });
-        TestSession.await(() -> answer[0] != null && answer[1] != null);
-        assertTrue(new String(Base64.decode(((PdfBean) answer[0]).getPdf_base64(), Base64.DEFAULT)).startsWith("%PDF"));
-        assertTrue(answer[1] instanceof TxException);
+        ((TextView) query.findViewById(R.id.et_serial_num)).setText("JY0001");
+        query.findViewById(R.id.tv_examine_report).performClick();
+        TestSession.await(() -> shadowOf(query).peekNextStartedActivity() != null);
+        Intent pdfIntent = shadowOf(query).getNextStartedActivity();
+        assertEquals(CommonPdfActivity.class.getName(), pdfIntent.getComponent().getClassName());
+        CommonPdfActivity pdf = Robolectric.buildActivity(CommonPdfActivity.class, pdfIntent).setup().get();
+        assertEquals(View.GONE, pdf.findViewById(R.id.tv_error).getVisibility());
     }
 
     @Test
