@@ -3,6 +3,7 @@ package com.alleno.njch_public.module.hybrid;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -69,6 +71,18 @@ public class HybridTest {
         assertEquals(UniMPHostActivity.class.getName(), opened.getComponent().getClassName());
         JSONObject version = DCUniMPSDK.getInstance().getAppVersionInfo("__UNI__PATIENT");
         assertEquals("100", version.getString("code"));
+    }
+
+    @Test
+    public void unknownMiniProgramIdOpensNothing() throws Exception {
+        ((CustomApplication) context).initSensitiveDataConfig();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        TinyAppManager.launchApp(activity, "__UNI__NONE", null, false);
+        TestSession.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("未找到对应的小程序配置", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
