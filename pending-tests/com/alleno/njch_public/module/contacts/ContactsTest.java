@@ -46,6 +46,7 @@ public class ContactsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = TestSession.start(context);
+        DaoManager.getInstance().initialize(context); // as the splash screen does at start
         TestSession.login(context, server, "13800000012");
     }
 
