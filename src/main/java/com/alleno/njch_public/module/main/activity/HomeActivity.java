@@ -529,37 +529,40 @@ public class HomeActivity extends BaseCommonVideoActivity {
     }
 
     private void observeOnlineStatus2(boolean registerOrUnregister) {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
-            @Override
-            public void onEvent(StatusCode status) {
+        // One observer object, so that unregistering removes the one registered.
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, registerOrUnregister);
+    }
 
-                // Every status change is rebroadcast on RxBus as "EventIMStatus" before it is
-                // handled here.
-                RxBus.getInstance().post(new com.alleno.njch_public.rxbus.model.EventAction("EventIMStatus", status));
-                Logger.info("onlineStateListener-StatusCode" + status, new Object[0]);
+    private final Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode status) {
 
-                // On kickout, any open video room is closed, the flag for onResume is set, and
-                // login opens.
-                if (StatusCode.KICKOUT == status || StatusCode.KICK_BY_OTHER_CLIENT == status) {
-                    Activity activity = ActivityStack.getInstance().findActivity(TRTCMainActivity.class);
-                    if (activity != null && !activity.isFinishing()) {
-                        ((TRTCMainActivity) activity).closeRoom();
-                    }
-                    TUIRoomAVFloatHelper.closeAV(activity);
-                    CustomApplication.isShowKODialog = true;
-                    startActivity2(LoginActivity.class);
-                } else if (status.wontAutoLogin()) {
-                    // In the background, the login launch waits for onResume through
-                    // needLoginOnResume.
-                    if(ActivityStack.isAppInBackground(HomeActivity.this)){
-                        needLoginOnResume = true;
-                    }else{
-                        startActivity(new Intent(HomeActivity.this, LoginActivity.class));
-                    }
+            // Every status change is rebroadcast on RxBus as "EventIMStatus" before it is
+            // handled here.
+            RxBus.getInstance().post(new com.alleno.njch_public.rxbus.model.EventAction("EventIMStatus", status));
+            Logger.info("onlineStateListener-StatusCode" + status, new Object[0]);
+
+            // On kickout, any open video room is closed, the flag for onResume is set, and
+            // login opens.
+            if (StatusCode.KICKOUT == status || StatusCode.KICK_BY_OTHER_CLIENT == status) {
+                Activity activity = ActivityStack.getInstance().findActivity(TRTCMainActivity.class);
+                if (activity != null && !activity.isFinishing()) {
+                    ((TRTCMainActivity) activity).closeRoom();
+                }
+                TUIRoomAVFloatHelper.closeAV(activity);
+                CustomApplication.isShowKODialog = true;
+                startActivity2(LoginActivity.class);
+            } else if (status.wontAutoLogin()) {
+                // In the background, the login launch waits for onResume through
+                // needLoginOnResume.
+                if(ActivityStack.isAppInBackground(HomeActivity.this)){
+                    needLoginOnResume = true;
+                }else{
+                    startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                 }
             }
-        }, registerOrUnregister);
-    }
+        }
+    };
 
     private void observeCustomNotification2(boolean register) {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, register);
