@@ -134,7 +134,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
                 // Tapping a row shows the card dialog only in share mode, after the sticky
                 // PatientMessage has arrived. Otherwise the tap does nothing.
                 if (isShareTo && patientMessage != null) {
-                    PatientCardDialog.show(activity, patientMessage, conversation.getConversationType(), conversation.getTargetId());
+                    PatientCardDialog.showConversation(activity, patientMessage, conversation.getConversationType(), conversation.getTargetId());
                 }
             }
         });
@@ -182,9 +182,9 @@ public class ShareListActivity extends BaseRxTitleActivity {
                     // by that same list.
                     ShareTalkItem item = shareItems.get(position);
                     if ("group".equals(item.getType())) {
-                        PatientCardDialog.show(activity, patientMessage, Conversation.ConversationType.GROUP, item.getTargetId());
+                        PatientCardDialog.showConversation(activity, patientMessage, Conversation.ConversationType.GROUP, item.getTargetId());
                     } else if ("private".equals(item.getType())) {
-                        PatientCardDialog.show(activity, patientMessage, Conversation.ConversationType.PRIVATE, item.getTargetId());
+                        PatientCardDialog.showConversation(activity, patientMessage, Conversation.ConversationType.PRIVATE, item.getTargetId());
                     }
                 }
             }
