@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.alleno.njch_public.CustomApplication;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.module.mdt.MDTWebActivity;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.MmkvUtils;
+import com.netease.nimlib.sdk.NIMClient;
 
 /**
  * Consent dialog. Confirm stores "sp1" as true; cancel closes every activity in the stack.
@@ -55,6 +57,9 @@ public class StatementDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 MmkvUtils.put(context, "sp1", Boolean.TRUE);
+                // as on the statement page: the set-up that waits for consent
+                ((CustomApplication) context.getApplicationContext()).initSensitiveDataConfig();
+                NIMClient.initSDK();
                 dismiss();
             }
         });
