@@ -1,7 +1,6 @@
 // Stand-in for DSBridge (wendu.dsbridge; the app uses its X5 variant, whose method-error listener DWebView.d
 // is kept under the app's name), which no registry serves: written from the app's callers. It extends the
-// platform WebView; the app's X5 calls need it on com.tencent.smtt.sdk.WebView once that stand-in exists
-// (it uses only getSettings, addJavascriptInterface, loadUrl and post, which both have).
+// served X5 com.tencent.smtt.sdk.WebView, as the app's X5 calls (HybridWebFragment) need.
 package wendu.dsbridge;
 
 import android.content.Context;
