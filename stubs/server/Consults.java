@@ -3,6 +3,11 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,8 +24,10 @@ import static server.Records.str;
  * leave, a waiting line that moves one place each time the waiting room polls, then a conversation
  * in the consulting team), the conversations (info, end, refund, evaluation), their message
  * records and questionnaires, robot tags, the AI agent's conversations and the symptom guide. The
- * team's id, name and members come from seed.json ("consult"); the team itself lives in the app's IM
- * stand-in, which takes them from the started answer ("ext_server" is the team's server extension).
+ * team's id, name and members come from seed.json ("consult"); like the real backend, this server keeps
+ * the team in the IM server (the IM stand-in, InProcessServer): it is made when the queue's turn comes
+ * and updated when the conversation ends or is rated ("ext_server", the team's server extension, holds
+ * the conversation's state).
  */
 class Consults {
     static final int IN_QUEUE = 30023, QUEUE_CLOSED = 30024, CONVERSATION_ENDED = 30025;
@@ -144,9 +151,11 @@ class Consults {
         });
         server.route("GET", GATEWAY + "custom/message", r -> view(conversation(accounts.user(r), r.required("conversation_id", "缺少会话"))));
         server.route("DELETE", GATEWAY + "custom/patient/conversation/([^/]+)", r -> {
-            JsonObject conversation = open(conversation(accounts.user(r), r.path(1)));
+            JsonObject user = accounts.user(r);
+            JsonObject conversation = open(conversation(user, r.path(1)));
             conversation.addProperty("status", 1);
             conversation.addProperty("end_time", now());
+            syncTeam(user, conversation);
             return null;
         });
         server.route("POST", GATEWAY + "custom/patient/refund/custom", r -> {
@@ -170,6 +179,7 @@ class Consults {
             if (!evaluation.has("labels")) evaluation.add("labels", new JsonArray());
             conversation.add("evaluation", evaluation);
             conversation.addProperty("is_evaluate", 1);
+            syncTeam(user, conversation);
             return null;
         });
         server.route("GET", GATEWAY + "custom/evaluation/([^/]+)", r -> {
@@ -297,6 +307,20 @@ class Consults {
         queue.addProperty("state", STARTED);
         queue.addProperty("conversation_id", String.valueOf(id));
         queue.addProperty("front_patient_num", 0);
+        syncTeam(user, c);
+    }
+
+    /** Puts the conversation's team, with its members as IM users, in the IM server. */
+    private void syncTeam(JsonObject user, JsonObject conversation) {
+        JsonObject answer = team(user, conversation);
+        List<TeamMember> members = new ArrayList<>();
+        for (JsonElement m : answer.getAsJsonArray("members")) {
+            JsonObject member = m.getAsJsonObject();
+            InProcessServer.putUser(new NimUserInfo(str(member, "account"), str(member, "name"), null, null));
+            members.add(new TeamMember(str(member, "account"), TeamMemberType.valueOf(str(member, "type"))));
+        }
+        InProcessServer.putTeam(str(conversation, "group_id"), str(answer, "team_name"), TeamTypeEnum.Normal,
+                str(answer, "ext_server"), members);
     }
 
     /** The conversation with its team: id, name, members (the user among them) and server extension. */

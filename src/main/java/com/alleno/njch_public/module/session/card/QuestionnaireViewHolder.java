@@ -27,7 +27,7 @@ import com.alleno.njch_public.module.session.im.PreCaseInfo;
 import com.alleno.njch_public.utils.ImageView.ImageLoader;
 import com.alleno.njch_public.widget.PicturePreviewDialog;
 import com.alleno.njch_public.widget.ViewAIZDCF;
-import com.alleno.txutils.ktx.ViewExtensionsKt;
+import com.alleno.txutils.ktx.ViewExtensionsKtKt;
 import com.alleno.txutils.network.model.QuestionInfoBean;
 import com.alleno.txutils.network.model.QuestionInfoCFBean;
 import com.alleno.txutils.network.model.QuestionInfoPreCaseBean;
@@ -187,9 +187,9 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
             }
 
             CardDataLoader.INSTANCE.loadCardAll(extraId, message, view, cardAllData -> {
-                renderQuestion(extraId, cardAllData.getQuestionData(),
+                renderQuestion(extraId, cardAllData.getQuesData(),
                         cardAllData.getPreCaseData(),
-                        cardAllData.getDrugData());
+                        cardAllData.getCFData());
                 return null;
             });
 
@@ -237,22 +237,22 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
                 jsonContainer.setVisibility(View.VISIBLE);
 
                 //体重
-                if (!TextUtils.equals(ViewExtensionsKt.dashIfEmpty(questionData.getWeight()), "--")) {
-                    View weightView = createLabeledView("体重", ViewExtensionsKt.dashIfEmpty(questionData.getWeight()) + " kg");
+                if (!TextUtils.equals(ViewExtensionsKtKt.dashIfEmpty(questionData.getWeight()), "--")) {
+                    View weightView = createLabeledView("体重", ViewExtensionsKtKt.dashIfEmpty(questionData.getWeight()) + " kg");
                     add2ContainerQuestion(weightView);
                 }
                 //患者症状
-                if (!TextUtils.equals(ViewExtensionsKt.dashIfEmpty(questionData.getTarget()), "--")) {
-                    View symptomsView = createLabeledView("患者症状", ViewExtensionsKt.dashIfEmpty(questionData.getTarget()));
+                if (!TextUtils.equals(ViewExtensionsKtKt.dashIfEmpty(questionData.getTarget()), "--")) {
+                    View symptomsView = createLabeledView("患者症状", ViewExtensionsKtKt.dashIfEmpty(questionData.getTarget()));
                     add2ContainerQuestion(symptomsView);
                 }
                 //病情描述
-                if (!TextUtils.equals(ViewExtensionsKt.dashIfEmpty(questionData.getDescription()), "--")) {
-                    View diseaseView = createLabeledView("病情描述", ViewExtensionsKt.dashIfEmpty(questionData.getDescription()));
+                if (!TextUtils.equals(ViewExtensionsKtKt.dashIfEmpty(questionData.getDescription()), "--")) {
+                    View diseaseView = createLabeledView("病情描述", ViewExtensionsKtKt.dashIfEmpty(questionData.getDescription()));
                     add2ContainerQuestion(diseaseView);
                 }
                 //其他资料
-                List<String> urls = PreCaseInfo.Companion.parseUrls(questionData.getPicture_urls());
+                List<String> urls = PreCaseInfo.Companion.splitToTrimmedList(questionData.getPicture_urls());
                 if (CollectionUtils.isNotEmpty(urls)) {
                     //显示图片
                     View pictureView = createLabeledView("其他资料", "");
