@@ -97,7 +97,7 @@ public class ConsultationChatTest {
         assertEquals(TeamMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TEAM, next.getStringExtra("account"));
         TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class, next).setup().get();
-        TestSession.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         return chat;
     }
 
