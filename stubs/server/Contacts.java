@@ -4,8 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static server.HospitalServer.GATEWAY;
@@ -14,8 +20,9 @@ import static server.Records.str;
 /**
  * Part of the stand-in hospital API ({@link HospitalServer}). Contacts: departments and their
  * doctors and the system users (customer service) from seed.json, the chat groups users make of
- * them (kept in memory: created, renamed, members added or removed, deleted) and danger alerts
- * forwarded with a patient card.
+ * them (kept in memory: created, renamed, members added or removed, deleted; like the real backend,
+ * each change is put to the group's team in the IM server, InProcessServer, where the group chats) and
+ * danger alerts forwarded with a patient card.
  */
 class Contacts {
     private final HospitalServer server;
@@ -200,5 +207,11 @@ class Contacts {
 
     private static void touch(JsonObject group) {
         group.addProperty("update_time", System.currentTimeMillis());
+        List<TeamMember> members = new ArrayList<>();
+        for (JsonElement id : group.getAsJsonArray("member_ids")) {
+            String account = id.getAsString();
+            members.add(new TeamMember(account, account.equals(str(group, "owner")) ? TeamMemberType.Owner : TeamMemberType.Normal));
+        }
+        InProcessServer.putTeam(str(group, "id"), str(group, "name"), TeamTypeEnum.Normal, "", members);
     }
 }
