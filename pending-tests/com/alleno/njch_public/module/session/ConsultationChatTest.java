@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.message.GroupApi;
 import com.alleno.njch_public.module.message.provider.PatientCardDialog;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.network.model.ResultTriageInfoBean;
@@ -24,6 +25,7 @@ import com.alleno.njch_public.network.request.ConversationApi;
 import com.alleno.njch_public.widget.popup.RatingPopup;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.util.ContentCodec;
 import com.netease.nim.uikit.business.session.extension.CustomTipAttachment;
 import com.netease.nim.uikit.business.session.extension.PrescriptionAttachment;
@@ -52,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import cn.rongcloud.contactcard.patient.PatientMessage;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import server.HospitalServer;
 
 /** The consultation: waiting room to team chat, texts and cards in the list, end and rating, a patient card shared. */
@@ -185,17 +189,19 @@ public class ConsultationChatTest {
     }
 
     @Test
-    public void patientCardSharedToTheTeamIsSentEncodedAndShownDecoded() throws Exception {
-        enterTeamChat();
+    public void patientCardSharedToAGroupIsSentEncodedAndShownDecoded() throws Exception {
+        String group = ServiceFactory.createService(GroupApi.class).createGroup(RequestBody.create(
+                MediaType.parse("application/json"), "{\"name\":\"家庭群\",\"user_ids\":[]}")).execute().getData().getId();
         PatientMessage card = new PatientMessage();
         card.setName("张小宝");
         card.setExtra("[{\"name\":\"张小宝\",\"diagnosis\":\"上呼吸道感染\"}]");
-        PatientCardDialog.show2(host, card, SessionTypeEnum.Team, TEAM);
+        PatientCardDialog.show2(host, card, SessionTypeEnum.Team, group);
         ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
         TestSession.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(ContentCodec.encode("[{\"name\":\"张小宝\",\"diagnosis\":\"上呼吸道感染\"}]"), card.getExtra());
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(TeamMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(group, opened.getStringExtra("account"));
         TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class, opened).setup().get();
         TestSession.await(() -> shows(chat.findViewById(R.id.nim_uikit_message_list), "上呼吸道感染"));
         assertTrue(shows(chat.findViewById(R.id.nim_uikit_message_list), "上呼吸道感染"));
