@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -181,7 +181,7 @@ public class ConsultationChatTest {
         TestSession.await(() -> shows(chat.findViewById(R.id.message_fragment_container), "评价"));
         boolean[] rated = new boolean[1];
         RatingPopup.show(chat, TEAM, () -> rated[0] = true);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ScaleRatingBar) popup.getContentView().findViewById(R.id.rating_bar)).setRating(5);
         popup.getContentView().findViewById(R.id.tv_commit).performClick();
         TestSession.await(() -> rated[0]);
