@@ -3,6 +3,19 @@
 package com.tencent.trtc;
 
 public abstract class TRTCCloudListener {
+    /** result: the time taken to enter (ms), or a negative error code. */
+    public void onEnterRoom(long result) {
+    }
+
+    public void onExitRoom(int reason) {
+    }
+
+    public void onRemoteUserEnterRoom(String userId) {
+    }
+
+    public void onRemoteUserLeaveRoom(String userId, int reason) {
+    }
+
     public void onUserVideoAvailable(String userId, boolean available) {
     }
 

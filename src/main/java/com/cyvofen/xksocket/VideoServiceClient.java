@@ -98,7 +98,8 @@ public class VideoServiceClient implements SocketClient.ConnectCallback {
     }
 
     public void initWithDefaultServer(Context context, String appId) {
-        init(context, appId, ServerConfig.serverUrl);
+        String serverUrl = LocalDataStore.getString2(context, ServerConfig.serverUrlKey);
+        init(context, appId, TextUtils.isEmpty(serverUrl) ? ServerConfig.serverUrl : serverUrl);
     }
 
     public boolean login(Context context, String sign){

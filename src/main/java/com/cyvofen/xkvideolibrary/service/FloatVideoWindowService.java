@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.service.KeepAliveService;
 import com.alleno.txutils.util.ActivityStack;
@@ -93,9 +93,9 @@ public class FloatVideoWindowService extends Service {
         // From API 23 an overlay needs the draw-over-apps permission; without it the service
         // starts only from the onGranted callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!an.c()) {
+            if (!PermissionUtils.isGrantedDrawOverlays()) {
                 ToastUtils2.showLong("需要打开悬浮窗权限");
-                an.b(new an.e() {
+                PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         startFloatService(activity);
@@ -224,7 +224,7 @@ public class FloatVideoWindowService extends Service {
                     stopFloatService(FloatVideoWindowService.this);
                     trtcCloud.exitRoom();
                     if (CCAVFloatHelper.returnActivity != null) {
-                        ActivityStack.getInstance().onActivityDestroyed(CCAVFloatHelper.returnActivity);
+                        ActivityStack.getInstance().finishActivitiesOfClass(CCAVFloatHelper.returnActivity);
                     }
                 }
             }

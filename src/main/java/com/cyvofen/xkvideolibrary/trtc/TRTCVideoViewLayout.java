@@ -230,13 +230,13 @@ public class TRTCVideoViewLayout extends RelativeLayout {
      *  本人画面位于大画面时，与新成员的画面交换
      * */
     public CusVideoView onMemberEnter(String deviceToken) {
-        LogUtils.a("trtc", "onMemberEnter: userId = " + deviceToken);
+        LogUtils.dTag("trtc", "onMemberEnter: userId = " + deviceToken);
         for (CusVideoView videoView : videoViews) {
-            LogUtils.a("trtc", videoView.getUserId(),
+            LogUtils.dTag("trtc", videoView.getUserId(),
                     videoView.getHeight(),
                     videoView.getVisibility() == View.VISIBLE);
             if (videoView.getVideoView() != null) {
-                LogUtils.a("trtc", videoView.getVideoView().getHeight(),
+                LogUtils.dTag("trtc", videoView.getVideoView().getHeight(),
                         videoView.getVideoView().getVisibility() == View.VISIBLE);
             }
         }
@@ -290,13 +290,13 @@ public class TRTCVideoViewLayout extends RelativeLayout {
      * Unlike onMemberEnter, the id here must match exactly and case-sensitively.
      */
     public void onMemberLeave(String deviceToken) {
-        LogUtils.a("trtc", "onMemberLeave: userId = " + deviceToken);
+        LogUtils.dTag("trtc", "onMemberLeave: userId = " + deviceToken);
         for (CusVideoView videoView : videoViews) {
-            LogUtils.a("trtc", videoView.getUserId(),
+            LogUtils.dTag("trtc", videoView.getUserId(),
                     videoView.getHeight(),
                     videoView.getVisibility() == View.VISIBLE);
             if (videoView.getVideoView() != null) {
-                LogUtils.a("trtc", videoView.getVideoView().getHeight(),
+                LogUtils.dTag("trtc", videoView.getVideoView().getHeight(),
                         videoView.getVideoView().getVisibility() == View.VISIBLE);
             }
         }
@@ -319,8 +319,8 @@ public class TRTCVideoViewLayout extends RelativeLayout {
         }
 
         // posIdx stays 0 when the leaving member held slot 0 or no slot matched; slot 0 is then
-        // swapped with the self slot so self returns to the big window.
-        if (posIdx == 0) {
+        // swapped with the self slot, if there is one, so self returns to the big window.
+        if (posIdx == 0 && posLast < videoViews.size()) {
             swapViews(posIdx, posLast);
         }
         refreshLayout();

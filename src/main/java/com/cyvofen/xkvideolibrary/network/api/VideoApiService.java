@@ -4,7 +4,7 @@ import com.alleno.txutils.network.ApiCall;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.cyvofen.xkvideolibrary.network.model.CommonVideoDeviceTokenBean;
 import com.cyvofen.xkvideolibrary.network.model.CommonVideoParam;
-import com.cyvofen.xkvideolibrary.network.model.CommonVideoParams;
+import com.alleno.txutils.network.model.CommonVideoParams;
 import com.cyvofen.xkvideolibrary.network.model.CommonVideoParamsV2;
 import com.cyvofen.xkvideolibrary.network.model.HcDeviceToken;
 

@@ -8,7 +8,7 @@ import com.alleno.txutils.util.GsonUtils;
 import com.cyvofen.xkvideolibrary.network.api.VideoApiService;
 import com.cyvofen.xkvideolibrary.network.model.CommonVideoDeviceTokenBean;
 import com.cyvofen.xkvideolibrary.network.model.CommonVideoParam;
-import com.cyvofen.xkvideolibrary.network.model.CommonVideoParams;
+import com.alleno.txutils.network.model.CommonVideoParams;
 import com.cyvofen.xkvideolibrary.network.model.CommonVideoParamsV2;
 import com.cyvofen.xkvideolibrary.network.model.HcDeviceToken;
 import com.cyvofen.xkvideolibrary.network.model.RequestBindCVInfo;
