@@ -95,7 +95,7 @@ class Apps {
         throw new HospitalServer.ApiError(404, "应用不存在");
     }
 
-    private String sign(String userId) {
+    String sign(String userId) {
         return signs.computeIfAbsent(userId, u -> UUID.randomUUID().toString().replace("-", ""));
     }
 

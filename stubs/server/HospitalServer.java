@@ -84,7 +84,7 @@ public class HospitalServer {
         new Consults(this);
         new Contacts(this);
         new Clinical(this);
-        new Apps(this);
+        new Video(this, new Apps(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
