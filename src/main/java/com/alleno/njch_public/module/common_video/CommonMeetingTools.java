@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.njch_public.api.LoginHelper;
-import com.alleno.njch_public.module.common_video.a.CallStateHelper;
 import com.alleno.njch_public.module.mdt.model.CommonResult;
 import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.widget.LoadingDialog;
@@ -24,6 +23,7 @@ import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 import com.cyvofen.xkvideolibrary.network.request.VideoApiRequests;
 import com.cyvofen.xkvideolibrary.network.model.CommonVideoParam;
+import com.cyvofen.xkvideolibrary.CCAVFloatHelper;
 
 /**
  * Lazily created singleton. It logs the current app user into the Tencent TUI/IM SDK before a
@@ -198,11 +198,11 @@ public class CommonMeetingTools {
 
 
     /**
-     * Does nothing unless CallStateHelper reports an active call. Otherwise it logs in and enters
-     * RoomId, using the same user-id rule as createRoom2.
+     * Does nothing while a call is active. Otherwise it logs in and enters RoomId, using the same
+     * user-id rule as createRoom2.
      */
     public void enterRoom2(Context context, String RoomId, String userName, boolean isEnableAudioEffect, boolean isAutoMicOn) {
-        if (!CallStateHelper.isAnyCallActive())
+        if (CCAVFloatHelper.isCalling())
             return;
 
         ensureLogin(context, new MeetingCallback() {
