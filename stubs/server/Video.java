@@ -30,6 +30,7 @@ class Video {
         server.route("GET", GATEWAY + "user/device/token", r -> {
             JsonObject user = user(r.required("username", "缺少用户"), accounts.user(r));
             if (user == null) throw new HospitalServer.ApiError(404, "用户不存在");
+            user.addProperty("sign", apps.sign(str(user, "username")));
             return user;
         });
         server.route("POST", GATEWAY + "user/device/token/batch", r -> {
@@ -95,7 +96,6 @@ class Video {
         if (user == null && doctors.size() > 0) user = doctors.get(0).getAsJsonObject().deepCopy();
         if (user == null) return null;
         user.addProperty("device_token", deviceTokens.get(username));
-        user.addProperty("sign", apps.sign(username));
         return user;
     }
 
