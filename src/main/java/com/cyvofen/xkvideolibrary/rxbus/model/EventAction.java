@@ -1,7 +1,7 @@
 package com.cyvofen.xkvideolibrary.rxbus.model;
 
 /**
- * An event on the RxBus: id names it ("EventHangUp", "EventHomeTabPos", ...), data carries its
+ * An event on the RxBus: id names it ("EventHangUp" when a call ends, "EventHomeTabPos", ...), data carries its
  * value; a home tab event gives the current and the clicked tab position.
  */
 public class EventAction {
@@ -9,6 +9,10 @@ public class EventAction {
     public Object data;
     public int currentPos;
     public int clickPos;
+
+    public EventAction(String id) {
+        this.id = id;
+    }
 
     public EventAction(String id, Object data) {
         this.id = id;
