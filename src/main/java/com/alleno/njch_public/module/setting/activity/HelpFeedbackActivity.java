@@ -64,7 +64,7 @@ public class HelpFeedbackActivity extends BaseTitleActivity {
                 // The popup reports its customer-service action back here and is dismissed by that
                 // handler, not by itself.
                 new ServicePopup(this)
-                        .setOnCustomerServiceClickListener((popup, view1) -> onCustomerServiceClick(popup, view1))
+                        .setOnServiceClickListener((popup, view1) -> onCustomerServiceClick(popup, view1))
                         .show();
                 break;
         }
