@@ -85,7 +85,7 @@ public class GroupService {
     return call;
   }
 
-  public static ApiCall<HttpResultNew> putGroup(RequestBody requestBody, ResultCallback<HttpResultNew> resultCallbackNew) {
+  public static ApiCall<HttpResultNew> putGroup(RequestBody requestBody, com.alleno.txutils.network.callback.ApiCallback<HttpResultNew> resultCallbackNew) {
     if (groupApi == null) groupApi = ServiceFactory.createService(GroupApi.class);
     ApiCall<HttpResultNew> call = groupApi.putGroup(requestBody);
     call.enqueue(resultCallbackNew);

@@ -9,6 +9,12 @@ public class ShareParams {
     private String title;
     private String thumbUrl;
     private String description;
+    /** WXSceneSession, WXSceneTimeline or WXSceneFavorite; otherwise the share board opens. */
+    private String shareMedia;
+
+    public String getShareMedia() {
+        return shareMedia;
+    }
 
     public String getText() {
         return text;
