@@ -87,6 +87,6 @@ PROPS
 # the compile set: src/main/java less the not-built list (one path a line, relative to src/main/java; # comments)
 cp -r "$BASE/src/main/java" "$OUT/app-src"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$BASE/src/build/not-built.txt" | while read -r p; do
-  [ -n "$p" ] && rm -rf "${OUT:?}/app-src/$p"
+  [ -z "$p" ] || rm -rf "${OUT:?}/app-src/$p"
 done
 echo "compile set: $(find "$OUT/app-src" -name '*.java' -o -name '*.kt' | wc -l) of $(find "$BASE/src/main/java" -name '*.java' -o -name '*.kt' | wc -l) source files"
