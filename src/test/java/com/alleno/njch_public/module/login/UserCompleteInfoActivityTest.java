@@ -1,0 +1,110 @@
+package com.alleno.njch_public.module.login;
+
+import static com.alleno.njch_public.module.login.LoginActivityTest.awaitStarted;
+import static com.alleno.njch_public.module.login.LoginActivityTest.className;
+import static com.alleno.njch_public.module.login.LoginActivityTest.click;
+import static com.alleno.njch_public.module.login.LoginActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.alleno.njch_public.R;
+import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.main.activity.HomeActivity;
+import com.alleno.njch_public.utils.CardTypeManager;
+import com.alleno.txutils.network.model.APPConfigParam;
+import com.alleno.txutils.router.ConfigCallback;
+import com.alleno.txutils.util.AppConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.HospitalServer;
+
+/** Completing the profile after the first login: the form's pickers, its checks and the submit. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCompleteInfoActivityTest {
+    private HospitalServer server;
+    private UserCompleteInfoActivity info;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        server = TestSession.start(context);
+        TestSession.login(context, server, "13900000031");
+        // The nations and nationalities come from the app's config, as the start fetches it.
+        AppConfigManager.fetchAppConfig(context, new ConfigCallback() {
+            @Override
+            public void onLoaded(List<APPConfigParam> config) {
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+            }
+        });
+        TestSession.await(() -> !AppConfigManager.getConfigValue("caring.module.sys-user-patient.nation", "").isEmpty());
+        info = Robolectric.buildActivity(UserCompleteInfoActivity.class).setup().get();
+        TestSession.await(() -> CardTypeManager.getInstance().getCardTypeCodes().length > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void pick(int viewId, int item) {
+        click(info, viewId);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    private void fillAdultWithoutCard() {
+        type(info, R.id.edit_real_name, "李四");
+        pick(R.id.tv_card_type, 2); // 无证件
+        click(info, R.id.ll_pick_birthday);
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 2, 7);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(R.id.ll_pick_sex, 0);
+        pick(R.id.ll_pick_relationship, 0);
+        pick(R.id.ll_pick_nation, 0);
+        pick(R.id.ll_pick_nationality, 0);
+        ((TextView) info.findViewById(R.id.tv_area)).setText("北京市北京市东城区");
+        type(info, R.id.et_address_real, "东华门街道1号");
+    }
+
+    @Test
+    public void aCompletedProfileIsSavedAndHomeOpens() throws Exception {
+        fillAdultWithoutCard();
+        assertEquals("1990-03-07", ((TextView) info.findViewById(R.id.tv_pick_birthday)).getText().toString());
+        click(info, R.id.tv_commit);
+
+        assertEquals(HomeActivity.class.getName(), className(awaitStarted(info)));
+        assertEquals("完善信息提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNumberThatDoesNotFitTheCardTypeIsRefused() {
+        fillAdultWithoutCard();
+        pick(R.id.tv_card_type, 0); // 居民身份证
+        type(info, R.id.edit_id_card, "12345");
+        click(info, R.id.tv_commit);
+
+        assertEquals("证件号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,100 @@
+package com.alleno.njch_public.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleno.njch_public.R;
+import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.main.activity.HomeActivity;
+import com.alleno.njch_public.module.main.activity.editHeaderTag.EditHeaderTagActivity;
+import com.alleno.njch_public.module.main.request.SectionRequests;
+import com.alleno.njch_public.network.callback.HttpCallback;
+import com.alleno.txutils.network.model.HttpResultNew;
+import com.alleno.txutils.util.MmkvUtils;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.netease.nim.uikit.business.model.MyAllSectionBean;
+import com.netease.nim.uikit.business.model.SectionBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.HospitalServer;
+
+/** Home for a logged-in patient: one tab per section the server keeps for them, and the tab editor that changes them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private Context context;
+    private HospitalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = TestSession.start(context);
+        MmkvUtils.put(context, "sp1", true);
+        TestSession.login(context, server, "13800000077");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static List<String> titles(Activity home) {
+        SlidingTabLayout tabs = home.findViewById(R.id.tab);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTitleView(i).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void loggedInStartShowsTheSectionTabsFromTheServer() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSession.await(() -> titles(home).size() == 2);
+        assertEquals(List.of("就诊服务", "健康科普"), titles(home));
+    }
+
+    @Test
+    public void tabEditSavesTheNewSections() throws Exception {
+        EditHeaderTagActivity edit = Robolectric.buildActivity(EditHeaderTagActivity.class).setup().get();
+        RecyclerView more = edit.findViewById(R.id.rcv_more);
+        TestSession.await(() -> more.getAdapter() != null && more.getAdapter().getItemCount() == 1);
+        layout(more);
+        more.getChildAt(0).findViewById(R.id.rl_root).performClick();
+        edit.findViewById(R.id.tv_right).performClick();
+        TestSession.await(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+
+        List<String> saved = new ArrayList<>();
+        SectionRequests.fetchMySections("patient", new HttpCallback<HttpResultNew<MyAllSectionBean>>(false) {
+            @Override
+            public void onSuccess(HttpResultNew<MyAllSectionBean> result) {
+                for (SectionBean section : result.getData().getSections()) {
+                    saved.add(section.getName());
+                }
+            }
+        });
+        TestSession.await(() -> !saved.isEmpty());
+        assertEquals(List.of("就诊服务", "健康科普", "名医介绍"), saved);
+    }
+}

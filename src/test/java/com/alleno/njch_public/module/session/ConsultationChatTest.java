@@ -1,0 +1,209 @@
+package com.alleno.njch_public.module.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alleno.njch_public.R;
+import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.message.GroupApi;
+import com.alleno.njch_public.module.message.provider.PatientCardDialog;
+import com.alleno.njch_public.network.callback.HttpCallback;
+import com.alleno.njch_public.network.model.ResultTriageInfoBean;
+import com.alleno.njch_public.network.request.ConversationApi;
+import com.alleno.njch_public.widget.popup.RatingPopup;
+import com.alleno.txutils.network.model.HttpResultNew;
+import com.alleno.txutils.network.model.SessionResult;
+import com.alleno.txutils.ServiceFactory;
+import com.alleno.txutils.util.ContentCodec;
+import com.netease.nim.uikit.business.session.extension.CustomTipAttachment;
+import com.netease.nim.uikit.business.session.extension.PrescriptionAttachment;
+import com.netease.nim.uikit.business.session.extension.RegisterAttachment;
+import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.willy.ratingbar.ScaleRatingBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.rongcloud.contactcard.patient.PatientMessage;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import server.HospitalServer;
+
+/** The consultation: waiting room to team chat, texts and cards in the list, end and rating, a patient card shared. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationChatTest {
+    private static final String TEAM = "team_1001";
+
+    private Activity host;
+    private HospitalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        server = TestSession.start(host);
+        SessionResult session = TestSession.login(host, server, "13900000011");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(session.getUser().getUsername(), "token"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Joins the triage queue and waits in the waiting room, which polls every 2 s, until it opens the team chat. */
+    private TeamMessageActivity enterTeamChat() throws Exception {
+        String[] queueId = new String[1];
+        ConversationApi.createTriageQueue(new HttpCallback<HttpResultNew<ResultTriageInfoBean>>() {
+            @Override
+            public void onSuccess(HttpResultNew<ResultTriageInfoBean> result) {
+                queueId[0] = result.getData().getQueue_id();
+            }
+        });
+        TestSession.await(() -> queueId[0] != null);
+        Intent intent = new Intent(host, WaitingMessageActivity.class).putExtra("queueId", queueId[0]).putExtra("type_tag", "分诊");
+        WaitingMessageActivity waiting = Robolectric.buildActivity(WaitingMessageActivity.class, intent).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            TestSession.await(() -> shadowOf(waiting).peekNextStartedActivity() != null);
+            next = shadowOf(waiting).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(TeamMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TEAM, next.getStringExtra("account"));
+        TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void waitingRoomOpensTheTeamChatOfTheTeamTheServerMade() throws Exception {
+        TeamMessageActivity chat = enterTeamChat();
+        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(TEAM);
+        assertNotNull(team);
+        assertTrue(team.isMyTeam());
+        assertEquals("儿科在线咨询", team.getName());
+        assertTrue(chat.findViewById(R.id.message_fragment_container) != null);
+    }
+
+    @Test
+    public void sentTextShowsInTheList() throws Exception {
+        TeamMessageActivity chat = enterTeamChat();
+        ((EditText) chat.findViewById(R.id.nim_uikit_input_edit)).setText("孩子发烧两天了");
+        chat.findViewById(R.id.nim_uikit_input_send).performClick();
+        TestSession.await(() -> shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧两天了"));
+        assertTrue(shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧两天了"));
+    }
+
+    @Test
+    public void receivedCardsRenderFromTheirAttachments() throws Exception {
+        TeamMessageActivity chat = enterTeamChat();
+        CustomTipAttachment tip = new CustomTipAttachment();
+        tip.setText("医生已接诊");
+        RegisterAttachment registered = new RegisterAttachment();
+        registered.setExtra("{\"content\":\"{\\\"deptName\\\":\\\"儿科门诊\\\",\\\"regFee\\\":\\\"10\\\"}\"}");
+        PrescriptionAttachment prescription = new PrescriptionAttachment();
+        prescription.setExtra("{\"title\":\"电子处方\",\"content\":\"小儿氨酚黄那敏颗粒\"}");
+        for (MsgAttachment card : new MsgAttachment[]{tip, registered, prescription}) {
+            InProcessServer.receive(MessageBuilder.createCustomMessage(TEAM, SessionTypeEnum.Team, "", card), "1221_D001");
+        }
+        View list = chat.findViewById(R.id.nim_uikit_message_list);
+        TestSession.await(() -> shows(list, "电子处方"));
+        assertTrue(shows(list, "医生已接诊"));
+        assertTrue(shows(list, "儿科门诊"));
+        assertTrue(shows(list, "电子处方"));
+    }
+
+    @Test
+    public void endedConsultationIsRated() throws Exception {
+        TeamMessageActivity chat = enterTeamChat();
+        chat.endConsultation();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        TestSession.await(() -> shows(chat.findViewById(R.id.message_fragment_container), "评价"));
+        boolean[] rated = new boolean[1];
+        RatingPopup.show(chat, TEAM, () -> rated[0] = true);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ScaleRatingBar) popup.getContentView().findViewById(R.id.rating_bar)).setRating(5);
+        popup.getContentView().findViewById(R.id.tv_commit).performClick();
+        TestSession.await(() -> rated[0]);
+        assertTrue(rated[0]);
+    }
+
+    @Test
+    public void patientCardSharedToAGroupIsSentEncodedAndShownDecoded() throws Exception {
+        String group = ServiceFactory.createService(GroupApi.class).createGroup(RequestBody.create(
+                MediaType.parse("application/json"), "{\"name\":\"家庭群\",\"user_ids\":[]}")).execute().getData().getId();
+        PatientMessage card = new PatientMessage();
+        card.setName("张小宝");
+        card.setExtra("[{\"name\":\"张小宝\",\"diagnosis\":\"上呼吸道感染\"}]");
+        PatientCardDialog.show2(host, card, SessionTypeEnum.Team, group);
+        ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+        TestSession.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(ContentCodec.encode("[{\"name\":\"张小宝\",\"diagnosis\":\"上呼吸道感染\"}]"), card.getExtra());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(TeamMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(group, opened.getStringExtra("account"));
+        TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class, opened).setup().get();
+        TestSession.await(() -> shows(chat.findViewById(R.id.nim_uikit_message_list), "上呼吸道感染"));
+        assertTrue(shows(chat.findViewById(R.id.nim_uikit_message_list), "上呼吸道感染"));
+    }
+}

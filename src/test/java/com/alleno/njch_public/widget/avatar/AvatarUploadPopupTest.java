@@ -1,0 +1,92 @@
+package com.alleno.njch_public.widget.avatar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.alleno.njch_public.R;
+import com.alleno.njch_public.module.personal.activity.EditPhotoAcitvity;
+
+import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.personal.model.User;
+import com.alleno.txutils.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.HospitalServer;
+
+/** The avatar job: the cropped photo the edit screen hands back is uploaded and becomes the user's avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarUploadPopupTest {
+    private Context context;
+    private HospitalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = TestSession.start(context);
+        TestSession.login(context, server, "13800003333");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void croppedPhotoBecomesTheAvatar() throws Exception {
+        File photo = new File(context.getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AvatarUploadPopup popup = new AvatarUploadPopup(host);
+
+        popup.handleActivityResult(popup.requestEdit, Activity.RESULT_OK, new Intent().putExtra("fileName", photo.getPath()));
+        TestSession.await(() -> {
+            String avatar = UserSession.loadUser(User.class).getAvatar();
+            return avatar != null && !avatar.isEmpty();
+        });
+
+        String avatar = UserSession.loadUser(User.class).getAvatar();
+        assertTrue(avatar, avatar.startsWith(server.url()) || avatar.contains("/files/"));
+    }
+
+    /** The photo pick job's crop screen: the picked picture, cropped and compressed, comes back as "fileName". */
+    @Test
+    public void cropScreenHandsBackTheCompressedPhoto() throws Exception {
+        File picked = new File(context.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(context, EditPhotoAcitvity.class).putExtra("key1", picked.getPath()).putExtra("key2", "1-1");
+        EditPhotoAcitvity crop = Robolectric.buildActivity(EditPhotoAcitvity.class, intent).setup().get();
+        ImageView image = crop.findViewById(com.edmodo.cropper.R.id.ImageView_image);
+        TestSession.await(() -> image.getDrawable() instanceof BitmapDrawable);
+
+        crop.findViewById(R.id.tv_edit_photo_finish).performClick();
+        TestSession.await(crop::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("fileName")).length() > 0);
+    }
+}
