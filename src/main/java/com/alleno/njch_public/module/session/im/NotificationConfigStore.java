@@ -1,5 +1,6 @@
 package com.alleno.njch_public.module.session.im;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alleno.txutils.util.GsonUtils;
@@ -21,7 +22,11 @@ class NotificationConfigStore {
         if (config == null) {
             MmkvUtils.remove2(DemoCache.getContext(), KEY);
         } else {
+            // The entrance is a class, which JSON can't hold; it is set again from the defaults at each start.
+            Class<? extends Activity> entrance = config.notificationEntrance;
+            config.notificationEntrance = null;
             MmkvUtils.put(DemoCache.getContext(), KEY, GsonUtils.toJson(config));
+            config.notificationEntrance = entrance;
         }
     }
 }
