@@ -274,6 +274,7 @@ class Accounts {
         JsonObject parent = new JsonObject();
         parent.addProperty("name", "");
         parent.addProperty("id_card", "");
+        parent.addProperty("phone", phone);
         user.add("parent", parent);
         user.add("detail", new JsonObject());
         if (password != null) user.addProperty("password", password);
@@ -293,7 +294,7 @@ class Accounts {
         return tokens;
     }
 
-    private JsonObject session(JsonObject user) {
+    JsonObject session(JsonObject user) {
         return withUser(tokens(user.get("phone").getAsString()), user);
     }
 

@@ -59,7 +59,8 @@ class Records {
             patient.addProperty("id", r.required("sys_user_patient_id", "缺少就诊人"));
             patient.addProperty("is_default", 1);
             update(accounts.user(r), PATIENTS, patient);
-            return accounts.currentSession(r);
+            // a token of its own for the session of the chosen patient
+            return accounts.session(accounts.user(r));
         });
 
         server.route("GET", GATEWAY + "user/medical_card", r -> Accounts.list(accounts.user(r), CARDS));

@@ -40,8 +40,9 @@ public class StringUtils2 extends com.alleno.txutils.util.StringUtils2 {
         return isMobileNumber(text);
     }
 
+    /** The phone as the screens check and send it: its digits only (DeleteAccount sends what it shows). */
     public static String formatPhone(String phone) {
-        return formatPhoneNumber(phone);
+        return phone == null ? null : phone.replaceAll("\\D", "");
     }
 
     /** 6 to 20 visible characters, no spaces. */
