@@ -419,7 +419,9 @@ public class XRecyclerView extends RecyclerView {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             int inner = position - offset();
             if (position >= offset() && inner < innerAdapter.getItemCount()) {
-                innerAdapter.onBindViewHolder(holder, inner);
+                // bound through the inner adapter (as a nested adapter is), so that a holder's
+                // getAdapterPosition, asked of getAdapter() (the inner one), is its list position
+                innerAdapter.bindViewHolder(holder, inner);
             }
         }
 

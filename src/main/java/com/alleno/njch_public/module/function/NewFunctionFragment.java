@@ -206,7 +206,7 @@ public class NewFunctionFragment extends TitleBarFragment {
                 }
                 // Category rows and the first row take all 3 columns. Function entries take one
                 // column each.
-                return (items.get(i) instanceof Category) ? 3 : 1;
+                return (items.get(i - headerCount) instanceof Category) ? 3 : 1;
             }
         });
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(touchCallback); // 创建ItemTouchHelper

@@ -70,10 +70,10 @@ public class NewFunctionFragmentTest {
         FuncItem science = (FuncItem) fragment.items.get(6);
         assertEquals("健康科普", science.getName());
 
-        // bind the card as the list does (after the refresh header) and tap it
+        // bind the card as the list does (getAdapter is the menu's own adapter, without the refresh header) and tap it
         RecyclerView list = activity.findViewById(R.id.all_view);
         RecyclerView.Adapter adapter = list.getAdapter();
-        int position = 6 + 1;
+        int position = 6;
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         holder.itemView.performClick();

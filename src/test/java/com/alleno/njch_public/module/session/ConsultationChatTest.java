@@ -22,6 +22,7 @@ import com.alleno.njch_public.module.message.provider.PatientCardDialog;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.network.model.ResultTriageInfoBean;
 import com.alleno.njch_public.network.request.ConversationApi;
+import com.alleno.njch_public.utils.DaoManager;
 import com.alleno.njch_public.widget.popup.RatingPopup;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
@@ -69,6 +70,7 @@ public class ConsultationChatTest {
     @Before
     public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        DaoManager.getInstance().initialize(host); // as the splash screen does at start
         server = TestSession.start(host);
         SessionResult session = TestSession.login(host, server, "13900000011");
         NIMClient.getService(AuthService.class).login(new LoginInfo(session.getUser().getUsername(), "token"));
@@ -94,7 +96,9 @@ public class ConsultationChatTest {
         Intent next = null;
         for (int i = 0; i < 10 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            TestSession.await(() -> shadowOf(waiting).peekNextStartedActivity() != null);
+            // the poll's answer (another 2 s round, or the chat): no HTTP call left in flight
+            TestSession.await(() -> ServiceFactory.getClient().dispatcher().runningCallsCount()
+                    + ServiceFactory.getClient().dispatcher().queuedCallsCount() == 0);
             next = shadowOf(waiting).getNextStartedActivity();
         }
         assertNotNull(next);
@@ -167,6 +171,9 @@ public class ConsultationChatTest {
         }
         View list = chat.findViewById(R.id.nim_uikit_message_list);
         TestSession.await(() -> shows(list, "电子处方"));
+        // the list keeps to its newest message; a tall list lays all three cards out
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 4000);
         assertTrue(shows(list, "医生已接诊"));
         assertTrue(shows(list, "儿科门诊"));
         assertTrue(shows(list, "电子处方"));
