@@ -33,6 +33,7 @@ import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.model.PatientInfo;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.txutils.UserSession;
+import com.alleno.txutils.Views;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
@@ -166,8 +167,18 @@ public class PersonalCentreTest {
         return Robolectric.buildActivity(MyAddressActivity.class, intent).setup().get();
     }
 
-    private void fill(Activity form, String name) {
-        ((TextView) form.findViewById(R.id.tv_address_area)).setText("江苏省南京市鼓楼区");
+    /** Picks the area with the form's picker (it brings the area code), then types the rest. */
+    private void fill(Activity form, String name) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == before; i++) {
+            Thread.sleep(20);
+            form.findViewById(R.id.ll_address_area).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下一步").performClick();
+        ShadowLooper.idleMainLooper();
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
         type(form, R.id.et_address_real, "中山路1号");
         type(form, R.id.et_name, name);
         type(form, R.id.et_phone, PHONE);
@@ -268,7 +279,7 @@ public class PersonalCentreTest {
     @Test
     public void deleteAccountWithTheTextedCode() throws Exception {
         DeleteAccountActivity screen = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
-        type(screen, R.id.et_phone, PHONE);
+        assertEquals(PHONE, ((TextView) screen.findViewById(R.id.et_phone)).getText().toString());
         screen.findViewById(R.id.tv_resend).performClick();
         TestSession.await(() -> server.smsTo(PHONE) != null);
         for (int i = 0; i < 50; i++) {
@@ -283,20 +294,20 @@ public class PersonalCentreTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserSession.getInstance().getAccessToken(context).isEmpty());
         // the account is gone: its code login makes a new user without the old profile
-        HttpResultNew[] login = new HttpResultNew[1];
+        Boolean[] refused = new Boolean[1];
         AccountApi.loginWithPassword(PHONE, "x", new HttpCallback<HttpResultNew>(false) {
             @Override
             public void onSuccess(HttpResultNew result) {
-                login[0] = result;
+                refused[0] = result.getCode() != 0;
             }
 
             @Override
             public void onError(TxException e) {
-                login[0] = new HttpResultNew();
+                refused[0] = true;
             }
         });
-        TestSession.await(() -> login[0] != null);
-        assertTrue(login[0].getCode() != 0);
+        TestSession.await(() -> refused[0] != null);
+        assertTrue(refused[0]);
     }
 
     private void addPatient(String name, String idCard) throws Exception {
