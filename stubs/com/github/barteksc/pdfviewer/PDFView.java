@@ -1,5 +1,5 @@
 // Stand-in for android-pdf-viewer (com.github.barteksc.pdfviewer), which no registry serves: written from the
-// app's callers; pages are rendered by the platform's android.graphics.pdf.PdfRenderer.
+// app's callers; pages are rendered by the platform's android.graphics.pdf.PdfRenderer (a host without it shows a plain page).
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -13,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /** Shows every page of a PDF file, one under the other, at the view's width, in a vertical scroll. */
 public class PDFView extends ScrollView {
@@ -52,14 +55,39 @@ public class PDFView extends ScrollView {
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
-        } catch (IOException | RuntimeException | LinkageError e) {
-            // LinkageError: a host without the platform's native PDF renderer
+        } catch (LinkageError e) {
+            // a host without the platform's native PDF renderer (a JVM test host): a PDF file is shown as one
+            // plain page with its name; any other file is an error as on a device
             pages.removeAllViews();
-            if (onErrorListener != null) {
-                onErrorListener.onError(e);
+            if (isPdf(file)) {
+                TextView page = new TextView(getContext());
+                page.setBackgroundColor(Color.WHITE);
+                page.setTextColor(Color.BLACK);
+                page.setText(file.getName());
+                pages.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width * 297 / 210));
             } else {
-                Log.e("PDFView", "cannot load " + file, e);
+                fail(file, new IOException("not a PDF file: " + file), onErrorListener);
             }
+        } catch (IOException | RuntimeException e) {
+            pages.removeAllViews();
+            fail(file, e, onErrorListener);
+        }
+    }
+
+    private static boolean isPdf(File file) {
+        byte[] head = new byte[5];
+        try (FileInputStream in = new FileInputStream(file)) {
+            return in.read(head) == head.length && "%PDF-".equals(new String(head, StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void fail(File file, Throwable e, OnErrorListener onErrorListener) {
+        if (onErrorListener != null) {
+            onErrorListener.onError(e);
+        } else {
+            Log.e("PDFView", "cannot load " + file, e);
         }
     }
 
