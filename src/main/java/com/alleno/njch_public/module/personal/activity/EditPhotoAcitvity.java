@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseActivity;
@@ -102,7 +103,10 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             ToastUtils2.show("请检查网络连接");
         }
+        // The crop view measures its image only once it holds a bitmap, so Glide gets no view
+        // size to wait for: the original size is loaded and fitted below.
         Glide.with(this).load(TextUtils.isEmpty((String) avatar) ? res : avatar)
+                .override(Target.SIZE_ORIGINAL)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(new DrawableImageViewTarget((ImageView) cropImageView.findViewById(com.edmodo.cropper.R.id.ImageView_image)) {
 
