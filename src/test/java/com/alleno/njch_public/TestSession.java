@@ -9,7 +9,10 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.MmkvUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,9 +25,19 @@ public final class TestSession {
     }
 
     public static HospitalServer start(Context context) throws Exception {
+        enableClicks();
         HospitalServer server = HospitalServer.start(0);
         MmkvUtils.put(context, "server_url", server.url());
         return server;
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a message they post to the main looper runs;
+     * a test that ends before that message runs leaves them off for every later test, since
+     * Robolectric empties the looper between tests but keeps static fields.
+     */
+    private static void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -47,7 +48,9 @@ public class UserCompleteInfoActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         server = TestSession.start(context);
         TestSession.login(context, server, "13900000031");
-        // The nations and nationalities come from the app's config, as the start fetches it.
+        // The nations and nationalities come from the app's config, as the start fetches it. The app
+        // reads the config into memory once a process, so an earlier test's config is dropped first.
+        ReflectionHelpers.setStaticField(AppConfigManager.class, "configParams", null);
         AppConfigManager.fetchAppConfig(context, new ConfigCallback() {
             @Override
             public void onLoaded(List<APPConfigParam> config) {
