@@ -48,7 +48,8 @@ for f in $MAIN_AARS; do
   [ -f "$d/classes.jar" ] && x "$d/classes.jar" -d "$OUT/classes"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && x "$j" -d "$OUT/classes"; done
   [ -d "$d/assets" ] && cp -r "$d/assets/." "$ASSETS/"
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then aapt1_compat "$d/res"; S_ARGS+=(-S "$d/res"); fi
+  # pre-AndroidX support AARs (the image slider's): classes only, their res clashes with androidx's
+  if [[ $d != */com.android.support_* ]] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then aapt1_compat "$d/res"; S_ARGS+=(-S "$d/res"); fi
   [ -s "$d/R.txt" ] && LIB_PKGS+=("$(manifest_package "$d/AndroidManifest.xml")")
 done
 # test-scope AARs (Robolectric brings androidx.test:monitor, espresso-idling-resource): classes only

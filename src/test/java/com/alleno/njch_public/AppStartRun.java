@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alleno.njch_public.module.login.SplashActivity;
 import com.alleno.txutils.util.MmkvUtils;
 
 import org.junit.Test;
@@ -37,12 +37,17 @@ public class AppStartRun {
         MmkvUtils.put(RuntimeEnvironment.getApplication(), "server_url", server.url());
         System.out.println("stand-in server: " + server.url());
         try {
-            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Context app = RuntimeEnvironment.getApplication();
+            System.out.println("application: " + app.getClass().getName());
+            // the manifest's launcher (MAIN/LAUNCHER), as the home screen starts it
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
             for (int step = 0; step < 10 && screen != null; step++) {
                 settle();
                 print(screen);
                 if (screen.getClass().getSimpleName().equals("StatementActivity")) {
                     screen.findViewById(R.id.iv_statement_check).performClick();
+                    ShadowLooper.idleMainLooper(); // ButterKnife takes one click per main-looper turn
                     screen.findViewById(R.id.tv_start).performClick();
                     System.out.println("  (agreed to the statement)");
                 }

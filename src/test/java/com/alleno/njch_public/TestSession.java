@@ -1,5 +1,6 @@
 package com.alleno.njch_public;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.alleno.njch_public.api.AccountApi;
@@ -8,6 +9,7 @@ import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.MmkvUtils;
+import com.blankj.utilcode.util.Utils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -25,6 +27,9 @@ public final class TestSession {
     }
 
     public static HospitalServer start(Context context) throws Exception {
+        // as UtilCode's manifest provider does at process start (Robolectric starts no providers): its
+        // Utils.getApp(), behind MmkvUtils.get(null, ..), would else keep the first test's application
+        Utils.init((Application) context.getApplicationContext());
         enableClicks();
         HospitalServer server = HospitalServer.start(0);
         MmkvUtils.put(context, "server_url", server.url());

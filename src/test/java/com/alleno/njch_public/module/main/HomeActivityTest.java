@@ -20,6 +20,7 @@ import com.alleno.txutils.util.MmkvUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.netease.nim.uikit.business.model.MyAllSectionBean;
 import com.netease.nim.uikit.business.model.SectionBean;
+import com.netease.nim.uikit.utils.MessageDataEx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,8 @@ public class HomeActivityTest {
         context = RuntimeEnvironment.getApplication();
         server = TestSession.start(context);
         MmkvUtils.put(context, "sp1", true);
+        // a fresh process holds no tab list in memory (the sandbox keeps statics from the tests before)
+        MessageDataEx.clearTabInfoBeanList(context);
         TestSession.login(context, server, "13800000077");
     }
 

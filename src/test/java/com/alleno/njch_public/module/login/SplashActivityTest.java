@@ -17,6 +17,7 @@ import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.module.setting.activity.StatementActivity;
 import com.alleno.txutils.UserSession;
+import com.alleno.txutils.util.AppConfigManager;
 import com.alleno.txutils.util.GsonUtils;
 import com.alleno.txutils.util.MmkvUtils;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.HospitalServer;
 
@@ -62,9 +65,12 @@ public class SplashActivityTest {
         // the statement closes the launcher screen behind it
         assertTrue(splash.isFinishing());
 
+        // ButterKnife's click listeners take one click per main-looper turn: idle between clicks
         statement.findViewById(R.id.tv_start).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse("not agreed: no Home yet", statement.isFinishing());
         statement.findViewById(R.id.iv_statement_check).performClick();
+        ShadowLooper.idleMainLooper();
         statement.findViewById(R.id.tv_start).performClick();
         assertTrue((Boolean) MmkvUtils.get(context, "sp1", false));
         assertTrue(statement.isFinishing());
@@ -89,6 +95,8 @@ public class SplashActivityTest {
     @Test
     public void configErrorShowsADialogWhoseRetryFetchesAgain() throws Exception {
         MmkvUtils.put(context, "sp1", true);
+        // a fresh process has no config in memory (the sandbox keeps statics from the tests before)
+        ReflectionHelpers.setStaticField(AppConfigManager.class, "configParams", null);
         server.stop();
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
