@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,8 @@ public class PatientScreensTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // AppConfigManager keeps the config of an earlier test in a static field; a start has none
+        ReflectionHelpers.setStaticField(AppConfigManager.class, "configParams", null);
         server = TestSession.start(context);
         TestSession.login(context, server, "13900000101");
     }
