@@ -1,5 +1,6 @@
 package com.alleno.njch_public;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.alleno.njch_public.api.AccountApi;
@@ -8,8 +9,12 @@ import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.MmkvUtils;
+import com.blankj.utilcode.util.Utils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,9 +27,22 @@ public final class TestSession {
     }
 
     public static HospitalServer start(Context context) throws Exception {
+        // as UtilCode's manifest provider does at process start (Robolectric starts no providers): its
+        // Utils.getApp(), behind MmkvUtils.get(null, ..), would else keep the first test's application
+        Utils.init((Application) context.getApplicationContext());
+        enableClicks();
         HospitalServer server = HospitalServer.start(0);
         MmkvUtils.put(context, "server_url", server.url());
         return server;
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a message they post to the main looper runs;
+     * a test that ends before that message runs leaves them off for every later test, since
+     * Robolectric empties the looper between tests but keeps static fields.
+     */
+    private static void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
