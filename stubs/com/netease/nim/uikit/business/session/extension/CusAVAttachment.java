@@ -3,11 +3,9 @@ package com.netease.nim.uikit.business.session.extension;
 
 import com.alibaba.fastjson.JSONObject;
 
-public class CusAVAttachment extends CustomAttachment {
-    private static final String KEY_extra = "extra";
+public class CusAVAttachment extends ExtraAttachment {
     private static final String KEY_content = "content";
 
-    private String extra;
     private String content;
 
     public CusAVAttachment() {
@@ -16,24 +14,15 @@ public class CusAVAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        this.extra = data.getString(KEY_extra);
+        super.parseData(data);
         this.content = data.getString(KEY_content);
     }
 
     @Override
     protected JSONObject packData() {
-        JSONObject data = new JSONObject();
-        data.put(KEY_extra, extra);
+        JSONObject data = super.packData();
         data.put(KEY_content, content);
         return data;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     public String getContent() {
