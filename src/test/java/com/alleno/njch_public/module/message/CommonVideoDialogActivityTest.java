@@ -1,0 +1,131 @@
+package com.alleno.njch_public.module.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alleno.njch_public.R;
+import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.common_video.CommonMeetingTools;
+import com.alleno.njch_public.module.main.activity.HomeActivity;
+import com.alleno.njch_public.module.mdt.model.CommonResult;
+import com.alleno.njch_public.module.message.activity.CommonVideoDialogActivity;
+import com.alleno.njch_public.module.session.model.CustomNotificationParams;
+import com.alleno.txutils.network.model.SessionResult;
+import com.alleno.txutils.util.GsonUtils;
+import com.alleno.txutils.util.MmkvUtils;
+import com.netease.nim.uikit.utils.MessageDataEx;
+import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.tencent.liteav.tuiroom.TUIRoom;
+import com.tencent.qcloud.tuicore.TUILogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.HospitalServer;
+
+/** A doctor's video invite over IM: the dialog on Home, accept into the room, reject's reply; and creating a meeting. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonVideoDialogActivityTest {
+    private static final String INVITE = "{\"type\":1000,\"cus_extra\":{\"cv_status\":1004,\"cv_call_type\":\"video\","
+            + "\"cv_sender_info\":{\"username\":\"1221_D001\",\"name\":\"王医生\"},\"rtcInitParam\":{\"roomId\":\"8801\"}}}";
+
+    private HospitalServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.start(RuntimeEnvironment.getApplication());
+        MmkvUtils.put(RuntimeEnvironment.getApplication(), "sp1", true);
+        MessageDataEx.clearTabInfoBeanList(RuntimeEnvironment.getApplication());
+        SessionResult session = TestSession.login(RuntimeEnvironment.getApplication(), server, "13800000077");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(session.getUser().getUsername(), "token"));
+        // a fresh process: no one signed in to the video service, no room
+        ReflectionHelpers.setStaticField(TUILogin.class, "userId", null);
+        TUIRoom.leaveCurrentRoom();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CommonVideoDialogActivity invite() {
+        CustomNotification notification = new CustomNotification();
+        notification.setContent(INVITE);
+        InProcessServer.receiveCustomNotification(notification);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonVideoDialogActivity.class.getName(), started.getComponent().getClassName());
+        CommonVideoDialogActivity dialog = Robolectric.buildActivity(CommonVideoDialogActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    private static int lastReplyStatus() {
+        List<CustomNotification> sent = InProcessServer.sentNotifications();
+        CustomNotification reply = sent.get(sent.size() - 1);
+        assertEquals("1221_D001", reply.getSessionId());
+        return GsonUtils.fromJson(reply.getContent(), CustomNotificationParams.class).getCus_extra().getCv_status();
+    }
+
+    private static void awaitWithDelays(BooleanSupplier condition) throws InterruptedException {
+        TestSession.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void inviteOpensTheDialogWithTheDoctorsName() {
+        CommonVideoDialogActivity dialog = invite();
+        assertEquals("王医生\n邀请你视频通话", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void acceptRepliesAndEntersTheInvitesRoom() throws Exception {
+        CommonVideoDialogActivity dialog = invite();
+        dialog.findViewById(R.id.v_answer_1).performClick();
+        assertEquals(1001, lastReplyStatus());
+        TUIRoom room = TUIRoom.sharedInstance(dialog);
+        awaitWithDelays(() -> "8801".equals(ReflectionHelpers.getField(room, "roomId")));
+        assertEquals("8801", ReflectionHelpers.getField(room, "roomId"));
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void rejectSendsTheRefusal() {
+        CommonVideoDialogActivity dialog = invite();
+        dialog.findViewById(R.id.v_answer_0).performClick();
+        assertEquals(1002, lastReplyStatus());
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void createMeetingAnswersItsCallback() throws Exception {
+        CommonResult[] answer = new CommonResult[1];
+        CommonMeetingTools.getInstance().createMeeting(home, "9902", "我的会议", true, true, r -> answer[0] = r);
+        awaitWithDelays(() -> answer[0] != null);
+        assertEquals(0, answer[0].getCode());
+        assertEquals(Boolean.TRUE, ReflectionHelpers.getField(TUIRoom.sharedInstance(home), "owner"));
+    }
+}
