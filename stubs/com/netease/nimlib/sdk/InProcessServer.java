@@ -137,6 +137,19 @@ public final class InProcessServer implements AuthService, AuthServiceObserver, 
         }
     }
 
+    /**
+     * The logged-in account logs in on another client: as the IM server does, this client is
+     * kicked out (KICK_BY_OTHER_CLIENT) and its online-status observers are told.
+     */
+    public static void loginOnOtherClient() {
+        synchronized (INSTANCE) {
+            if (account != null) {
+                account = null;
+                setStatus(StatusCode.KICK_BY_OTHER_CLIENT);
+            }
+        }
+    }
+
     /** Delivers a custom notification from another account to the observers. */
     public static void receiveCustomNotification(CustomNotification notification) {
         emit(notificationObservers, notification);

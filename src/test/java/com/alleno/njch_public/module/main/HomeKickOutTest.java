@@ -1,0 +1,78 @@
+package com.alleno.njch_public.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alleno.njch_public.CustomApplication;
+import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.login.LoginActivity;
+import com.alleno.njch_public.module.main.activity.HomeActivity;
+import com.alleno.njch_public.module.session.im.NimLoginHelper;
+import com.alleno.txutils.UserSession;
+import com.alleno.txutils.network.model.SessionResult;
+import com.alleno.txutils.util.MmkvUtils;
+import com.netease.nim.uikit.utils.MessageDataEx;
+import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.HospitalServer;
+
+/** Home's IM kick-out: the account logs in on another client, and Home opens the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeKickOutTest {
+    private Context context;
+    private HospitalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = TestSession.start(context);
+        MmkvUtils.put(context, "sp1", true);
+        MessageDataEx.clearTabInfoBeanList(context);
+        CustomApplication.isShowKODialog = false;
+        NIMClient.getService(AuthService.class).logout();
+        SessionResult session = TestSession.login(context, server, "13800000078");
+        // as LoginActivity keeps the IM login of the session
+        UserSession.getInstance().setNimAccount(context, session.getUser().getUsername());
+        UserSession.getInstance().setNimToken(context, session.getUser().getIm_token());
+    }
+
+    @After
+    public void tearDown() {
+        // a fresh process starts without the kick-out flag
+        CustomApplication.isShowKODialog = false;
+        server.stop();
+    }
+
+    @Test
+    public void loginOnAnotherClientOpensLogin() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NimLoginHelper.loginNim(home, false);
+        TestSession.await(() -> InProcessServer.currentAccount() != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home opened on its own before the kick-out
+        }
+
+        InProcessServer.loginOnOtherClient();
+        Intent[] started = new Intent[1];
+        TestSession.await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null
+                && LoginActivity.class.getName().equals(started[0].getComponent().getClassName()));
+
+        assertTrue(started[0] != null);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(CustomApplication.isShowKODialog);
+    }
+}
