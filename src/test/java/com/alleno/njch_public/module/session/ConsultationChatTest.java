@@ -12,6 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.uikit.business.session.extension.CustomAttachParser;
+import com.netease.nim.uikit.business.session.extension.CustomAttachmentType;
+import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -157,6 +166,15 @@ public class ConsultationChatTest {
         assertTrue(shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧两天了"));
     }
 
+    /** A card as the SDK hands it on: {"type", "data"} JSON rebuilt by the app's parser; ' stands for " in values. */
+    private static MsgAttachment card(int type, String... keysAndValues) {
+        JSONObject data = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.put(keysAndValues[i], keysAndValues[i + 1].replace('\'', '"'));
+        }
+        return new CustomAttachParser().parse(CustomAttachParser.packData(type, data));
+    }
+
     @Test
     public void receivedCardsRenderFromTheirAttachments() throws Exception {
         TeamMessageActivity chat = enterTeamChat();
@@ -166,17 +184,37 @@ public class ConsultationChatTest {
         registered.setExtra("{\"content\":\"{\\\"deptName\\\":\\\"儿科门诊\\\",\\\"regFee\\\":\\\"10\\\"}\"}");
         PrescriptionAttachment prescription = new PrescriptionAttachment();
         prescription.setExtra("{\"title\":\"电子处方\",\"content\":\"小儿氨酚黄那敏颗粒\"}");
-        for (MsgAttachment card : new MsgAttachment[]{tip, registered, prescription}) {
-            InProcessServer.receive(MessageBuilder.createCustomMessage(TEAM, SessionTypeEnum.Team, "", card), "1221_D001");
+        Object[][] cards = {
+                {tip, "医生已接诊"}, {registered, "儿科门诊"}, {prescription, "电子处方"},
+                {card(CustomAttachmentType.CUS_FLOW_AI_CARD, "extra", "{'business_id':'b1','content':'孩子咳嗽怎么办'}"), "AI生成中"},
+                {card(CustomAttachmentType.CUS_CHAT_RECORD, "extra", "{'title':'问诊记录','content':'发热两天'}"), "发热两天"},
+                {card(CustomAttachmentType.CUS_AV, "extra", "{'avchatType':1,'status':'2'}"), "【通话拒绝】"},
+                {card(CustomAttachmentType.CUS_BUSINESS_CARD, "extra", "{'name':'王医生','deptName':'小儿呼吸科'}"), "小儿呼吸科"},
+                {card(CustomAttachmentType.CUS_PATIENT, "extra", ContentCodec.encode("[{\"name\":\"张小宝\",\"diagnosis\":\"支气管炎\"}]")), "支气管炎"},
+                {card(CustomAttachmentType.CUS_QUESTIONNAIRE, "extra", "{'title':'随访问卷','content':'术后随访'}"), "术后随访"},
+                {card(CustomAttachmentType.CUS_SHARE, "title", "健康讲座", "desc", "春季流感预防"), "春季流感预防"},
+                {card(CustomAttachmentType.RedPacket), "在线支付"},
+                {card(CustomAttachmentType.CUS_SYSTEM, "title", "检查报告", "intro", "血常规报告已出"), "血常规报告已出"},
+                {card(CustomAttachmentType.CUS_CUSTOM_TIPS, "extra", "{'visible_clients':'patient','title':'温馨提示','content':'请按时服药'}"), "请按时服药"},
+                {new AVChatAttachment(AVChatType.AUDIO, AVChatRecordState.Missed, 0), "未接听"},
+                {card(CustomAttachmentType.Guess, "value", "3"), null},
+        };
+        for (Object[] row : cards) {
+            MsgAttachment attachment = (MsgAttachment) row[0];
+            InProcessServer.receive(attachment instanceof AVChatAttachment
+                    ? new IMMessage(TEAM, SessionTypeEnum.Team, MsgTypeEnum.avchat, "", attachment)
+                    : MessageBuilder.createCustomMessage(TEAM, SessionTypeEnum.Team, "", attachment), "1221_D001");
         }
         View list = chat.findViewById(R.id.nim_uikit_message_list);
-        TestSession.await(() -> shows(list, "电子处方"));
-        // the list keeps to its newest message; a tall list lays all three cards out
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, list.getWidth(), 4000);
-        assertTrue(shows(list, "医生已接诊"));
-        assertTrue(shows(list, "儿科门诊"));
-        assertTrue(shows(list, "电子处方"));
+        TestSession.await(() -> list.findViewById(R.id.rock_paper_scissors_text) != null);
+        // the list keeps to its newest message; a tall list lays all the cards out
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 20000);
+        for (Object[] row : cards) {
+            assertTrue(row[0].getClass().getSimpleName() + ": " + row[1], row[1] == null || shows(list, (String) row[1]));
+        }
+        // the move shows as its picture: 3 is paper
+        assertEquals(shadowOf(((ImageView) list.findViewById(R.id.rock_paper_scissors_text)).getDrawable()).getCreatedFromResId(), R.drawable.message_view_paper);
     }
 
     @Test

@@ -119,13 +119,13 @@ public abstract class MsgViewHolderBase {
                 && onItemLongClick();
         contentContainer.setOnClickListener(v -> onItemClick());
         contentContainer.setOnLongClickListener(longClickListener);
-        inflateContentView();
         return view;
     }
 
-    /** Shows the message in the row; showTime puts its time above it. */
+    /** Shows the message in the row (the card finds its views knowing the message); showTime puts its time above it. */
     public final void bind(IMMessage message, boolean showTime) {
         this.message = message;
+        inflateContentView();
         timeText.setVisibility(showTime ? View.VISIBLE : View.GONE);
         timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(message.getTime())));
         boolean middle = isMiddleItem();
