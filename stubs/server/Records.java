@@ -30,6 +30,15 @@ class Records {
             JsonObject patient = r.object();
             // Cards given with a new patient are saved as that patient's cards.
             JsonElement given = patient.remove(CARDS);
+            // A patient the hospital knows by the id card: its phone and a code texted to it must be
+            // given; until then the answer is 30800 with the phone's last four digits.
+            for (JsonElement his : server.where("inpatients", "id_card", str(patient, "id_card"))) {
+                String phone = str(his.getAsJsonObject(), "phone");
+                if (!phone.equals(str(patient, "phone"))) {
+                    throw new HospitalServer.ApiError(Accounts.HIS_PHONE_NEEDED, "请完善就诊时预留的手机号", phone.substring(phone.length() - 4));
+                }
+                accounts.checkCode(phone, str(patient, "code"));
+            }
             add(user, PATIENTS, patient);
             if (given != null && given.isJsonArray()) {
                 for (JsonElement c : given.getAsJsonArray()) {

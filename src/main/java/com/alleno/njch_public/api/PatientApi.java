@@ -6,6 +6,8 @@ import com.alleno.njch_public.module.patient.model.RequestAddPatientParams;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.ApiCall;
+import com.alleno.txutils.network.callback.ApiCallback;
+import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.CardTypeByNet;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.MedicalCard;
@@ -15,10 +17,13 @@ import com.alleno.txutils.network.model.ResultOCR;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.GsonUtils;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,8 +81,34 @@ public class PatientApi {
         // The whole params object is serialised to JSON; addPatient, verifySessionWithParams and
         // bindPatientSession send the same shape and differ only in endpoint.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(params));
-        ApiCall<HttpResultNew<Object>> call= service.addPatient(body);
-        call.enqueue(callback);
+        // The envelope is read here so that 30800 (the hospital knows the patient) reaches the caller with its data.
+        ApiCall<JsonObject> call= service.addPatient(body);
+        call.enqueue(new ApiCallback<JsonObject>() {
+            @Override
+            public void onStart(Call<JsonObject> c) {
+                callback.onStart((Call) c);
+            }
+
+            @Override
+            public void onSuccess(JsonObject envelope) {
+                callback.onSuccess(GsonUtils.fromJson(envelope.toString(), HttpResultNew.class));
+            }
+
+            @Override
+            public void onFailed(TxException e) {
+                callback.onFailed(e);
+            }
+
+            @Override
+            public void onRequestFailure(Throwable t) {
+                callback.onRequestFailure(t);
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
+        });
         return call;
     }
     /**

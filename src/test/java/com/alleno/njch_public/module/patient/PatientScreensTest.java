@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.alleno.njch_public.module.patient.activity.PatientInfoUpdateNameActiv
 import com.alleno.njch_public.module.patient.model.RequestAddPatientParams;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.utils.CardTypeManager;
+import com.alleno.njch_public.widget.ImmediateCallDialog;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.PatientInfo;
 import com.alleno.txutils.util.AppConfigManager;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +139,37 @@ public class PatientScreensTest {
         PatientInfo added = after.get(after.size() - 1);
         assertEquals("王小丫", added.getName());
         assertEquals("id_card", added.getCard_type());
+    }
+
+    @Test
+    public void aMemberTheHospitalKnowsIsAddedWithACodeSentToItsPhone() throws Exception {
+        PatientInfoDetailActivity form = newPatientForm();
+        type(form, R.id.edit_real_name, "张小明");
+        click(form, R.id.tv_parent_id_card_type);
+        pick(0); // 居民身份证
+        type(form, R.id.edit_id_card, "320100201801010016"); // an inpatient the hospital knows
+        click(form, R.id.ll_pick_relationship);
+        pick(1);
+        type(form, R.id.tv_area, "南京市鼓楼区");
+        type(form, R.id.et_address_real, "幸福路1号");
+        click(form, R.id.ll_pick_nation);
+        pick(0);
+        click(form, R.id.ll_pick_nationality);
+        pick(0);
+        click(form, R.id.tv_commit);
+
+        TestSession.await(() -> ShadowDialog.getLatestDialog() instanceof ImmediateCallDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_custom_dialog_content)).getText().toString().contains("尾号为0001"));
+        ((TextView) dialog.findViewById(R.id.et_custom_dialog_phone)).setText("13800000001");
+        dialog.findViewById(R.id.tv_update_phone).performClick();
+        TestSession.await(() -> server.smsTo("13800000001") != null);
+        ((TextView) dialog.findViewById(R.id.et_custom_dialog_sms)).setText(server.smsTo("13800000001"));
+        dialog.findViewById(R.id.tv_custom_dialog_confirm).performClick();
+
+        TestSession.await(form::isFinishing);
+        List<PatientInfo> after = patients();
+        assertEquals("张小明", after.get(after.size() - 1).getName());
     }
 
     @Test

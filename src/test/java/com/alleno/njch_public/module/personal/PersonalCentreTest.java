@@ -314,9 +314,9 @@ public class PersonalCentreTest {
         boolean[] done = new boolean[1];
         String json = "{\"name\":\"" + name + "\",\"id_card\":\"" + idCard + "\",\"relationship\":\"子女\",\"gender\":1}";
         ServiceFactory.createService(PatientApi.class).addPatient(RequestBody.create(MediaType.parse("application/json"), json))
-                .enqueue(new HttpCallback<HttpResultNew<Object>>(false) {
+                .enqueue(new HttpCallback<Object>(false) {
                     @Override
-                    public void onSuccess(HttpResultNew<Object> result) {
+                    public void onSuccess(Object result) {
                         done[0] = true;
                     }
                 });

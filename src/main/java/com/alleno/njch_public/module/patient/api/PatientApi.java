@@ -56,9 +56,10 @@ public interface PatientApi {
 
     /**
      * Callers build the RequestBody themselves, so they also choose its content type and encoding.
+     * The envelope is read by hand so that a refused form still hands its code and data on.
      */
     @POST("user/patient")
-    ApiCall<HttpResultNew<Object>> addPatient(@Body RequestBody body);
+    ApiCall<com.google.gson.JsonObject> addPatient(@Body RequestBody body);
 
     @GET("patient/mine")
     ApiCall<HttpResultNew<List<Patient>>> getMyPatients();
