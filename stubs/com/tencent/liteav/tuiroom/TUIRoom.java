@@ -1,13 +1,16 @@
 // Stand-in for Tencent TUIRoom, a video-meeting room on Tencent's RTC service (a native engine and server that
-// can't be had here): creating or entering a room only keeps it as the current room, with no audio or video.
+// can't be had here): creating or entering a room keeps it as the current room and opens the stand-in room page
+// (TUIRoomActivity), with no audio or video.
 package com.tencent.liteav.tuiroom;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.liteav.tuiroom.model.TUIRoomCoreDef;
 
 public class TUIRoom {
     private static TUIRoom instance;
+    private Context context;
     String roomId;
     String userId;
     String userName;
@@ -17,6 +20,7 @@ public class TUIRoom {
         if (instance == null) {
             instance = new TUIRoom();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -34,6 +38,8 @@ public class TUIRoom {
         this.userId = userId;
         this.userName = userName;
         this.owner = owner;
+        context.startActivity(new Intent(context, TUIRoomActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(TUIRoomActivity.EXTRA_ROOM_ID, roomId).putExtra(TUIRoomActivity.EXTRA_USER, userName));
     }
 
     /** Leaves the current room, if any (the floating meeting window's close). */

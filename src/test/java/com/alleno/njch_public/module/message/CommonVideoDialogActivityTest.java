@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.tencent.liteav.tuiroom.TUIRoom;
+import com.tencent.liteav.tuiroom.TUIRoomActivity;
 import com.tencent.qcloud.tuicore.TUILogin;
 
 import org.junit.After;
@@ -109,6 +110,9 @@ public class CommonVideoDialogActivityTest {
         TUIRoom room = TUIRoom.sharedInstance(dialog);
         awaitWithDelays(() -> "8801".equals(ReflectionHelpers.getField(room, "roomId")));
         assertEquals("8801", ReflectionHelpers.getField(room, "roomId"));
+        Intent roomPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TUIRoomActivity.class.getName(), roomPage.getComponent().getClassName());
+        assertEquals("8801", roomPage.getStringExtra("roomId"));
         assertTrue(dialog.isFinishing());
     }
 
