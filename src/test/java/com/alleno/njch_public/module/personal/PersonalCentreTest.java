@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +30,9 @@ import com.alleno.njch_public.module.personal.activity.DeleteAccountActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyParentNameActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyPasswdActivity;
 import com.alleno.njch_public.module.personal.activity.MyAddressActivity;
+import com.alleno.njch_public.module.personal.activity.MyQRcodeActivity;
+import com.alleno.njch_public.module.personal.activity.PersonalInfoActivity;
+import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.module.personal.activity.SwitchPatientsActivity;
 import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.txutils.ServiceFactory;
@@ -37,6 +43,10 @@ import com.alleno.txutils.Views;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +144,21 @@ public class PersonalCentreTest {
 
         assertTrue(screen.isFinishing());
         assertTrue(serverUser(screen).contains("王小明"));
+    }
+
+    @Test
+    public void myQrCodeEncodesTheUsersAccount() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        info.findViewById(R.id.ll_personal_qrcode).performClick();
+        MyQRcodeActivity screen = Robolectric.buildActivity(MyQRcodeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) root.getChildAt(0)).getDrawable()).getBitmap();
+
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(UserSession.loadUser(User.class).getUsername(), text);
     }
 
     @Test

@@ -22,8 +22,8 @@ public class MyQRcodeActivity extends AppCompatActivity {
         setTitle("我的二维码");
         User user = UserSession.loadUser(User.class);
         ImageView qrView = new ImageView(this);
-        if (user != null && user.getParent() != null) {
-            qrView.setImageBitmap(QrCodeUtils.createQrCodeBitmap(user.getParent().getUsername(), 600, 600, null, 0));
+        if (user != null) {
+            qrView.setImageBitmap(QrCodeUtils.createQrCodeBitmap(user.getUsername(), 600, 600, null, 0));
         }
         FrameLayout root = new FrameLayout(this);
         root.addView(qrView, new FrameLayout.LayoutParams(600, 600, Gravity.CENTER));
