@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.security_verify.LockActivity;
 import com.alleno.njch_public.module.setting.activity.SettingActivity;
+import com.alleno.txutils.activity.TxAboutUsActivity;
+import com.alleno.txutils.util.AppUtils;
 import com.alleno.txutils.UserSession;
 import com.alleno.txutils.util.MmkvUtils;
 
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.HospitalServer;
 
-/** Settings: logging out, and setting then checking the gesture lock. */
+/** Settings: about, logging out, and setting then checking the gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Context context;
@@ -69,6 +72,18 @@ public class SettingActivityTest {
         assertEquals("", UserSession.getInstance().getAccessToken(context));
         Intent home = shadowOf(setting).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutShowsTheAppsNameAndVersion() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (int row : new int[]{R.id.ll_about, R.id.ll_setting_about_us}) {
+            setting.findViewById(row).performClick();
+            TxAboutUsActivity about = Robolectric.buildActivity(TxAboutUsActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+            assertEquals(setting.getString(R.string.app_name), ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
+            assertEquals(AppUtils.getVersionName(), ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Draws the pattern over the dots (row, column pairs) of a 300 px lock view. */

@@ -35,6 +35,7 @@ import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.ActivityStack;
+import com.alleno.txutils.util.AppUtils;
 import com.alleno.txutils.util.MmkvUtils;
 import com.alleno.txutils.widget.MessageDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -111,15 +112,14 @@ public class SettingActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_about:
-                startActivity(new Intent( this, TxAboutUsActivity.class));
+                TxAboutUsActivity.newInstance(this, R.color.colorPrimary, R.mipmap.logo, R.string.app_name, AppUtils.getVersionName());
                 break;
             case R.id.ll_help:
                 startActivity(new Intent( this, HelpFeedbackActivity.class));
                 break;
-            // Opens the same AboutActivity as ll_about, but through startActivityWithIntent instead of
-            // startActivity.
+            // Opens the same about screen as ll_about.
             case R.id.ll_setting_about_us:
-                startActivityWithIntent(new Intent(this, TxAboutUsActivity.class));
+                TxAboutUsActivity.newInstance(this, R.color.colorPrimary, R.mipmap.logo, R.string.app_name, AppUtils.getVersionName());
                 break;
             // Logout is not immediate; this only shows a confirmation popup.
             case R.id.tv_logout:
