@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.security_verify.LockActivity;
 import com.alleno.njch_public.module.setting.activity.SettingActivity;
+import com.alleno.njch_public.module.tools.WeChatShare;
 import com.alleno.txutils.activity.TxAboutUsActivity;
 import com.alleno.txutils.util.AppUtils;
 import com.alleno.txutils.UserSession;
@@ -35,9 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import server.HospitalServer;
 
-/** Settings: about, logging out, and setting then checking the gesture lock. */
+/** Settings: about, sharing, logging out, and setting then checking the gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Context context;
@@ -84,6 +89,25 @@ public class SettingActivityTest {
             assertEquals(AppUtils.getVersionName(), ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** 微信好友: the downloaded picture goes to WeChat's share screen through the app's file provider. */
+    @Test
+    public void shareToAFriendHandsWeChatTheImage() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        File downloaded = new File(setting.getCacheDir(), "glide_download");
+        try (FileOutputStream out = new FileOutputStream(downloaded)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        File shared = new File(new File(setting.getCacheDir(), "wechat_share"), "share_1.jpg");
+        shared.getParentFile().mkdirs();
+
+        new WeChatShare.ImageTarget(setting, shared).onResourceReady(downloaded, null);
+
+        Intent share = shadowOf(setting).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.alleno.njch_public.file.provider", uri.getAuthority());
     }
 
     /** Draws the pattern over the dots (row, column pairs) of a 300 px lock view. */
