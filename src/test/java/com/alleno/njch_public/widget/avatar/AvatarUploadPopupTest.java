@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +80,8 @@ public class AvatarUploadPopupTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(context, EditPhotoAcitvity.class).putExtra("key1", picked.getPath()).putExtra("key2", "1-1");
-        EditPhotoAcitvity crop = Robolectric.buildActivity(EditPhotoAcitvity.class, intent).setup().get();
+        ActivityController<EditPhotoAcitvity> screen = Robolectric.buildActivity(EditPhotoAcitvity.class, intent).setup();
+        EditPhotoAcitvity crop = screen.get();
         ImageView image = crop.findViewById(com.edmodo.cropper.R.id.ImageView_image);
         TestSession.await(() -> image.getDrawable() instanceof BitmapDrawable);
 
@@ -88,5 +90,6 @@ public class AvatarUploadPopupTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("fileName")).length() > 0);
+        screen.pause().stop().destroy();
     }
 }

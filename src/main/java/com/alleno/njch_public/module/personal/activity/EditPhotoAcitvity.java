@@ -119,9 +119,10 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
                     public void applyLoadedDrawable(Drawable drawable, Transition<? super Drawable>
                             transition) {
                         // super runs first so the drawable is displayed. The cast assumes Glide
-                        // delivered a BitmapDrawable.
+                        // delivered a BitmapDrawable. A copy: fitBitmapToScreen recycles it, and
+                        // Glide still holds its own bitmap.
                         super.onResourceReady(drawable, transition);
-                        originalBitmap = Bitmap.createBitmap(((BitmapDrawable) drawable).getBitmap());
+                        originalBitmap = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
                         cropImageView.setImageBitmap(fitBitmapToScreen(originalBitmap));
                         // Read back from the view so that reset can restore the fitted image
                         // without rotations.
