@@ -134,7 +134,7 @@ class Accounts {
         });
         server.route("PATCH", GATEWAY + "user/phone/state/(\\d+)", r -> {
             JsonObject user = user(r);
-            user.addProperty("phone_state", Integer.parseInt(r.path(1)));
+            user.addProperty("is_hide", Integer.parseInt(r.path(1)));
             return view(user);
         });
         HospitalServer.Handler changePhone = r -> {
@@ -275,6 +275,7 @@ class Accounts {
         parent.addProperty("name", "");
         parent.addProperty("id_card", "");
         parent.addProperty("phone", phone);
+        parent.add("detail", new JsonObject());
         user.add("parent", parent);
         user.add("detail", new JsonObject());
         if (password != null) user.addProperty("password", password);

@@ -91,12 +91,13 @@ class Records {
         server.route("GET", GATEWAY + "user/hospital/config", r -> server.seed.get("card_types"));
         // A hospital card is bound by a code the hospital texts to the phone it holds for the patient
         // (the seed's inpatients stand for its register); the right code adds the card to the user's
-        // patient with that id card.
+        // patient with that id card. Asked without a phone, it answers that phone's last four digits.
         server.route("POST", GATEWAY + "user/medical_card/code", r -> {
             accounts.user(r);
             JsonObject his = registered(server, r);
             String phone = r.param("phone");
-            if (phone != null && !phone.isEmpty() && !phone.equals(str(his, "phone"))) {
+            if (phone == null || phone.isEmpty()) return str(his, "phone").substring(str(his, "phone").length() - 4);
+            if (!phone.equals(str(his, "phone"))) {
                 throw new HospitalServer.ApiError(400, "手机号与医院预留手机号不一致");
             }
             accounts.text(str(his, "phone"));

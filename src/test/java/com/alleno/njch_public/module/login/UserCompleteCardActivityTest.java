@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.api.PatientApi;
 import com.alleno.njch_public.network.callback.HttpCallback;
+import com.alleno.njch_public.widget.ImmediateCallDialog;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.MedicalCard;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -72,5 +75,20 @@ public class UserCompleteCardActivityTest {
         assertEquals(1, cards[0].size());
         assertEquals("3201001234", cards[0].get(0).getCard_no());
         assertEquals("citizen_card", cards[0].get(0).getCard_type());
+    }
+
+    /** 忘记卡号: the hospital's record of the patient gives the tail of its phone, which the dialog asks for in full. */
+    @Test
+    public void forgottenCardNumberAsksForTheHospitalsPhone() throws Exception {
+        TestSession.login(context, server, "13900000042");
+        Intent intent = new Intent(context, UserCompleteCardActivity.class)
+                .putExtra(UserCompleteCardActivity.KEY_EDIT_MEDICAL_CARD, true)
+                .putExtra("id_card", "320100201801010016").putExtra("name", "张小明").putExtra("card_type", "citizen_card");
+        UserCompleteCardActivity card = Robolectric.buildActivity(UserCompleteCardActivity.class, intent).setup().get();
+        click(card, R.id.ll_code);
+        TestSession.await(() -> ShadowDialog.getLatestDialog() instanceof ImmediateCallDialog);
+
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_content);
+        assertEquals("请完善尾号为0001的手机号", content.getText().toString());
     }
 }

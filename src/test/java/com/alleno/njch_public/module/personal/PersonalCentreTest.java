@@ -144,6 +144,10 @@ public class PersonalCentreTest {
 
         assertTrue(screen.isFinishing());
         assertTrue(serverUser(screen).contains("王小明"));
+        // the next session's user shows it in 个人信息
+        TestSession.login(context, server, PHONE);
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("王小明", ((TextView) info.findViewById(R.id.tv_parent_name)).getText().toString());
     }
 
     @Test

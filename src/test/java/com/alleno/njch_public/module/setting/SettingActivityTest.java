@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
+import com.alleno.njch_public.module.personal.activity.PrivateActivity;
 import com.alleno.njch_public.module.security_verify.LockActivity;
 import com.alleno.njch_public.module.setting.activity.SettingActivity;
 import com.alleno.njch_public.module.tools.WeChatShare;
@@ -42,7 +44,7 @@ import java.io.FileOutputStream;
 
 import server.HospitalServer;
 
-/** Settings: about, sharing, logging out, and setting then checking the gesture lock. */
+/** Settings: about, sharing, the privacy switch, logging out, and setting then checking the gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Context context;
@@ -108,6 +110,19 @@ public class SettingActivityTest {
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.alleno.njch_public.file.provider", uri.getAuthority());
+    }
+
+    @Test
+    public void privacySwitchStaysOnWhenReopened() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.ll_private).performClick();
+        Intent open = shadowOf(setting).getNextStartedActivity();
+        PrivateActivity privacy = Robolectric.buildActivity(PrivateActivity.class, open).setup().get();
+        privacy.findViewById(R.id.ll_private).performClick();
+        TestSession.await(((SwitchCompat) privacy.findViewById(R.id.sc_phone))::isChecked);
+
+        PrivateActivity reopened = Robolectric.buildActivity(PrivateActivity.class, open).setup().get();
+        assertTrue(((SwitchCompat) reopened.findViewById(R.id.sc_phone)).isChecked());
     }
 
     /** Draws the pattern over the dots (row, column pairs) of a 300 px lock view. */
