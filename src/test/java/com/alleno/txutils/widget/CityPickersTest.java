@@ -56,14 +56,15 @@ public class CityPickersTest {
         CityPicker picker = new CityPicker(activity);
         picker.setListener(this::onPicked);
 
-        Dialog districts = showWhenLoaded(() -> picker.setDefaultAddress("江苏省", "南京市", "玄武区", "新街口街道"));
+        Dialog districts = showWhenLoaded(() -> picker.setDefaultAddress("江苏省", "南京市", "鼓楼区", "宁海路街道"));
         confirm(districts, "下一步");
         confirm(ShadowDialog.getLatestDialog(), "确定");
 
         assertEquals("江苏省", picked[0].getName());
         assertEquals("320100", picked[1].getId());
-        assertEquals("玄武区", picked[2].getName());
-        assertEquals("新街口街道", picked[3].getName());
+        assertEquals("鼓楼区", picked[2].getName());
+        assertEquals("宁海路街道", picked[3].getName());
+        assertEquals(12, picked[3].getId().length());
     }
 
     @Test
