@@ -21,6 +21,9 @@ import java.util.zip.ZipOutputStream;
  * GET /files/&lt;name&gt;.
  */
 class Files {
+    /** The file server's public address, which the app uploads to (its server_url setting brings that here). */
+    private static final String PUBLIC_ORIGIN = "https://file-server.example";
+
     /** A stored file; a handler that returns one answers with its bytes instead of the envelope. */
     static class Stored {
         final String type;
@@ -52,11 +55,11 @@ class Files {
         });
         server.route("POST", "/upload", r -> {
             if (r.parts.isEmpty()) throw new HospitalServer.ApiError(400, "没有文件");
-            return store(r, r.parts.get(0));
+            return store(r.parts.get(0));
         });
         server.route("POST", "/batch/upload", r -> {
             JsonArray urls = new JsonArray();
-            r.parts.forEach(part -> urls.add(store(r, part)));
+            r.parts.forEach(part -> urls.add(store(part)));
             return urls;
         });
         server.route("GET", "/files/([^/]+)", r -> {
@@ -85,10 +88,10 @@ class Files {
         return new Stored("application/zip", bytes.toByteArray());
     }
 
-    private String store(Request r, Request.Part part) {
+    private String store(Request.Part part) {
         String fileName = part.fileName.replaceAll("[^A-Za-z0-9._-]", "");
         String name = UUID.randomUUID().toString().replace("-", "").substring(0, 12) + (fileName.isEmpty() ? "" : "_" + fileName);
         files.put(name, new Stored(part.type, part.bytes));
-        return r.origin() + "/files/" + name;
+        return PUBLIC_ORIGIN + "/files/" + name;
     }
 }

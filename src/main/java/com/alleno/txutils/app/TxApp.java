@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.alleno.txutils.HttpManager;
+import com.alleno.txutils.ServiceFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,6 +23,8 @@ public class TxApp extends Application {
     public void onCreate() {
         super.onCreate();
         HttpManager.getInstance().init(this, null);
+        // Glide 的图片也经共用的 OkHttpClient 请求 (*.example 地址改发到设置的服务器)
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ServiceFactory.getClient()));
     }
 
     public static void addDestroyActivity(String name, Activity activity) {

@@ -12,12 +12,17 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alleno.njch_public.R;
+import com.alleno.njch_public.module.main.activity.HomeActivity;
+import com.alleno.njch_public.module.main.fragment.PersonalFragment;
 import com.alleno.njch_public.module.personal.activity.EditPhotoAcitvity;
 
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.txutils.UserSession;
+import com.alleno.txutils.util.MmkvUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +57,11 @@ public class AvatarUploadPopupTest {
 
     @Test
     public void croppedPhotoBecomesTheAvatar() throws Exception {
-        File photo = new File(context.getCacheDir(), "cropped.jpg");
+        File photo = new File(context.getCacheDir(), "cropped.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AvatarUploadPopup popup = new AvatarUploadPopup(host);
@@ -66,7 +73,25 @@ public class AvatarUploadPopupTest {
         });
 
         String avatar = UserSession.loadUser(User.class).getAvatar();
-        assertTrue(avatar, avatar.startsWith(server.url()) || avatar.contains("/files/"));
+        assertTrue(avatar, avatar.contains("/files/"));
+
+        // 我的 on Home shows it: Glide fetches it from the server
+        MmkvUtils.put(context, "sp1", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ImageView[] shown = new ImageView[1];
+        TestSession.await(() -> (shown[0] = personalAvatar(home)) != null && shown[0].getDrawable() != null);
+        assertTrue(shown[0].getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static ImageView personalAvatar(HomeActivity home) {
+        for (Fragment section : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : section.getChildFragmentManager().getFragments()) {
+                if (page instanceof PersonalFragment && page.getView() != null) {
+                    return page.getView().findViewById(R.id.iv_avatar);
+                }
+            }
+        }
+        return null;
     }
 
     /** The photo pick job's crop screen: the picked picture, cropped and compressed, comes back as "fileName". */
