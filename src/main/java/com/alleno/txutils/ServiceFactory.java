@@ -24,14 +24,25 @@ public class ServiceFactory {
      */
     public static final Interceptor SERVER_INTERCEPTOR = chain -> {
         Request request = chain.request();
-        HttpUrl url = request.url();
-        if (url.host().endsWith(".example")) {
-            HttpUrl server = HttpUrl.get(HttpManager.getInstance().getServerUrl());
-            url = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
-            request = request.newBuilder().url(url).build();
-        }
-        return chain.proceed(request);
+        HttpUrl url = toServer(request.url());
+        return chain.proceed(url == request.url() ? request : request.newBuilder().url(url).build());
     };
+
+    /** *.example 主机的地址换成设置的服务器的地址, 路径与参数不变; 其他地址原样返回 */
+    public static HttpUrl toServer(HttpUrl url) {
+        if (!url.host().endsWith(".example")) {
+            return url;
+        }
+        HttpUrl server = HttpUrl.get(HttpManager.getInstance().getServerUrl());
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+    }
+
+    /** 同上, 给不经 OkHttp 的请求 (如网页) */
+    public static String toServer(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        HttpUrl server = parsed == null ? null : toServer(parsed);
+        return server == parsed ? url : server.toString();
+    }
 
     /** 已登录时带上 Authorization: Bearer */
     private static final Interceptor AUTH_INTERCEPTOR = chain -> {

@@ -25,6 +25,7 @@ import com.alleno.njch_public.module.message.provider.PatientCardDialog;
 import com.alleno.njch_public.module.personal.ScannerActivity;
 import com.alleno.njch_public.utils.KeyboardUtils;
 import com.alleno.txutils.AppConfig;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.receiver.NetworkMonitor;
 import com.alleno.txutils.util.GsonUtils;
@@ -232,7 +233,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
         webView.getSettings().setUserAgentString(userAgent + ";" + "alleno1221patient");
         DWebView.setWebContentsDebuggingEnabled(false);
         MmkvUtils.put(getActivity(), "webview_current_url", url);
-        webView.loadUrl(url);
+        webView.loadUrl(ServiceFactory.toServer(url));
         String urlInfo = activityParams.toString();
         currentUrl = urlInfo;
         Logger.log(currentUrl);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +80,28 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSession.await(() -> titles(home).size() == 2);
         assertEquals(List.of("就诊服务", "健康科普"), titles(home));
+    }
+
+    /** Robolectric's WebView keeps only the last address it was asked to load (a page's script calls come after it). */
+    @Implements(WebView.class)
+    public static class ShadowRecordingWebView extends ShadowWebView {
+        static final List<String> loaded = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRecordingWebView.class)
+    public void h5TabPageIsAskedOfTheServer() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        String science = server.url() + "front/patient/#/science"; // 健康科普's https://portal.hospital.example/...
+        TestSession.await(() -> ShadowRecordingWebView.loaded.contains(science));
+        assertTrue(ShadowRecordingWebView.loaded.toString(), ShadowRecordingWebView.loaded.contains(science));
     }
 
     @Test
