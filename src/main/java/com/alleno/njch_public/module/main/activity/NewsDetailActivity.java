@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.NewsApi;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.activity.recyclerview.DividerItemDecoration;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.callback.ApiCallback;
@@ -118,14 +119,14 @@ public class NewsDetailActivity extends BaseTitleActivity {
         if (imageList.size() > 0) {
             for (NewsImageBean bean : imageList) {
                 // Each image ref marker becomes a full-width img tag.
-                String temp = "<img src=\"" + bean.getSrc() + "\" " + "width=\"100%\"" + "/>";
+                String temp = "<img src=\"" + ServiceFactory.toServer(bean.getSrc()) + "\" " + "width=\"100%\"" + "/>";
                 content = content.replace(bean.getRef(), temp);
             }
         }
 
         Logger.debug("news-img" + content);
         try {
-            content = content.replace("/uploads/", "http://media.portal.example/uploads/");
+            content = content.replace("/uploads/", ServiceFactory.toServer("http://media.portal.example/uploads/"));
             content = content.replace("href=", "ss=");
 
             content = content.replace("<img", "<img style=\"width: 100%;\"");

@@ -21,6 +21,7 @@ import com.alleno.njch_public.common.base.BaseTitleActivity;
 import com.alleno.njch_public.module.main.adapter.NewsAttachAdapter;
 import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.network.callback.HttpCallback;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.UserSession;
 import com.alleno.txutils.activity.recyclerview.DividerItemDecoration;
 import com.alleno.txutils.log.Logger;
@@ -184,7 +185,7 @@ public class NotifyDetailActivity extends BaseTitleActivity {
         String contentNew = content;
         if (images.size() > 0) {
             for (NewsImageBean bean : images) {
-                String html_img = "<img src=\"" + bean.getSrc() + "\" width=\"100%\"/>";
+                String html_img = "<img src=\"" + ServiceFactory.toServer(bean.getSrc()) + "\" width=\"100%\"/>";
                 contentNew = contentNew.replace(bean.getRef(), html_img);
             }
         }
@@ -192,7 +193,7 @@ public class NotifyDetailActivity extends BaseTitleActivity {
         try {
             // The page is loaded with a null base URL, so relative "/uploads/" paths are rewritten
             // to absolute ones or they would not resolve.
-            contentNew = contentNew.replace("/uploads/", "http://media.example/uploads/");
+            contentNew = contentNew.replace("/uploads/", ServiceFactory.toServer("http://media.example/uploads/"));
             // Renaming the attribute makes links inert, e.g. <a href="x"> becomes <a ss="x">, so
             // taps inside the body do not navigate.
             contentNew = contentNew.replace("href=", "ss=");
