@@ -58,7 +58,15 @@ public class ActivityStack {
         }
     }
 
+    /** 已销毁的页面出栈 */
+    private void removeDestroyed() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.isDestroyed()) activities.remove(activity);
+        }
+    }
+
     public synchronized Activity findActivity(Class<?> cls) {
+        removeDestroyed();
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (activities.get(i).getClass() == cls) return activities.get(i);
         }
@@ -71,6 +79,7 @@ public class ActivityStack {
 
     /** 按类的简单名称查找 */
     public synchronized Activity findActivityByName(String simpleName) {
+        removeDestroyed();
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (activities.get(i).getClass().getSimpleName().equals(simpleName)) return activities.get(i);
         }
@@ -78,6 +87,7 @@ public class ActivityStack {
     }
 
     public synchronized Activity getCurrentActivity() {
+        removeDestroyed();
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 

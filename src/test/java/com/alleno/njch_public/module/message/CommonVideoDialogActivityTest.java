@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,14 +71,14 @@ public class CommonVideoDialogActivityTest {
         server.stop();
     }
 
-    private CommonVideoDialogActivity invite() {
+    private ActivityController<CommonVideoDialogActivity> invite() {
         CustomNotification notification = new CustomNotification();
         notification.setContent(INVITE);
         InProcessServer.receiveCustomNotification(notification);
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonVideoDialogActivity.class.getName(), started.getComponent().getClassName());
-        CommonVideoDialogActivity dialog = Robolectric.buildActivity(CommonVideoDialogActivity.class, started).setup().get();
+        ActivityController<CommonVideoDialogActivity> dialog = Robolectric.buildActivity(CommonVideoDialogActivity.class, started).setup();
         ShadowLooper.idleMainLooper();
         return dialog;
     }
@@ -98,13 +99,13 @@ public class CommonVideoDialogActivityTest {
 
     @Test
     public void inviteOpensTheDialogWithTheDoctorsName() {
-        CommonVideoDialogActivity dialog = invite();
+        CommonVideoDialogActivity dialog = invite().get();
         assertEquals("王医生\n邀请你视频通话", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
     }
 
     @Test
     public void acceptRepliesAndEntersTheInvitesRoom() throws Exception {
-        CommonVideoDialogActivity dialog = invite();
+        CommonVideoDialogActivity dialog = invite().get();
         dialog.findViewById(R.id.v_answer_1).performClick();
         assertEquals(1001, lastReplyStatus());
         TUIRoom room = TUIRoom.sharedInstance(dialog);
@@ -117,11 +118,13 @@ public class CommonVideoDialogActivityTest {
     }
 
     @Test
-    public void rejectSendsTheRefusal() {
-        CommonVideoDialogActivity dialog = invite();
-        dialog.findViewById(R.id.v_answer_0).performClick();
+    public void rejectSendsTheRefusalAndTheNextInviteOpensTheDialogAgain() {
+        ActivityController<CommonVideoDialogActivity> dialog = invite();
+        dialog.get().findViewById(R.id.v_answer_0).performClick();
         assertEquals(1002, lastReplyStatus());
-        assertTrue(dialog.isFinishing());
+        assertTrue(dialog.get().isFinishing());
+        dialog.pause().stop().destroy();
+        invite();
     }
 
     @Test
