@@ -14,6 +14,9 @@ import com.cyvofen.xksocket.bean.VideoCallResponse;
 import com.cyvofen.xksocket.bean.VideoInfoBean;
 
 import java.io.Serializable;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -28,6 +31,9 @@ class SocketClient implements Serializable {
     private static final String tag = "com.cyvofen.xksocket.d";
 
     private static Socket socket;     //Socket
+
+    /** 被叫设备 -> 对它的呼叫的结果回调 */
+    private final Map<String, VideoCallCallback> videoCallCallbacks = Collections.synchronizedMap(new HashMap<String, VideoCallCallback>());
 
     private SocketClient() {
     }
@@ -165,6 +171,7 @@ class SocketClient implements Serializable {
      */
     public void requestVideoCall(VideoCallRequest request, final VideoCallCallback callback) {
         if (socket == null) return;
+        videoCallCallbacks.put(request.getTargetDeviceToken(), callback);
         if (!socket.hasListeners("videoCallReturn")) {
             socket.on("videoCallReturn", new Emitter.Listener() {
                 @Override
@@ -173,9 +180,10 @@ class SocketClient implements Serializable {
                     Log.d(tag, "videoCallReturn result = " + result);
                     Gson gson = new Gson();
                     VideoCallResponse res = gson.fromJson(result, VideoCallResponse.class);
+                    VideoCallCallback answered = videoCallCallbacks.remove(res.getDeviceToken());
 
-                    if (callback != null) {
-                        callback.onResponse(res);
+                    if (answered != null) {
+                        answered.onResponse(res);
                     }
                 }
             });

@@ -39,7 +39,6 @@ public class VideoServiceClientTest {
     private SocketServer server;
     private Socket peer;
     private final BlockingQueue<JsonObject> peerReceived = new LinkedBlockingQueue<>();
-    private final BlockingQueue<String> results = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,18 +69,27 @@ public class VideoServiceClientTest {
     }
 
     @Test
-    public void registersAndCallsAnotherDeviceWhichRejects() throws Exception {
+    public void registersAndCallsAnotherDeviceTwiceEachAnswerReachesItsCall() throws Exception {
         String own = LocalDataStore.getString2(context, APP_ID);
         String peerToken = next("registerReturn").get("deviceToken").getAsString();
 
-        VideoServiceClient.getInstance().requestVideoCall(APP_ID, "tencent", peerToken, "{\"name\":\"张三\"}", new Results());
+        Results first = new Results();
+        VideoServiceClient.getInstance().requestVideoCall(APP_ID, "tencent", peerToken, "{\"name\":\"张三\"}", first);
         JsonObject call = next("videoCallNotification");
         assertEquals(own, call.get("deviceToken").getAsString());
         assertEquals("{\"name\":\"张三\"}", call.get("message").getAsString());
 
         peer.emit("videoCallReturn", "{\"code\":\"3001\",\"msg\":\"拒绝视频\",\"deviceToken\":\"" + peerToken
                 + "\",\"targetDeviceToken\":\"" + own + "\"}");
-        assertEquals("rejected 拒绝视频", results.poll(10, TimeUnit.SECONDS));
+        assertEquals("rejected 拒绝视频", first.answers.poll(10, TimeUnit.SECONDS));
+
+        Results second = new Results();
+        VideoServiceClient.getInstance().requestVideoCall(APP_ID, "tencent", peerToken, "{\"name\":\"张三\"}", second);
+        next("videoCallNotification");
+        peer.emit("videoCallReturn", "{\"code\":\"0\",\"msg\":\"接受视频\",\"deviceToken\":\"" + peerToken
+                + "\",\"targetDeviceToken\":\"" + own + "\"}");
+        assertEquals("accepted 接受视频", second.answers.poll(10, TimeUnit.SECONDS));
+        assertTrue(first.answers.isEmpty());
     }
 
     @Test
@@ -121,20 +129,22 @@ public class VideoServiceClientTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private class Results implements VideoServiceClient.CallResultCallback {
+    private static class Results implements VideoServiceClient.CallResultCallback {
+        final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+
         @Override
         public void onAccepted(String msg) {
-            results.add("accepted " + msg);
+            answers.add("accepted " + msg);
         }
 
         @Override
         public void onRejected(String msg) {
-            results.add("rejected " + msg);
+            answers.add("rejected " + msg);
         }
 
         @Override
         public void onUnsupported(String msg) {
-            results.add("unsupported " + msg);
+            answers.add("unsupported " + msg);
         }
     }
 }

@@ -9,6 +9,10 @@ public class VideoCallResponse extends BaseBean {
     private String deviceToken;
     private String targetDeviceToken;
 
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
     public void setDeviceToken(String deviceToken) {
         this.deviceToken = deviceToken;
     }
