@@ -10,6 +10,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.MmkvUtils;
 import com.blankj.utilcode.util.Utils;
+import com.cyvofen.xksocket.VideoServiceClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -31,6 +32,8 @@ public final class TestSession {
         // Utils.getApp(), behind MmkvUtils.get(null, ..), would else keep the first test's application
         Utils.init((Application) context.getApplicationContext());
         enableClicks();
+        // a fresh process: no socket connection that an earlier test's Home opened
+        VideoServiceClient.getInstance().release();
         HospitalServer server = HospitalServer.start(0);
         MmkvUtils.put(context, "server_url", server.url());
         return server;

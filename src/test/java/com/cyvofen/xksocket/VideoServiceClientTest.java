@@ -42,6 +42,7 @@ public class VideoServiceClientTest {
 
     @Before
     public void setUp() throws Exception {
+        VideoServiceClient.getInstance().release(); // a fresh process: no connection that an earlier test's Home opened
         server = SocketServer.start(0);
         LocalDataStore.putString2(context, ServerConfig.serverUrlKey, server.url());
         VideoServiceClient.getInstance().initWithDefaultServer(context, APP_ID);

@@ -17,6 +17,10 @@ import com.alleno.njch_public.module.session.model.CustomNotificationParams;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.GsonUtils;
 import com.alleno.txutils.util.MmkvUtils;
+import com.cyvofen.xksocket.LocalDataStore;
+import com.cyvofen.xksocket.VideoServiceClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.InProcessServer;
 import com.netease.nimlib.sdk.NIMClient;
@@ -39,10 +43,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import server.HospitalServer;
+import socketserver.SocketServer;
 
 /** A doctor's video invite over IM: the dialog on Home, accept into the room, reject's reply; and creating a meeting. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +60,7 @@ public class CommonVideoDialogActivityTest {
             + "\"cv_sender_info\":{\"username\":\"1221_D001\",\"name\":\"王医生\"},\"rtcInitParam\":{\"roomId\":\"8801\"}}}";
 
     private HospitalServer server;
+    private SocketServer socketServer;
     private HomeActivity home;
 
     @Before
@@ -63,11 +73,15 @@ public class CommonVideoDialogActivityTest {
         // a fresh process: no one signed in to the video service, no room
         ReflectionHelpers.setStaticField(TUILogin.class, "userId", null);
         TUIRoom.leaveCurrentRoom();
+        socketServer = SocketServer.start(0);
+        LocalDataStore.putString2(RuntimeEnvironment.getApplication(), "video_server_url", socketServer.url());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
+        VideoServiceClient.getInstance().release();
+        socketServer.stop();
         server.stop();
     }
 
@@ -76,6 +90,11 @@ public class CommonVideoDialogActivityTest {
         notification.setContent(INVITE);
         InProcessServer.receiveCustomNotification(notification);
         ShadowLooper.idleMainLooper();
+        return openedDialog();
+    }
+
+    /** The dialog that Home started, created. */
+    private ActivityController<CommonVideoDialogActivity> openedDialog() {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonVideoDialogActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CommonVideoDialogActivity> dialog = Robolectric.buildActivity(CommonVideoDialogActivity.class, started).setup();
@@ -125,6 +144,37 @@ public class CommonVideoDialogActivityTest {
         assertTrue(dialog.get().isFinishing());
         dialog.pause().stop().destroy();
         invite();
+    }
+
+    @Test
+    public void aSocketCallFromAnotherDeviceOpensTheDialogAndAcceptOrRejectReachesTheCaller() throws Exception {
+        TestSession.await(() -> LocalDataStore.getString2(home, "8dc1af53") != null);
+        BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket caller = IO.socket(socketServer.url(), options);
+        caller.on("registerReturn", args -> received.add(JsonParser.parseString((String) args[0]).getAsJsonObject()));
+        caller.on("videoCallReturn", args -> received.add(JsonParser.parseString((String) args[0]).getAsJsonObject()));
+        caller.on(Socket.EVENT_CONNECT, args -> caller.emit("registerEvent", "{\"appId\":\"8dc1af53\",\"clientType\":\"android\"}"));
+        caller.connect();
+        JsonObject call = new JsonObject();
+        call.addProperty("brand", "tencent");
+        call.addProperty("deviceToken", received.poll(10, TimeUnit.SECONDS).get("deviceToken").getAsString());
+        call.addProperty("targetDeviceToken", LocalDataStore.getString2(home, "8dc1af53"));
+        call.addProperty("message", "{\"username\":\"1221_D001\",\"name\":\"王医生\"}");
+        try {
+            for (int answer : new int[]{R.id.v_answer_1, R.id.v_answer_0}) {
+                caller.emit("videoCallNotification", call.toString());
+                TestSession.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+                ActivityController<CommonVideoDialogActivity> dialog = openedDialog();
+                assertEquals("王医生\n邀请你视频通话", ((TextView) dialog.get().findViewById(R.id.tv_msg)).getText().toString());
+                dialog.get().findViewById(answer).performClick();
+                assertEquals(answer == R.id.v_answer_1 ? "0" : "3001", received.poll(10, TimeUnit.SECONDS).get("code").getAsString());
+                dialog.pause().stop().destroy();
+            }
+        } finally {
+            caller.disconnect();
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.alleno.njch_public.CustomApplication;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AppUpdater;
+import com.alleno.njch_public.module.common_video.VideoLoginHelper;
 import com.alleno.njch_public.module.common_video.activity.BaseCommonVideoActivity;
 import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.njch_public.module.main.activity.editHeaderTag.EditHeaderTagActivity;
@@ -66,6 +67,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.tencent.liteav.tuiroom.ui.float_window.TUIRoomAVFloatHelper;
+import com.cyvofen.xksocket.VideoServiceClient;
 import com.cyvofen.xkvideolibrary.rxbus.model.EventAction;
 import com.cyvofen.xkvideolibrary.trtc.TRTCMainActivity;
 
@@ -182,6 +184,10 @@ public class HomeActivity extends BaseCommonVideoActivity {
         // Gives the IM SDK 20 seconds to log in on its own before checkIMLogin starts a login.
         Handler handler = new Handler();
         handler.postDelayed(() -> checkIMLogin(), 20000);
+        // 统一视频: 连接 socket 服务(地址为设置 video_server_url), 来电打开视频弹窗; 设备以签名登录(VideoLoginHelper)
+        VideoServiceClient.getInstance().setIncomingCallListener(request -> runOnUiThread(() -> CommonVideoDialogActivity.start(this, request, true)));
+        VideoServiceClient.getInstance().initWithDefaultServer(getApplicationContext(), "8dc1af53");
+        VideoLoginHelper.startUnifiedLogin(this);
     }
 
     private void checkIMLogin() {

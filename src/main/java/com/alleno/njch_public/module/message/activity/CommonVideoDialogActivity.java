@@ -75,9 +75,15 @@ public class CommonVideoDialogActivity extends BaseActivity {
     };
 
     public static void start(Activity mContext, VideoCallRequest callRequest, boolean isIncoming) {
+        start(mContext, EXTRA_PARAMS, GsonUtils.toJson(callRequest), isIncoming);
     }
 
     public static void start(Activity mContext, CustomNotificationParams.Param param, boolean isIncoming) {
+        start(mContext, EXTRA_PARAMS_ONE, GsonUtils.toJson(param), isIncoming);
+    }
+
+    /** 来电/邀请参数(json)放在 extra 下 */
+    private static void start(Activity mContext, String extra, String json, boolean isIncoming) {
 
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (activity instanceof CommonVideoDialogActivity || activity instanceof TRTCMainActivity) {
@@ -88,7 +94,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
         }
 
         Intent i = new Intent(mContext, CommonVideoDialogActivity.class);
-        i.putExtra(EXTRA_PARAMS_ONE, GsonUtils.toJson(param));
+        i.putExtra(extra, json);
         i.putExtra(EXTRA_IS_INCOMING, isIncoming);
         mContext.startActivity(i);
     }
@@ -117,13 +123,12 @@ public class CommonVideoDialogActivity extends BaseActivity {
 
         param = GsonUtils.fromJson(json1, CustomNotificationParams.Param.class);
 
-        callType = param.getCv_call_type();
-        senderAvatar = GsonUtils.fromJson(param.getCv_sender_info().toString(), UserInfo.class).getAvatar();
-
         if (videoCallRequest != null) {
             isVideoRequest = true;
         } else {
             isVideoRequest = false;
+            callType = param.getCv_call_type();
+            senderAvatar = GsonUtils.fromJson(param.getCv_sender_info().toString(), UserInfo.class).getAvatar();
             rtcInitParam = param.getRtcInitParam();
         }
 
