@@ -28,6 +28,7 @@ import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.AppUtils;
 import com.alleno.txutils.util.GsonUtils;
 import com.alleno.txutils.util.MmkvUtils;
+import com.netease.nim.uikit.utils.MessageDataEx;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -235,6 +236,8 @@ public class LoginActivity extends BaseActivity {
         userSession.setNimToken(this, session.getUser().getIm_token());
         MmkvUtils.put(this, "user_name", phone());
         AccountApi.reportDevice(AppUtils.getDeviceId(this), AppUtils.getVersionName(), AppUtils.getChannel());
+        // the logged-in sections come from the server
+        MessageDataEx.clearTabInfoBeanList(this);
 
         User user = UserSession.loadUser(User.class);
         if (user.getParent() == null || TextUtils.isEmpty(user.getParent().getName()) || TextUtils.isEmpty(user.getParent().getId_card())) {

@@ -17,12 +17,15 @@ import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.module.login.bean.CompleteInfoParams;
+import com.alleno.njch_public.module.main.HomeActivityTest;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.security_verify.VerifyCodeActivity;
 import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
+import com.alleno.txutils.util.MmkvUtils;
+import com.netease.nim.uikit.utils.MessageDataEx;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.HospitalServer;
 
@@ -136,15 +141,23 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void passwordLoginOfACompletedProfileGoesHome() throws Exception {
+    public void passwordLoginOfACompletedProfileGoesHomeWithTheServersSections() throws Exception {
         completedUser("13900000022");
+        // a logged-out start: Home shows its default tab and keeps it as the stored tab list
+        MmkvUtils.put(context, "sp1", true);
+        MessageDataEx.clearTabInfoBeanList(context);
+        Robolectric.buildActivity(HomeActivity.class).setup();
         openLogin("13900000022");
         click(login, R.id.tv_switch_login_way);
         type(login, R.id.edit_pwd, PASSWORD);
         click(login, R.id.tv_activity_next);
 
-        assertEquals(HomeActivity.class.getName(), className(awaitStarted(login)));
+        Intent toHome = awaitStarted(login);
+        assertEquals(HomeActivity.class.getName(), className(toHome));
         assertTrue(UserSession.isLoggedIn());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        TestSession.await(() -> HomeActivityTest.titles(home).size() == 2);
+        assertEquals(List.of("就诊服务", "健康科普"), HomeActivityTest.titles(home));
     }
 
     @Test

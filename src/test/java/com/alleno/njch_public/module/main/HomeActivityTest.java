@@ -56,7 +56,7 @@ public class HomeActivityTest {
         server.stop();
     }
 
-    private static List<String> titles(Activity home) {
+    public static List<String> titles(Activity home) {
         SlidingTabLayout tabs = home.findViewById(R.id.tab);
         List<String> titles = new ArrayList<>();
         for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
