@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.Utils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +32,8 @@ public final class TestSession {
         // Utils.getApp(), behind MmkvUtils.get(null, ..), would else keep the first test's application
         Utils.init((Application) context.getApplicationContext());
         enableClicks();
+        // a fresh process has a fresh bus: screens an earlier test left open must not hear this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         HospitalServer server = HospitalServer.start(0);
         MmkvUtils.put(context, "server_url", server.url());
         return server;

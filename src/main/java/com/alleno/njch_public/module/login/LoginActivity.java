@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alleno.njch_public.CustomApplication;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.common.base.BaseActivity;
@@ -22,6 +23,7 @@ import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.utils.StringUtils2;
 import com.alleno.njch_public.widget.TimeCountDown;
 import com.alleno.txutils.UserSession;
+import com.alleno.txutils.event.LoginStateEvent;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.ActivityStack;
@@ -30,6 +32,7 @@ import com.alleno.txutils.util.GsonUtils;
 import com.alleno.txutils.util.MmkvUtils;
 import com.netease.nim.uikit.utils.MessageDataEx;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -236,8 +239,10 @@ public class LoginActivity extends BaseActivity {
         userSession.setNimToken(this, session.getUser().getIm_token());
         MmkvUtils.put(this, "user_name", phone());
         AccountApi.reportDevice(AppUtils.getDeviceId(this), AppUtils.getVersionName(), AppUtils.getChannel());
-        // the logged-in sections come from the server
+        // the logged-in sections come from the server; a kick-out is over; Home hears of the login
         MessageDataEx.clearTabInfoBeanList(this);
+        CustomApplication.isShowKODialog = false;
+        EventBus.getDefault().post(new LoginStateEvent());
 
         User user = UserSession.loadUser(User.class);
         if (user.getParent() == null || TextUtils.isEmpty(user.getParent().getName()) || TextUtils.isEmpty(user.getParent().getId_card())) {

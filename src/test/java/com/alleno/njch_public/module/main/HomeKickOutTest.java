@@ -1,13 +1,16 @@
 package com.alleno.njch_public.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alleno.njch_public.CustomApplication;
+import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
@@ -27,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.HospitalServer;
 
-/** Home's IM kick-out: the account logs in on another client, and Home opens the login screen. */
+/** Home's IM kick-out: the account logs in on another client, Home opens the login screen, and a new login keeps Home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeKickOutTest {
     private Context context;
@@ -58,8 +62,9 @@ public class HomeKickOutTest {
     }
 
     @Test
-    public void loginOnAnotherClientOpensLogin() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void loginOnAnotherClientOpensLoginAndANewLoginKeepsHome() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         NimLoginHelper.loginNim(home, false);
         TestSession.await(() -> InProcessServer.currentAccount() != null);
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -74,5 +79,19 @@ public class HomeKickOutTest {
         assertTrue(started[0] != null);
         assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(CustomApplication.isShowKODialog);
+
+        // the new login by SMS code; Home then comes back and stays
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started[0]).setup().get();
+        ((EditText) login.findViewById(R.id.edit_account)).setText("13800000078");
+        login.findViewById(R.id.tv_resend).performClick();
+        TestSession.await(() -> server.smsTo("13800000078") != null);
+        ((EditText) login.findViewById(R.id.edit_code)).setText(server.smsTo("13800000078"));
+        login.findViewById(R.id.tv_activity_next).performClick();
+        TestSession.await(login::isFinishing);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screen the login goes on to
+        }
+        controller.pause().resume();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -41,6 +41,7 @@ import com.alleno.njch_public.rxbus.RxBus;
 import com.alleno.njch_public.utils.NoticeDialog;
 import com.alleno.njch_public.utils.UiHelper;
 import com.alleno.txutils.UserSession;
+import com.alleno.txutils.event.LoginStateEvent;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
@@ -75,6 +76,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.commons.lang.StringUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import rx.functions.Action1;
 
@@ -105,6 +108,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
 
     @Override
     protected void preCreate(Bundle savedInstanceState) {
+        enableEventBus();
         super.preCreate(savedInstanceState);
     }
 
@@ -260,6 +264,12 @@ public class HomeActivity extends BaseCommonVideoActivity {
         // Chat notifications are off while this screen is resumed and are turned back on in
         // onPause.
         NimLoginHelper.setChattingNotification(false);
+    }
+
+    /** A new login: login need not open again when the screen comes back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(LoginStateEvent event) {
+        needLoginOnResume = false;
     }
 
     /**
