@@ -146,7 +146,12 @@ public class AccountApi {
         call.enqueue(new HttpCallback<JsonObject>(activity) {
             @Override
             public void onSuccess(JsonObject envelope) {
-                callback.onResult(GsonUtils.fromJson(envelope.toString(), HttpResultNew.class));
+                HttpResultNew result = GsonUtils.fromJson(envelope.toString(), HttpResultNew.class);
+                // the server answers the saved user: keep it, so the start and 个人信息 read the change
+                if (result.getCode() == 0 && envelope.get("data") instanceof JsonObject) {
+                    UserSession.getInstance().saveUserJson(envelope.get("data").toString());
+                }
+                callback.onResult(result);
             }
 
             @Override

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
+import com.alleno.njch_public.module.personal.activity.ParentsInfoActivity;
 import com.alleno.njch_public.utils.CardTypeManager;
 import com.alleno.txutils.network.model.APPConfigParam;
 import com.alleno.txutils.router.ConfigCallback;
 import com.alleno.txutils.util.AppConfigManager;
+import com.alleno.txutils.util.MmkvUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,12 +77,12 @@ public class UserCompleteInfoActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
-    private void fillAdultWithoutCard() {
+    private void fillWithoutCard(int birthYear) {
         type(info, R.id.edit_real_name, "李四");
         pick(R.id.tv_card_type, 2); // 无证件
         click(info, R.id.ll_pick_birthday);
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(1990, 2, 7);
+        birthday.updateDate(birthYear, 2, 7);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pick(R.id.ll_pick_sex, 0);
         pick(R.id.ll_pick_relationship, 0);
@@ -92,7 +94,7 @@ public class UserCompleteInfoActivityTest {
 
     @Test
     public void aCompletedProfileIsSavedAndHomeOpens() throws Exception {
-        fillAdultWithoutCard();
+        fillWithoutCard(1990);
         assertEquals("1990-03-07", ((TextView) info.findViewById(R.id.tv_pick_birthday)).getText().toString());
         click(info, R.id.tv_commit);
 
@@ -101,8 +103,26 @@ public class UserCompleteInfoActivityTest {
     }
 
     @Test
+    public void aChildsProfileCompletedWithTheParentIsKeptSoTheNextStartGoesHome() throws Exception {
+        fillWithoutCard(2015);
+        click(info, R.id.tv_commit);
+        ParentsInfoActivity parents = Robolectric.buildActivity(ParentsInfoActivity.class, awaitStarted(info)).setup().get();
+        type(parents, R.id.edit_real_name, "李大");
+        click(parents, R.id.tv_parent_id_card_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 出生医学证明
+        type(parents, R.id.edit_parent_id_card, "A123456789");
+        click(parents, R.id.tv_commit);
+        TestSession.await(() -> "完善信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("完善信息提交成功", ShadowToast.getTextOfLatestToast());
+
+        MmkvUtils.put(parents, "sp1", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), className(shadowOf(splash).getNextStartedActivity()));
+    }
+
+    @Test
     public void aNumberThatDoesNotFitTheCardTypeIsRefused() {
-        fillAdultWithoutCard();
+        fillWithoutCard(1990);
         pick(R.id.tv_card_type, 0); // 居民身份证
         type(info, R.id.edit_id_card, "12345");
         click(info, R.id.tv_commit);

@@ -27,6 +27,8 @@ import com.alleno.njch_public.module.personal.activity.DeleteAccountActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyParentNameActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyPasswdActivity;
 import com.alleno.njch_public.module.personal.activity.MyAddressActivity;
+import com.alleno.njch_public.module.personal.activity.MyDetailAddressActivity;
+import com.alleno.njch_public.module.personal.activity.PersonalInfoActivity;
 import com.alleno.njch_public.module.personal.activity.SwitchPatientsActivity;
 import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.txutils.ServiceFactory;
@@ -182,6 +184,20 @@ public class PersonalCentreTest {
         type(form, R.id.et_address_real, "中山路1号");
         type(form, R.id.et_name, name);
         type(form, R.id.et_phone, PHONE);
+    }
+
+    @Test
+    public void homeAddressShowsInPersonalInfoAtOnce() throws Exception {
+        MyDetailAddressActivity form = Robolectric.buildActivity(MyDetailAddressActivity.class).setup().get();
+        form.findViewById(R.id.ll_address_area).performClick();
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        type(form, R.id.et_address_real, "中山路1号");
+        clickDone(form);
+        TestSession.await(form::isFinishing);
+
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        String address = ((TextView) info.findViewById(R.id.tv_my_address)).getText().toString();
+        assertTrue(address, address.endsWith("中山路1号"));
     }
 
     private SessionResult.AddressBean addAddress(String name) throws Exception {
