@@ -22,10 +22,12 @@ import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.njch_public.module.login.bean.CompleteInfoParams;
+import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.personal.activity.AddressListActivity;
 import com.alleno.njch_public.module.personal.activity.DeleteAccountActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyParentNameActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyPasswdActivity;
+import com.alleno.njch_public.module.personal.activity.ModifyPhoneActivity;
 import com.alleno.njch_public.module.personal.activity.MyAddressActivity;
 import com.alleno.njch_public.module.personal.activity.MyDetailAddressActivity;
 import com.alleno.njch_public.module.personal.activity.PersonalInfoActivity;
@@ -39,6 +41,7 @@ import com.alleno.txutils.Views;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
+import com.alleno.txutils.util.MmkvUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,6 +201,26 @@ public class PersonalCentreTest {
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         String address = ((TextView) info.findViewById(R.id.tv_my_address)).getText().toString();
         assertTrue(address, address.endsWith("中山路1号"));
+    }
+
+    @Test
+    public void phoneChangeLogsOutToTheLoggedOutHome() throws Exception {
+        MmkvUtils.put(context, "sp1", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        ModifyPhoneActivity screen = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
+        type(screen, R.id.et_phone, "13800002222");
+        screen.findViewById(R.id.tv_resend).performClick();
+        TestSession.await(() -> server.smsTo("13800002222") != null);
+        type(screen, R.id.edit_code, server.smsTo("13800002222"));
+        clickDone(screen);
+        TestSession.await(screen::isFinishing);
+
+        assertFalse(UserSession.isLoggedIn());
+        // 个人信息 closes rather than coming back without a user; Home shows the login prompt
+        assertTrue(info.isFinishing());
+        TestSession.await(() -> home.findViewById(R.id.tv_login) != null);
+        assertNotNull(home.findViewById(R.id.tv_login));
     }
 
     private SessionResult.AddressBean addAddress(String name) throws Exception {

@@ -273,6 +273,21 @@ public class HomeActivity extends BaseCommonVideoActivity {
     }
 
     /**
+     * "logout" (我的, 设置, 忘记手势, 完善资料, 修改手机号, 注销账号): the screens above Home close and
+     * the tabs are built again for a logged-out user.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogout(String event) {
+        if (TextUtils.equals("logout", event)) {
+            ActivityStack.getInstance().finishAllExcept(HomeActivity.class);
+            removeFragments();
+            // the old pages are gone before the new adapter looks for its pages by tag
+            getSupportFragmentManager().executePendingTransactions();
+            setupTabs(null);
+        }
+    }
+
+    /**
      * true registers both IM observers, false unregisters them.
      */
     private void observeSession(boolean b) {
