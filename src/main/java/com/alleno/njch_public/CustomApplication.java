@@ -1,8 +1,11 @@
 package com.alleno.njch_public;
 
+import android.text.TextUtils;
+
 import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.njch_public.module.hybrid.uniapp.TinyAppManager;
 import com.alleno.txutils.HttpManager;
+import com.alleno.txutils.UserSession;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alleno.txutils.app.TxApp;
 import com.alleno.txutils.util.MmkvUtils;
@@ -46,6 +49,7 @@ import com.netease.nim.uikit.business.session.extension.RobotCustomerAttachment;
 import com.netease.nim.uikit.business.session.extension.ShareAttachment;
 import com.netease.nim.uikit.business.session.extension.SystemNotifyAttachment;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -68,13 +72,15 @@ public class CustomApplication extends TxApp {
         initIm();
         if ((Boolean) MmkvUtils.get(this, "sp1", false)) {
             initSensitiveDataConfig();
+            // as on the statement page; the saved IM login (loginInfo) is logged in here
+            NIMClient.initSDK();
         }
     }
 
     /** The IM: UIKit, SDK options, custom message parser and filter, chat screens, map screens and message cards. */
     private void initIm() {
         NimUIKit.init(this);
-        NIMClient.config(this, null, NimSdkConfig.createSdkOptions(this));
+        NIMClient.config(this, loginInfo(), NimSdkConfig.createSdkOptions(this));
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NimLoginHelper.registerMessageFilter();
         NimUIKit.setSessionActivity(SessionTypeEnum.Team, TeamMessageActivity.class);
@@ -97,6 +103,13 @@ public class CustomApplication extends TxApp {
         NimUIKit.registerMsgItemViewHolder(SystemNotifyAttachment.class, SystemNotifyHolder.class);
         NimUIKit.registerMsgItemViewHolder(CustomTipsAttachment.class, TipsCardHolder.class);
         NimUIKit.registerTipMsgViewHolder(NotificationHolder.class);
+    }
+
+    /** The IM account and token that the last login saved, or null when there are none. */
+    private LoginInfo loginInfo() {
+        String account = UserSession.getInstance().getNimAccount(this);
+        String token = UserSession.getInstance().getNimToken(this);
+        return TextUtils.isEmpty(account) || TextUtils.isEmpty(token) ? null : new LoginInfo(account, token);
     }
 
     /** Set-up of the SDKs that collect device data, once the statement is agreed to. */

@@ -17,10 +17,14 @@ import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.module.setting.activity.StatementActivity;
 import com.alleno.txutils.UserSession;
+import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.AppConfigManager;
 import com.alleno.txutils.util.GsonUtils;
 import com.alleno.txutils.util.MmkvUtils;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.HospitalServer;
 
-/** The app's start: Splash (launcher) -> statement or complete-info -> Home, and the config error dialog. */
+/** The app's start: Splash (launcher) -> statement or complete-info -> Home, the saved IM login, and the config error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private Context context;
@@ -90,6 +94,19 @@ public class SplashActivityTest {
         assertEquals(UserCompleteInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SplashActivity", next.getStringExtra("from"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSavedSessionLogsInToImAtStart() throws Exception {
+        SessionResult session = TestSession.login(context, server, "13800000079");
+        UserSession.getInstance().setNimAccount(context, session.getUser().getUsername());
+        UserSession.getInstance().setNimToken(context, session.getUser().getIm_token());
+        MmkvUtils.put(context, "sp1", true);
+        NIMClient.getService(AuthService.class).logout();
+        // a cold start: the application starts again, now with the saved session
+        RuntimeEnvironment.getApplication().onCreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(session.getUser().getUsername(), InProcessServer.currentAccount());
     }
 
     @Test
