@@ -14,6 +14,7 @@ import com.cyvofen.xksocket.VideoServiceClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +35,8 @@ public final class TestSession {
         enableClicks();
         // a fresh process: no socket connection that an earlier test's Home opened
         VideoServiceClient.getInstance().release();
+        // a fresh process has a fresh bus: screens an earlier test left open must not hear this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         HospitalServer server = HospitalServer.start(0);
         MmkvUtils.put(context, "server_url", server.url());
         return server;

@@ -25,14 +25,17 @@ import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.njch_public.module.login.bean.CompleteInfoParams;
+import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.personal.activity.AddressListActivity;
 import com.alleno.njch_public.module.personal.activity.DeleteAccountActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyParentNameActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyPasswdActivity;
+import com.alleno.njch_public.module.personal.activity.ModifyPhoneActivity;
 import com.alleno.njch_public.module.personal.activity.MyAddressActivity;
 import com.alleno.njch_public.module.personal.activity.MyQRcodeActivity;
 import com.alleno.njch_public.module.personal.activity.PersonalInfoActivity;
 import com.alleno.njch_public.module.personal.model.User;
+import com.alleno.njch_public.module.personal.activity.MyDetailAddressActivity;
 import com.alleno.njch_public.module.personal.activity.SwitchPatientsActivity;
 import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.txutils.ServiceFactory;
@@ -47,6 +50,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.alleno.txutils.util.MmkvUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -211,6 +215,40 @@ public class PersonalCentreTest {
         type(form, R.id.et_address_real, "中山路1号");
         type(form, R.id.et_name, name);
         type(form, R.id.et_phone, PHONE);
+    }
+
+    @Test
+    public void homeAddressShowsInPersonalInfoAtOnce() throws Exception {
+        MyDetailAddressActivity form = Robolectric.buildActivity(MyDetailAddressActivity.class).setup().get();
+        form.findViewById(R.id.ll_address_area).performClick();
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        type(form, R.id.et_address_real, "中山路1号");
+        clickDone(form);
+        TestSession.await(form::isFinishing);
+
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        String address = ((TextView) info.findViewById(R.id.tv_my_address)).getText().toString();
+        assertTrue(address, address.endsWith("中山路1号"));
+    }
+
+    @Test
+    public void phoneChangeLogsOutToTheLoggedOutHome() throws Exception {
+        MmkvUtils.put(context, "sp1", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        ModifyPhoneActivity screen = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
+        type(screen, R.id.et_phone, "13800002222");
+        screen.findViewById(R.id.tv_resend).performClick();
+        TestSession.await(() -> server.smsTo("13800002222") != null);
+        type(screen, R.id.edit_code, server.smsTo("13800002222"));
+        clickDone(screen);
+        TestSession.await(screen::isFinishing);
+
+        assertFalse(UserSession.isLoggedIn());
+        // 个人信息 closes rather than coming back without a user; Home shows the login prompt
+        assertTrue(info.isFinishing());
+        TestSession.await(() -> home.findViewById(R.id.tv_login) != null);
+        assertNotNull(home.findViewById(R.id.tv_login));
     }
 
     private SessionResult.AddressBean addAddress(String name) throws Exception {

@@ -42,6 +42,7 @@ import com.alleno.njch_public.rxbus.RxBus;
 import com.alleno.njch_public.utils.NoticeDialog;
 import com.alleno.njch_public.utils.UiHelper;
 import com.alleno.txutils.UserSession;
+import com.alleno.txutils.event.LoginStateEvent;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
@@ -77,6 +78,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.commons.lang.StringUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import rx.functions.Action1;
 
@@ -107,6 +110,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
 
     @Override
     protected void preCreate(Bundle savedInstanceState) {
+        enableEventBus();
         super.preCreate(savedInstanceState);
     }
 
@@ -266,6 +270,27 @@ public class HomeActivity extends BaseCommonVideoActivity {
         // Chat notifications are off while this screen is resumed and are turned back on in
         // onPause.
         NimLoginHelper.setChattingNotification(false);
+    }
+
+    /** A new login: login need not open again when the screen comes back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(LoginStateEvent event) {
+        needLoginOnResume = false;
+    }
+
+    /**
+     * "logout" (我的, 设置, 忘记手势, 完善资料, 修改手机号, 注销账号): the screens above Home close and
+     * the tabs are built again for a logged-out user.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogout(String event) {
+        if (TextUtils.equals("logout", event)) {
+            ActivityStack.getInstance().finishAllExcept(HomeActivity.class);
+            removeFragments();
+            // the old pages are gone before the new adapter looks for its pages by tag
+            getSupportFragmentManager().executePendingTransactions();
+            setupTabs(null);
+        }
     }
 
     /**
