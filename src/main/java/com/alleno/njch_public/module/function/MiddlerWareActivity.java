@@ -39,6 +39,7 @@ import java.util.Objects;
  * Debug screen of hand-triggered entry points. Each public method that takes one View has the
  * signature a layout click attribute requires.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.MIDDLEWARE)
 public class MiddlerWareActivity extends BaseActivity {
     private static final String TAG = "MiddlerWareActivity";
 

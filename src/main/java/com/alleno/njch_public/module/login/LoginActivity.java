@@ -39,6 +39,7 @@ import butterknife.BindView;
  * 资料未完善时去完善资料，否则回到首页 (首页以登录后的栏目重建)。
  * 注册、重置密码成功后以 UserInfoForm 把新密码带回这里登录。
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.LOGIN)
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_forget_passwd)
     TextView tvForgetPasswd;

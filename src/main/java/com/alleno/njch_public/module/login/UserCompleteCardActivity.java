@@ -48,6 +48,7 @@ import java.util.List;
 /**
  * Description: 完善就诊卡
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.EDIT_PATIENT_CARD)
 public class UserCompleteCardActivity extends BaseTitleActivity {
 
     /**

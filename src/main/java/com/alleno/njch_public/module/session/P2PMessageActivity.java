@@ -9,6 +9,7 @@ import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 /** One-to-one chat: the message list and input with the account in "account". */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.P2P_CONVERSATION)
 public class P2PMessageActivity extends BaseMessageActivity {
 
     @Override

@@ -67,6 +67,7 @@ import rx.functions.Action1;
  * remaining-message tip and the rating stars, on top of the NIM session. The state comes from
  * IMGroupExtraManager, keyed by the team id held in account.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.TEAM_CONVERSATION)
 public class TeamMessageActivity extends BaseMessageActivity {
     // data
     private Team cachedTeam;

@@ -9,6 +9,7 @@ import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseActivity;
 import com.alleno.njch_public.module.contacts.fragment.ContactFragment;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.ADDRESS_BOOK)
 public class ContactFragmentActivity extends BaseActivity {
 
     private static Fragment fragment;

@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shows a PDF from an http(s) URL or a local path passed in the KEY_FILE_URL and KEY_FILE_NAME
  * extras. Any load failure falls back to a dialog that offers a browser download.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.FILE_READER)
 public class FileReaderActivity extends BaseTitleActivity {
 
     private PDFView pdfView;
@@ -179,7 +180,7 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     private void readIntentExtras() {
         Intent intent = getIntent();
-        fileUrl = intent.getStringExtra(KEY_FILE_URL);
+        fileUrl = intent.hasExtra(KEY_FILE_URL) ? intent.getStringExtra(KEY_FILE_URL) : intent.getStringExtra(Router.KEY_PARAM);
         fileName = intent.getStringExtra(KEY_FILE_NAME);
     }
 

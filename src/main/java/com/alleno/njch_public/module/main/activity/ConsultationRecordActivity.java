@@ -26,6 +26,7 @@ import java.util.List;
  * Two tabs, a general practitioner list and an internet physician list, with a request for chat
  * records when events are set up.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.CONSULT_RECORD)
 public class ConsultationRecordActivity extends BaseTitleActivity {
     @BindView(R.id.stl)
     SlidingTabLayout stl;

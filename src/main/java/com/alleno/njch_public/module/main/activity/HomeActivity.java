@@ -82,6 +82,7 @@ import rx.functions.Action1;
  * Home screen. It builds one tab per section, watches the IM online status and custom
  * notifications, and opens login or the video dialog when those events need it.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.HOME_MAIN)
 public class HomeActivity extends BaseCommonVideoActivity {
 
     @BindView(R.id.fragment_logged_container)

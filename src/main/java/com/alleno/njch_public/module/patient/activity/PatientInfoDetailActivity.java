@@ -101,6 +101,7 @@ import org.xutils.x;
  * 就诊人信息
  *
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.EDIT_PATIENT_INFO)
 public class PatientInfoDetailActivity extends BaseTitleActivity {
 
     private static final String EXTRA_PATIENT_INFO = "KEY_PATIENT_INFO";

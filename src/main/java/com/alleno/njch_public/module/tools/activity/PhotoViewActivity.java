@@ -21,6 +21,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Full-screen viewer for one image path, with the title bar hidden.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.PHOTO_VIEW)
 public class PhotoViewActivity extends BaseTitleActivity {
 
 
@@ -54,6 +55,9 @@ public class PhotoViewActivity extends BaseTitleActivity {
     @Override
     public void initEvent() {
         String imagePath = getIntent().getStringExtra("image");
+        if (imagePath == null) {
+            imagePath = getIntent().getStringExtra(com.alleno.txutils.router.Router.KEY_PARAM);
+        }
         ImageLoader.getInstance().displayImage(this, pvPhoto, imagePath);
 
     }
