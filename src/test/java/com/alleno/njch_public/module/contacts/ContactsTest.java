@@ -72,6 +72,10 @@ public class ContactsTest {
         DoctorAdapter results = (DoctorAdapter) list.getAdapter();
         assertEquals(1, results.getItemCount());
         assertEquals("1221_D001", results.getItem(0).getUsername());
+
+        search.setText("wang"); // the doctor's pinyin
+        assertEquals(1, results.getItemCount());
+        assertEquals("1221_D001", results.getItem(0).getUsername());
     }
 
     @Test

@@ -319,6 +319,7 @@ public class ContactFragment extends TitleBarFragment {
 									for (int i = 0; i < depts.size(); i++) {
 										List<ContactDoctor> contactDoctors = depts.get(i).getUsers();
 										for (ContactDoctor contactDoctor : contactDoctors) {
+											contactDoctor.setPinyin(PinyinUtil.getInstance().toPinyin(contactDoctor.getName()));
 											doctorDao.insertOrReplaceInTx(contactDoctor);
 										}
 									}
