@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,13 @@ import android.content.Intent;
 import com.alleno.njch_public.CustomApplication;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.hybrid.activity.FileReaderActivity;
+import com.alleno.njch_public.module.hybrid.uniapp.CaringUniModule;
 import com.alleno.njch_public.module.hybrid.uniapp.TinyAppManager;
 import com.alleno.txutils.util.FileUtils;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.UniMPHostActivity;
+import io.dcloud.feature.uniapp.UniSDKInstance;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -59,7 +62,7 @@ public class HybridTest {
     }
 
     @Test
-    public void miniProgramIsDownloadedReleasedAndOpenedById() throws Exception {
+    public void miniProgramIsDownloadedReleasedOpenedByIdAndClosed() throws Exception {
         // as after the statement is agreed to
         ((CustomApplication) context).initSensitiveDataConfig();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -71,6 +74,13 @@ public class HybridTest {
         assertEquals(UniMPHostActivity.class.getName(), opened.getComponent().getClassName());
         JSONObject version = DCUniMPSDK.getInstance().getAppVersionInfo("__UNI__PATIENT");
         assertEquals("100", version.getString("code"));
+
+        UniMPHostActivity page = Robolectric.buildActivity(UniMPHostActivity.class, opened).setup().get();
+        CaringUniModule module = new CaringUniModule();
+        module.mUniSDKInstance = new UniSDKInstance(page); // as the page does for each registered module
+        module.closeMicroApp(new com.alibaba.fastjson.JSONObject(), data -> { });
+        assertTrue(page.isFinishing());
+        assertNull(TinyAppManager.getCurrentAppId(context));
     }
 
     @Test

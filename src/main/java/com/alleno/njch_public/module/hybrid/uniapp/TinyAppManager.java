@@ -231,7 +231,7 @@ public class TinyAppManager {
     public static void closeAllApps() {
         if (openedApps != null) {
             for (UniAppInfo appInfo :
-                    openedApps) {
+                    new ArrayList<>(openedApps)) {
                 appInfo.getIUniMP().closeUniMP();
             }
             openedApps.clear();
