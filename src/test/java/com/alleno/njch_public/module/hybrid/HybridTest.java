@@ -10,13 +10,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alleno.njch_public.CustomApplication;
+import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.contacts.activity.ContactDeptListActivity;
 import com.alleno.njch_public.module.hybrid.activity.FileReaderActivity;
 import com.alleno.njch_public.module.hybrid.uniapp.CaringUniModule;
 import com.alleno.njch_public.module.hybrid.uniapp.TinyAppManager;
+import com.alleno.njch_public.utils.DaoManager;
+import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.FileUtils;
+import com.alleno.txutils.util.MmkvUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
+import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.tencent.liteav.tuiroom.TUIRoom;
+import com.tencent.qcloud.tuicore.TUILogin;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.UniMPHostActivity;
@@ -36,15 +58,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import server.HospitalServer;
 
-/** Mini-programs fetched from the stand-in server and opened by id; a PDF read from a URL. */
+/** Mini-programs fetched from the stand-in server, opened by id and closed; their native calls answered; a PDF read from a URL. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridTest {
     private Context context;
@@ -59,6 +89,112 @@ public class HybridTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private Object answer;
+    private ShadowActivity.IntentForResult call;
+
+    /** The app's module on a mini-program's page, as the uni-app host makes it for each registered module. */
+    private static CaringUniModule moduleOn(Activity page) {
+        CaringUniModule module = new CaringUniModule();
+        module.mUniSDKInstance = new UniSDKInstance(page);
+        return module;
+    }
+
+    /** The transparent screen that the module's call started on the page. */
+    private UtilsTransActivity openTransScreen(Activity page) {
+        call = shadowOf(page).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(UtilsTransActivity4MainProcess.class, call.intent).setup().get();
+    }
+
+    /** The screen's result handed to the module as the host page does; the answer the mini-program gets. */
+    private Map<?, ?> answerOf(CaringUniModule module, UtilsTransActivity screen) throws InterruptedException {
+        TestSession.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return screen.isFinishing();
+        });
+        module.onActivityResult(call.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return (Map<?, ?>) answer;
+    }
+
+    @Test
+    public void selectContactAnswersThePickedDoctors() throws Exception {
+        DaoManager.getInstance().initialize(context);
+        TestSession.login(context, server, "13800000012");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CaringUniModule module = moduleOn(page);
+
+        module.selectContact(JSON.parseObject("{\"selectedUserIds\":[\"1221_D001\"]}"), data -> answer = data);
+        UtilsTransActivity screen = openTransScreen(page);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ContactDeptListActivity depts = Robolectric.buildActivity(ContactDeptListActivity.class, pick.intent).setup().get();
+        TextView confirm = depts.findViewById(R.id.tv_select_count);
+        TestSession.await(() -> "确定(1)".equals(confirm.getText().toString()));
+        confirm.performClick();
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(depts).getResultCode(), shadowOf(depts).getResultIntent());
+
+        List<?> picked = (List<?>) answerOf(module, screen).get("data");
+        assertEquals(1, picked.size());
+        assertEquals("1221_D001", ((Map<?, ?>) picked.get(0)).get("username"));
+    }
+
+    @Test
+    public void previewFileOpensTheReaderAndAnswers() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CaringUniModule module = moduleOn(page);
+
+        module.previewFile(JSON.parseObject("{\"fileUrl\":\"" + server.url() + "files/report.pdf\",\"fileName\":\"报告\"}"), data -> answer = data);
+        UtilsTransActivity screen = openTransScreen(page);
+
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FileReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("报告", reader.getStringExtra("fileName"));
+        assertEquals("success", answerOf(module, screen).get("data"));
+    }
+
+    @Test
+    public void sendCustomMessageSendsToTheCurrentTeam() throws Exception {
+        SessionResult session = TestSession.login(context, server, "13800000012");
+        String account = session.getUser().getUsername();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "token"));
+        InProcessServer.putTeam("team_21", "随访", TeamTypeEnum.Advanced, "",
+                Collections.singletonList(new TeamMember(account, TeamMemberType.Normal)));
+        MmkvUtils.put(context, "current_im_target_id", "team_21"); // as the team chat does when it opens
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CaringUniModule module = moduleOn(page);
+
+        module.sendCustomMessage(JSON.parseObject("{\"type\":31,\"data\":{\"extra\":\"{}\"}}"), data -> answer = data);
+
+        assertEquals("success", answerOf(module, openTransScreen(page)).get("data"));
+    }
+
+    @Test
+    public void saveImageSavesEachImageToTheAlbum() throws Exception {
+        byte[] png = ImageUtils.bitmap2Bytes(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG, 100);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CaringUniModule module = moduleOn(page);
+
+        module.saveImage(JSON.parseObject("{\"images\":[\"data:image/png;base64," + Base64.getEncoder().encodeToString(png) + "\"]}"),
+                data -> answer = data);
+
+        assertEquals("success", answerOf(module, openTransScreen(page)).get("data"));
+        try (Cursor album = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, album.getCount());
+        }
+    }
+
+    @Test
+    public void callAVCreatesTheRoomAndAnswersTheResult() throws Exception {
+        TestSession.login(context, server, "13800000012");
+        ReflectionHelpers.setStaticField(TUILogin.class, "userId", null);
+        TUIRoom.leaveCurrentRoom();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CaringUniModule module = moduleOn(page);
+
+        module.callAV(JSON.parseObject("{\"channel\":\"tencent\",\"roomId\":\"9921\",\"meetingId\":\"会诊\"}"), data -> answer = data);
+
+        assertEquals(0, ((Number) answerOf(module, openTransScreen(page)).get("code")).intValue());
+        assertEquals("9921", ReflectionHelpers.getField(TUIRoom.sharedInstance(page), "roomId"));
     }
 
     @Test

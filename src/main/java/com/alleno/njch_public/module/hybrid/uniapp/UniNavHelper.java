@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Pair;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
 import com.blankj.utilcode.util.ProcessUtils;
@@ -17,7 +22,10 @@ import com.alleno.njch_public.api.LoginHelper;
 import com.alleno.njch_public.module.hybrid.activity.FileReaderActivity;
 import com.alleno.njch_public.module.hybrid.model.SavaPhotoParams;
 import com.alleno.njch_public.module.login.LoginActivity;
+import com.alleno.njch_public.module.common_video.CommonMeetingTools;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
+import com.alleno.njch_public.module.mdt.model.ChatRoomParams;
+import com.alleno.njch_public.module.mdt.model.ContactParams;
 import com.alleno.njch_public.module.mdt.model.BridgeConversation;
 import com.alleno.njch_public.module.mdt.model.DialogInputParams;
 import com.alleno.njch_public.module.mdt.model.MiniProgramParams;
@@ -26,6 +34,7 @@ import com.alleno.njch_public.module.mdt.model.RouterParam;
 import com.alleno.njch_public.module.mdt.model.ShareParams;
 import com.alleno.njch_public.module.mdt.model.TimePickerBean;
 import com.alleno.njch_public.module.personal.model.User;
+import com.alleno.njch_public.rxbus.RxBus;
 import com.alleno.njch_public.module.session.P2PMessageActivity;
 import com.alleno.njch_public.module.session.SessionLauncher;
 import com.alleno.njch_public.module.session.TeamMessageActivity;
@@ -38,6 +47,7 @@ import com.alleno.njch_public.widget.InputDialog;
 import com.alleno.txutils.config.AppState;
 import com.alleno.txutils.network.api.TokenManager;
 import com.alleno.txutils.router.Router;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.UserSession;
 import com.alleno.txutils.log.Logger;
 import com.alleno.txutils.network.model.SessionResult;
@@ -47,6 +57,14 @@ import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.GsonUtils;
 import com.alleno.txutils.widget.MessageDialog;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.extension.CustomAttachParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -62,6 +80,8 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Request;
 
 import org.json.JSONException;
 
@@ -129,6 +149,12 @@ public class UniNavHelper {
     
     public static void closeActivity(UtilsTransActivity activity) {
         activity.finish();
+    }
+
+    private static void answer(UtilsTransActivity activity, int reqCode, Object data) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("data", data);
+        finishWithResult(activity, reqCode, jsonObject);
     }
     
     // 请求码在 20000~30000 之间循环
@@ -423,6 +449,10 @@ public class UniNavHelper {
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
 
+            JSONObject params = JSONObject.parseObject(msg);
+            String fileUrl = params.getString("fileUrl");
+            FileReaderActivity.start(fileUrl, params.getString("fileName"));
+            answer(activity, reqCode, TextUtils.isEmpty(fileUrl) ? "error" : "success");
         }
     }
 
@@ -448,6 +478,31 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
+            // 发往当前im群组, 如H5的sendQuestionnaire; msg为附件 {"type":..,"data":{..}}
+            try {
+                String targetId = (String) MmkvUtils.get(activity, "current_im_target_id", "");
+                MsgAttachment attachment = new CustomAttachParser().parse(msg);
+                IMMessage message = MessageBuilder.createCustomMessage(targetId, SessionTypeEnum.Team, attachment.toJson(true), attachment);
+                NIMClient.getService(MsgService.class).sendMessage(message, true).setCallback(new RequestCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void param) {
+                        answer(activity, reqCode, "success");
+                        RxBus.getInstance().post(message);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        answer(activity, reqCode, "error");
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        answer(activity, reqCode, "error");
+                    }
+                });
+            } catch (Exception e) {
+                answer(activity, reqCode, "error");
+            }
         }
     }
 
@@ -704,6 +759,24 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
+            ArrayList<String> selectedUserIds = new ArrayList<>();
+            ContactParams contactParams = GsonUtils.fromJson(msg, ContactParams.class);
+            if (contactParams != null && contactParams.getSelectedUserIds() != null) {
+                selectedUserIds.addAll(contactParams.getSelectedUserIds());
+            }
+            Router.selectDepartments(activity, REQUEST_CODE_DEFAULT, selectedUserIds);
+        }
+
+        @Override
+        public void onActivityResult(UtilsTransActivity activity, int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(activity, requestCode, resultCode, data);
+            //选人结果, 如H5的selectContact
+            if (requestCode == REQUEST_CODE_DEFAULT && resultCode == Activity.RESULT_OK) {
+                answer(activity, activity.getIntent().getIntExtra(EXTRA_CODE, 0),
+                        JSON.parseArray(GsonUtils.toJson(data.getParcelableArrayListExtra("select_contact"))));
+            } else if (requestCode == REQUEST_CODE_DEFAULT) {
+                closeActivity(activity);
+            }
         }
     }
 
@@ -785,6 +858,30 @@ public class UniNavHelper {
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
             SavaPhotoParams params = GsonUtils.fromJson(msg, SavaPhotoParams.class);
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
+                @Override
+                public Boolean doInBackground() throws Throwable {
+                    List<String> images = params == null || params.getImages() == null ? new ArrayList<>() : params.getImages();
+                    boolean saved = !images.isEmpty();
+                    for (String image : images) {
+                        byte[] bytes = image.startsWith("http")
+                                ? ServiceFactory.getClient().newCall(new Request.Builder().url(image).build()).execute().body().bytes()
+                                : Base64.decode(image.substring(image.indexOf(",") + 1), Base64.DEFAULT);
+                        saved &= MediaStore.Images.Media.insertImage(activity.getContentResolver(), ImageUtils.bytes2Bitmap(bytes), null, null) != null;
+                    }
+                    return saved;
+                }
+
+                @Override
+                public void onSuccess(Boolean saved) {
+                    answer(activity, reqCode, saved ? "success" : "error");
+                }
+
+                @Override
+                public void onFail(Throwable t) {
+                    answer(activity, reqCode, "error");
+                }
+            });
         }
     }
 
@@ -960,6 +1057,15 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             String msg = intent.getStringExtra(EXTRA_MSG);
+            // 如H5的createAVRoom, 以创建结果作答
+            ChatRoomParams params = GsonUtils.fromJson(msg, ChatRoomParams.class);
+            if (params != null && TextUtils.equals("tencent", params.getChannel())) {
+                CommonMeetingTools.getInstance().createMeeting(activity, params.getRoomId(), params.getMeetingId(),
+                        params.isOpenCamera(), params.isOpenMIC(),
+                        result -> finishWithResult(activity, reqCode, (JSONObject) JSONObject.parse(GsonUtils.toJson(result))));
+            } else {
+                closeActivity(activity);
+            }
         }
     }
 
