@@ -45,7 +45,7 @@ public class MiddlerWareActivity extends BaseActivity {
 
     /**
      * Does nothing unless AppConfig.ENABLE_LOG is true, so builds with logging off cannot open
-     * this screen.
+     * this screen here (the Router's MIDDLEWARE path still opens it).
      */
     public static void start(Activity activity) {
         if (AppConfig.ENABLE_LOG) {
