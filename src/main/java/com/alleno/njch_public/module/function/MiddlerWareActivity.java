@@ -39,12 +39,13 @@ import java.util.Objects;
  * Debug screen of hand-triggered entry points. Each public method that takes one View has the
  * signature a layout click attribute requires.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.MIDDLEWARE)
 public class MiddlerWareActivity extends BaseActivity {
     private static final String TAG = "MiddlerWareActivity";
 
     /**
      * Does nothing unless AppConfig.ENABLE_LOG is true, so builds with logging off cannot open
-     * this screen.
+     * this screen here (the Router's MIDDLEWARE path still opens it).
      */
     public static void start(Activity activity) {
         if (AppConfig.ENABLE_LOG) {
