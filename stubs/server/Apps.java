@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,6 +89,8 @@ class Apps {
         server.route("GET", "/front/.*", page);
         server.route("GET", "/patientlist/.*", page);
         server.route("GET", "/jsbridge_mpaas\\.html", page);
+        // the pictures that seed.json and the app name on the content hosts (banner, share icon): one placeholder
+        server.route("GET", "/(banner|app/icon)/.*\\.png", r -> picture());
     }
 
     private JsonObject app(String id) {
@@ -97,6 +102,14 @@ class Apps {
 
     String sign(String userId) {
         return signs.computeIfAbsent(userId, u -> UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    private static Files.Stored picture() {
+        try (InputStream in = Apps.class.getResourceAsStream("picture.png")) {
+            return new Files.Stored("image/png", in.readAllBytes());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static Files.Stored page(String host, String path) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alleno.txutils.R;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.activity.base.BaseTxTitleActivity;
 import com.alleno.txutils.router.Router;
 import com.alleno.txutils.util.DisplayTextUtils;
@@ -192,7 +193,7 @@ public class TxFileDownloadPreviewActivity extends BaseTxTitleActivity {
     public static File downLoad(String url, String localPath, ProgressDialog pd) {
         File file = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url)
+            HttpURLConnection conn = (HttpURLConnection) new URL(ServiceFactory.toServer(url))
                     .openConnection();
             // Only connecting is bounded here; no read timeout is set.
             conn.setConnectTimeout(5000);

@@ -24,11 +24,11 @@ import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.personal.activity.PrivateActivity;
 import com.alleno.njch_public.module.security_verify.LockActivity;
 import com.alleno.njch_public.module.setting.activity.SettingActivity;
-import com.alleno.njch_public.module.tools.WeChatShare;
 import com.alleno.txutils.activity.TxAboutUsActivity;
 import com.alleno.txutils.util.AppUtils;
 import com.alleno.txutils.UserSession;
 import com.alleno.txutils.util.MmkvUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.HospitalServer;
 
@@ -93,19 +91,15 @@ public class SettingActivityTest {
         }
     }
 
-    /** 微信好友: the downloaded picture goes to WeChat's share screen through the app's file provider. */
+    /** 分享给好友 -> 微信好友: the picture, fetched from the server, goes to WeChat's share screen through the app's file provider. */
     @Test
     public void shareToAFriendHandsWeChatTheImage() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        File downloaded = new File(setting.getCacheDir(), "glide_download");
-        try (FileOutputStream out = new FileOutputStream(downloaded)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        File shared = new File(new File(setting.getCacheDir(), "wechat_share"), "share_1.jpg");
-        shared.getParentFile().mkdirs();
+        setting.findViewById(R.id.ll_share).performClick();
+        ShadowLooper.idleMainLooper();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnWeChat).performClick();
 
-        new WeChatShare.ImageTarget(setting, shared).onResourceReady(downloaded, null);
-
+        TestSession.await(() -> shadowOf(setting).peekNextStartedActivity() != null);
         Intent share = shadowOf(setting).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseTitleActivity;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.njch_public.module.mdt.HybridCache;
 import com.alleno.njch_public.module.mdt.MDTWebActivity;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
@@ -124,7 +125,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
                     startActivityForResult(intent);
                 }
             });
-            webView.loadUrl(tpl);
+            webView.loadUrl(ServiceFactory.toServer(tpl));
         } else {
             // html模板assets里找
             try {
