@@ -22,6 +22,7 @@ import com.alleno.njch_public.module.doctor_advice.activity.DoctorAdviceActivity
 import com.alleno.njch_public.module.examine_check.activity.ReportQueryActivity;
 import com.alleno.njch_public.module.operation_narcosis.activity.OperationActivity;
 import com.alleno.njch_public.module.patient.activity.CommonPdfActivity;
+import com.alleno.njch_public.module.patient.activity.DeptPatientListAcitvity;
 import com.alleno.njch_public.module.patient.activity.PatientDetailActivity;
 
 import org.junit.After;
@@ -150,5 +151,12 @@ public class PatientRecordsTest {
         Intent intent = openEntry("手术安排");
         OperationActivity operations = Robolectric.buildActivity(OperationActivity.class, intent).setup().get();
         await(operations, "麻醉安排");
+    }
+
+    @Test
+    public void aDepartmentListsItsInpatientsWithTheirAdmitDate() throws Exception {
+        Intent intent = new Intent(context, DeptPatientListAcitvity.class).putExtra("dept_code", "0101").putExtra("title", "儿童呼吸科");
+        DeptPatientListAcitvity list = Robolectric.buildActivity(DeptPatientListAcitvity.class, intent).setup().get();
+        await(list, "2026-12-08 (8天)");
     }
 }
