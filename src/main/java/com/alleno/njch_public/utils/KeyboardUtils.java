@@ -21,8 +21,11 @@ public class KeyboardUtils extends com.alleno.txutils.util.KeyboardUtils {
         hideKeyboard(activity);
     }
 
+    /** Callable from any thread: the focus and the keyboard are set on the activity's UI thread. */
     public static void showSoftInput(Activity activity, View view) {
-        view.requestFocus();
-        showKeyboard(view, activity);
+        activity.runOnUiThread(() -> {
+            view.requestFocus();
+            showKeyboard(view, activity);
+        });
     }
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.alleno.njch_public.module.operation_narcosis.activity.OperationActivi
 import com.alleno.njch_public.module.patient.activity.CommonPdfActivity;
 import com.alleno.njch_public.module.patient.activity.DeptPatientListAcitvity;
 import com.alleno.njch_public.module.patient.activity.PatientDetailActivity;
+import com.alleno.njch_public.module.patient.activity.SearchPatientActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,5 +161,16 @@ public class PatientRecordsTest {
         Intent intent = new Intent(context, DeptPatientListAcitvity.class).putExtra("dept_code", "0101").putExtra("title", "儿童呼吸科");
         DeptPatientListAcitvity list = Robolectric.buildActivity(DeptPatientListAcitvity.class, intent).setup().get();
         await(list, "2026-12-08 (8天)");
+    }
+
+    /** The screen asks for the keyboard from a Timer thread 300 ms after it opens; views are touched on the main thread only. */
+    @Test
+    public void theSearchScreenRaisesTheKeyboardOnItsField() throws Exception {
+        Thread[] shownOn = new Thread[1];
+        shadowOf(context.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(visible -> shownOn[0] = Thread.currentThread());
+        SearchPatientActivity search = Robolectric.buildActivity(SearchPatientActivity.class).setup().get();
+        TestSession.await(() -> shownOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), shownOn[0]);
+        assertTrue(search.findViewById(R.id.tv_search_in_hospital_no).hasFocus());
     }
 }
