@@ -32,6 +32,9 @@ class Files {
         }
     }
 
+    /** The answer for a file that isn't there: HTTP 404, as a file server gives it. */
+    static final Stored MISSING = new Stored("text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
+
     private final Map<String, Stored> files = new HashMap<>();
 
     Files(HospitalServer server) {
@@ -59,11 +62,7 @@ class Files {
             r.parts.forEach(part -> urls.add(store(r, part)));
             return urls;
         });
-        server.route("GET", "/files/([^/]+)", r -> {
-            Stored file = files.get(r.path(1));
-            if (file == null) throw new HospitalServer.ApiError(404, "文件不存在");
-            return file;
-        });
+        server.route("GET", "/files/([^/]+)", r -> files.getOrDefault(r.path(1), MISSING));
     }
 
     private static Stored wgt(JsonObject app) {

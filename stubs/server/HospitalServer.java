@@ -160,7 +160,7 @@ public class HospitalServer {
             }
             if (data instanceof Files.Stored) {
                 Files.Stored file = (Files.Stored) data;
-                send(exchange, 200, file.type, file.bytes);
+                send(exchange, file == Files.MISSING ? 404 : 200, file.type, file.bytes);
                 return;
             }
         } catch (ApiError e) {

@@ -29,6 +29,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import server.HospitalServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TxFileDownloadPreviewActivityTest {
 
@@ -84,12 +86,15 @@ public class TxFileDownloadPreviewActivityTest {
         file.delete();
     }
 
+    /** A file the hospital's file server doesn't have. */
     @Test
     public void aFailedDownloadHandsTheAddressToABrowser() throws Exception {
-        Intent view = downloadAndWait(base + "/files/missing.pdf");
+        HospitalServer files = HospitalServer.start(0);
+        Intent view = downloadAndWait(files.url() + "files/missing.pdf");
+        files.stop();
 
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse(base + "/files/missing.pdf"), view.getData());
+        assertEquals(Uri.parse(files.url() + "files/missing.pdf"), view.getData());
         assertEquals("text/html", view.getType());
     }
 }
