@@ -161,8 +161,8 @@ class Consults {
         server.route("POST", GATEWAY + "custom/patient/refund/custom", r -> {
             JsonObject conversation = conversation(accounts.user(r), r.required("conversation_id", "缺少会话"));
             if (conversation.get("is_refund").getAsInt() == 1) throw new HospitalServer.ApiError(400, "已申请过退款");
-            conversation.addProperty("is_refund", 1);
             conversation.addProperty("refund_reason", r.required("reason", "请填写退款原因"));
+            conversation.addProperty("is_refund", 1);
             return null;
         });
         server.route("GET", GATEWAY + "custom/evaluation", r -> consult.get("rating_tags"));

@@ -60,8 +60,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.rongcloud.contactcard.patient.PatientMessage;
 import okhttp3.MediaType;
@@ -231,6 +235,24 @@ public class ConsultationChatTest {
         popup.getContentView().findViewById(R.id.tv_commit).performClick();
         TestSession.await(() -> rated[0]);
         assertTrue(rated[0]);
+    }
+
+    /** 申请退号 from the chat's menu: an empty reason is refused, then a reason is taken. */
+    @Test
+    public void aRefundNeedsAReason() throws Exception {
+        TeamMessageActivity chat = enterTeamChat();
+        List<String> answers = new ArrayList<>();
+        for (String reason : new String[]{"", "医生未回复"}) {
+            chat.findViewById(R.id.iv_right).performClick();
+            withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "申请退号").performClick();
+            View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) withText(input, "")).setText(reason);
+            ShadowToast.reset();
+            withText(input, "确定").performClick();
+            TestSession.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            answers.add(ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(Arrays.asList("请填写退款原因", "申请提交成功"), answers);
     }
 
     @Test
