@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.InProcessServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -274,7 +276,7 @@ class Consults {
         });
     }
 
-    /** The queue's turn has come: a conversation in the consulting team, with the queue's messages. */
+    /** The queue's turn has come: a conversation in the consulting team, with the queue's messages; its texts are the team's first. */
     private void start(JsonObject user, JsonObject queue) {
         JsonObject patient = defaultPatient(user);
         JsonObject c = new JsonObject();
@@ -308,6 +310,12 @@ class Consults {
         queue.addProperty("conversation_id", String.valueOf(id));
         queue.addProperty("front_patient_num", 0);
         syncTeam(user, c);
+        // the texts sent from the waiting room start the team's chat, in the user's name
+        for (JsonElement m : c.getAsJsonArray("messages")) {
+            if ("0".equals(str(m, "type"))) {
+                InProcessServer.receive(MessageBuilder.createTextMessage(str(c, "group_id"), SessionTypeEnum.Team, str(m, "content")), str(user, "username"));
+            }
+        }
     }
 
     /** Puts the conversation's team, with its members as IM users, in the IM server. */

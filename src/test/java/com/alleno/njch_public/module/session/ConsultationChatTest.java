@@ -94,8 +94,8 @@ public class ConsultationChatTest {
         server.stop();
     }
 
-    /** Joins the triage queue and waits in the waiting room, which polls every 2 s, until it opens the team chat. */
-    private TeamMessageActivity enterTeamChat() throws Exception {
+    /** Joins the triage queue, sends the texts from the waiting room, which polls every 2 s, and waits there until it opens the team chat. */
+    private TeamMessageActivity enterTeamChat(String... waitingRoomTexts) throws Exception {
         String[] queueId = new String[1];
         ConversationApi.createTriageQueue(new HttpCallback<HttpResultNew<ResultTriageInfoBean>>() {
             @Override
@@ -106,6 +106,10 @@ public class ConsultationChatTest {
         TestSession.await(() -> queueId[0] != null);
         Intent intent = new Intent(host, WaitingMessageActivity.class).putExtra("queueId", queueId[0]).putExtra("type_tag", "分诊");
         WaitingMessageActivity waiting = Robolectric.buildActivity(WaitingMessageActivity.class, intent).setup().get();
+        for (String text : waitingRoomTexts) {
+            ((EditText) waiting.findViewById(R.id.nim_uikit_input_edit)).setText(text);
+            waiting.findViewById(R.id.nim_uikit_input_send).performClick();
+        }
         Intent next = null;
         for (int i = 0; i < 10 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -153,12 +157,15 @@ public class ConsultationChatTest {
 
     @Test
     public void waitingRoomOpensTheTeamChatOfTheTeamTheServerMade() throws Exception {
-        TeamMessageActivity chat = enterTeamChat();
+        TeamMessageActivity chat = enterTeamChat("孩子发烧38.5度");
         Team team = NIMClient.getService(TeamService.class).queryTeamBlock(TEAM);
         assertNotNull(team);
         assertTrue(team.isMyTeam());
         assertEquals("儿科在线咨询", team.getName());
         assertTrue(chat.findViewById(R.id.message_fragment_container) != null);
+        // what was sent from the waiting room starts the doctor's chat
+        TestSession.await(() -> shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧38.5度"));
+        assertTrue(shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧38.5度"));
     }
 
     @Test
