@@ -44,28 +44,7 @@ class Consults {
     Consults(HospitalServer server) {
         consult = server.seed.getAsJsonObject("consult");
         Accounts accounts = server.accounts;
-        server.route("POST", GATEWAY + "custom/patient/triage/queue", r -> {
-            JsonObject user = accounts.user(r);
-            for (JsonObject q : queues.values()) {
-                if (str(q, "user_id").equals(str(user, "id")) && (WAITING.equals(str(q, "state"))
-                        || STARTED.equals(str(q, "state")) && "0".equals(str(conversation(user, str(q, "conversation_id")), "status")))) {
-                    throw new HospitalServer.ApiError(IN_QUEUE, "您已在排队或问诊中", q);
-                }
-            }
-            JsonObject queue = r.object();
-            JsonObject patient = defaultPatient(user);
-            queue.addProperty("queue_id", "Q" + (++lastId));
-            queue.addProperty("user_id", str(user, "id"));
-            queue.addProperty("state", WAITING);
-            queue.addProperty("front_patient_num", consult.get("queue_ahead").getAsInt());
-            queue.addProperty("wait_time", waitTime(consult.get("queue_ahead").getAsInt()));
-            queue.addProperty("creat_time", now());
-            queue.addProperty("dept_name", str(consult, "dept_name"));
-            queue.addProperty("patient_name", str(patient, "name"));
-            queue.add("messages", new JsonArray());
-            queues.put(str(queue, "queue_id"), queue);
-            return queue;
-        });
+        server.route("POST", GATEWAY + "custom/patient/triage/queue", r -> join(accounts.user(r), r.object()));
         server.route("GET", GATEWAY + "custom/patient/consult", r -> {
             JsonObject user = accounts.user(r);
             JsonObject line = new JsonObject();
@@ -200,15 +179,24 @@ class Consults {
             if (!WAITING.equals(str(queue, "state"))) throw new HospitalServer.ApiError(QUEUE_CLOSED, "排队已结束");
             return record(queue.getAsJsonArray("messages"), r, accounts.user(r));
         });
+        // The AI card's hand-over to a person: "1" with the consultation's team, whose chat the app
+        // opens; from a team with no consultation, the user joins the queue ("0" with the queue).
         server.route("POST", GATEWAY + "custom/message/custom/send", r -> {
             JsonObject user = accounts.user(r);
-            JsonObject conversation = open(conversation(user, r.required("conversation_id", "缺少会话")));
-            record(conversation.getAsJsonArray("messages"), r, user);
             JsonObject sent = new JsonObject();
-            sent.addProperty("state", "ok");
             JsonObject ids = new JsonObject();
-            ids.addProperty("group_id", str(conversation, "group_id"));
-            ids.addProperty("queue_id", str(conversation, "queue_id"));
+            if (r.param("conversation_id") != null) {
+                JsonObject conversation = open(conversation(user, r.param("conversation_id")));
+                record(conversation.getAsJsonArray("messages"), r, user);
+                sent.addProperty("state", "1");
+                ids.addProperty("group_id", str(conversation, "group_id"));
+                ids.addProperty("queue_id", str(conversation, "queue_id"));
+            } else {
+                JsonObject queue = join(user, new JsonObject());
+                record(queue.getAsJsonArray("messages"), r, user);
+                sent.addProperty("state", "0");
+                ids.addProperty("queue_id", str(queue, "queue_id"));
+            }
             sent.add("data", ids);
             return sent;
         });
@@ -274,6 +262,28 @@ class Consults {
             }
             return diseases;
         });
+    }
+
+    /** The user joins the triage queue with what the queue was asked for, unless already waiting or in a consultation. */
+    private JsonObject join(JsonObject user, JsonObject queue) {
+        for (JsonObject q : queues.values()) {
+            if (str(q, "user_id").equals(str(user, "id")) && (WAITING.equals(str(q, "state"))
+                    || STARTED.equals(str(q, "state")) && "0".equals(str(conversation(user, str(q, "conversation_id")), "status")))) {
+                throw new HospitalServer.ApiError(IN_QUEUE, "您已在排队或问诊中", q);
+            }
+        }
+        JsonObject patient = defaultPatient(user);
+        queue.addProperty("queue_id", "Q" + (++lastId));
+        queue.addProperty("user_id", str(user, "id"));
+        queue.addProperty("state", WAITING);
+        queue.addProperty("front_patient_num", consult.get("queue_ahead").getAsInt());
+        queue.addProperty("wait_time", waitTime(consult.get("queue_ahead").getAsInt()));
+        queue.addProperty("creat_time", now());
+        queue.addProperty("dept_name", str(consult, "dept_name"));
+        queue.addProperty("patient_name", str(patient, "name"));
+        queue.add("messages", new JsonArray());
+        queues.put(str(queue, "queue_id"), queue);
+        return queue;
     }
 
     /** The queue's turn has come: a conversation in the consulting team, with the queue's messages; its texts are the team's first. */

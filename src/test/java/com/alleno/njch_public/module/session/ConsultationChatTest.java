@@ -36,7 +36,9 @@ import com.alleno.njch_public.widget.popup.RatingPopup;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.ServiceFactory;
+import com.alleno.txutils.router.Router;
 import com.alleno.txutils.util.ContentCodec;
+import com.alleno.txutils.util.MmkvUtils;
 import com.netease.nim.uikit.business.session.extension.CustomTipAttachment;
 import com.netease.nim.uikit.business.session.extension.PrescriptionAttachment;
 import com.netease.nim.uikit.business.session.extension.RegisterAttachment;
@@ -242,6 +244,37 @@ public class ConsultationChatTest {
         popup.getContentView().findViewById(R.id.tv_commit).performClick();
         TestSession.await(() -> rated[0]);
         assertTrue(rated[0]);
+    }
+
+    /** An AI answer arrives in the team and is clicked to be handed over to a person: the screen that opens. */
+    private Intent handOver(TeamMessageActivity chat, String team) throws Exception {
+        InProcessServer.receive(MessageBuilder.createCustomMessage(team, SessionTypeEnum.Team, "",
+                card(CustomAttachmentType.CUS_FLOW_AI_CARD, "extra", "{'business_id':'b1','content':'孩子咳嗽怎么办'}")), "1221_robot");
+        View list = chat.findViewById(R.id.nim_uikit_message_list);
+        TestSession.await(() -> withText(list, "AI生成中......") != null);
+        View card = withText(list, "AI生成中......");
+        while (card.getId() != R.id.nim_uikit_item_content) card = (View) card.getParent();
+        card.performClick();
+        TestSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anAiAnswerIsHandedOverToTheConsultationsTeam() throws Exception {
+        Intent opened = handOver(enterTeamChat("孩子咳嗽两天"), TEAM);
+        assertEquals(TeamMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TEAM, opened.getStringExtra("account"));
+    }
+
+    @Test
+    public void anAiAnswerInATeamWithoutAConsultationJoinsTheQueue() throws Exception {
+        String group = ServiceFactory.createService(GroupApi.class).createGroup(RequestBody.create(
+                MediaType.parse("application/json"), "{\"name\":\"家庭群\",\"user_ids\":[]}")).execute().getData().getId();
+        InProcessServer.receive(MessageBuilder.createTextMessage(group, SessionTypeEnum.Team, "孩子咳嗽两天"), "1221_D001");
+        Intent intent = new Intent(host, TeamMessageActivity.class).putExtra("account", group);
+        Intent opened = handOver(Robolectric.buildActivity(TeamMessageActivity.class, intent).setup().get(), group);
+        assertTrue(opened.getStringExtra(Router.KEY_PARAM).contains("CustomerMenuActivity"));
+        assertTrue(((String) MmkvUtils.get(host, "queue_id", "")).length() > 0);
     }
 
     /** 申请退号 from the chat's menu: an empty reason is refused, then a reason is taken. */
