@@ -3,6 +3,7 @@
 package com.willy.ratingbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/** A row of stars; a touch on the n-th star sets the rating to n and tells the listener. */
+/** A row of stars, filled up to the rating (app:srb_rating, else 0); a touch on the n-th star sets the rating to n and tells the listener. */
 public class BaseRatingBar extends LinearLayout {
     private static final int FILLED_COLOR = Color.parseColor("#FFB400");
     private static final int EMPTY_COLOR = Color.parseColor("#DDDDDD");
@@ -30,6 +31,9 @@ public class BaseRatingBar extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseRatingBar);
+        rating = a.getFloat(R.styleable.BaseRatingBar_srb_rating, 0);
+        a.recycle();
         buildStars();
     }
 

@@ -244,6 +244,10 @@ public class ConsultationChatTest {
         popup.getContentView().findViewById(R.id.tv_commit).performClick();
         TestSession.await(() -> rated[0]);
         assertTrue(rated[0]);
+        // 我的评价 shows the five stars given
+        ScaleRatingBar mine = chat.findViewById(R.id.ll_my_evaluation).findViewById(R.id.rating_bar);
+        TestSession.await(() -> mine.isShown() && mine.getNumStars() == 5 && mine.getRating() == 5);
+        assertEquals(5, mine.getRating(), 0);
     }
 
     /** An AI answer arrives in the team and is clicked to be handed over to a person: the screen that opens. */
