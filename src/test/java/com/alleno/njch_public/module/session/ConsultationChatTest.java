@@ -36,7 +36,9 @@ import com.alleno.njch_public.widget.popup.RatingPopup;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.ServiceFactory;
+import com.alleno.txutils.router.Router;
 import com.alleno.txutils.util.ContentCodec;
+import com.alleno.txutils.util.MmkvUtils;
 import com.netease.nim.uikit.business.session.extension.CustomTipAttachment;
 import com.netease.nim.uikit.business.session.extension.PrescriptionAttachment;
 import com.netease.nim.uikit.business.session.extension.RegisterAttachment;
@@ -60,8 +62,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.rongcloud.contactcard.patient.PatientMessage;
 import okhttp3.MediaType;
@@ -90,8 +96,8 @@ public class ConsultationChatTest {
         server.stop();
     }
 
-    /** Joins the triage queue and waits in the waiting room, which polls every 2 s, until it opens the team chat. */
-    private TeamMessageActivity enterTeamChat() throws Exception {
+    /** Joins the triage queue, sends the texts from the waiting room, which polls every 2 s, and waits there until it opens the team chat. */
+    private TeamMessageActivity enterTeamChat(String... waitingRoomTexts) throws Exception {
         String[] queueId = new String[1];
         ConversationApi.createTriageQueue(new HttpCallback<HttpResultNew<ResultTriageInfoBean>>() {
             @Override
@@ -102,6 +108,10 @@ public class ConsultationChatTest {
         TestSession.await(() -> queueId[0] != null);
         Intent intent = new Intent(host, WaitingMessageActivity.class).putExtra("queueId", queueId[0]).putExtra("type_tag", "分诊");
         WaitingMessageActivity waiting = Robolectric.buildActivity(WaitingMessageActivity.class, intent).setup().get();
+        for (String text : waitingRoomTexts) {
+            ((EditText) waiting.findViewById(R.id.nim_uikit_input_edit)).setText(text);
+            waiting.findViewById(R.id.nim_uikit_input_send).performClick();
+        }
         Intent next = null;
         for (int i = 0; i < 10 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -149,12 +159,15 @@ public class ConsultationChatTest {
 
     @Test
     public void waitingRoomOpensTheTeamChatOfTheTeamTheServerMade() throws Exception {
-        TeamMessageActivity chat = enterTeamChat();
+        TeamMessageActivity chat = enterTeamChat("孩子发烧38.5度");
         Team team = NIMClient.getService(TeamService.class).queryTeamBlock(TEAM);
         assertNotNull(team);
         assertTrue(team.isMyTeam());
         assertEquals("儿科在线咨询", team.getName());
         assertTrue(chat.findViewById(R.id.message_fragment_container) != null);
+        // what was sent from the waiting room starts the doctor's chat
+        TestSession.await(() -> shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧38.5度"));
+        assertTrue(shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧38.5度"));
     }
 
     @Test
@@ -231,6 +244,59 @@ public class ConsultationChatTest {
         popup.getContentView().findViewById(R.id.tv_commit).performClick();
         TestSession.await(() -> rated[0]);
         assertTrue(rated[0]);
+        // 我的评价 shows the five stars given
+        ScaleRatingBar mine = chat.findViewById(R.id.ll_my_evaluation).findViewById(R.id.rating_bar);
+        TestSession.await(() -> mine.isShown() && mine.getNumStars() == 5 && mine.getRating() == 5);
+        assertEquals(5, mine.getRating(), 0);
+    }
+
+    /** An AI answer arrives in the team and is clicked to be handed over to a person: the screen that opens. */
+    private Intent handOver(TeamMessageActivity chat, String team) throws Exception {
+        InProcessServer.receive(MessageBuilder.createCustomMessage(team, SessionTypeEnum.Team, "",
+                card(CustomAttachmentType.CUS_FLOW_AI_CARD, "extra", "{'business_id':'b1','content':'孩子咳嗽怎么办'}")), "1221_robot");
+        View list = chat.findViewById(R.id.nim_uikit_message_list);
+        TestSession.await(() -> withText(list, "AI生成中......") != null);
+        View card = withText(list, "AI生成中......");
+        while (card.getId() != R.id.nim_uikit_item_content) card = (View) card.getParent();
+        card.performClick();
+        TestSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anAiAnswerIsHandedOverToTheConsultationsTeam() throws Exception {
+        Intent opened = handOver(enterTeamChat("孩子咳嗽两天"), TEAM);
+        assertEquals(TeamMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TEAM, opened.getStringExtra("account"));
+    }
+
+    @Test
+    public void anAiAnswerInATeamWithoutAConsultationJoinsTheQueue() throws Exception {
+        String group = ServiceFactory.createService(GroupApi.class).createGroup(RequestBody.create(
+                MediaType.parse("application/json"), "{\"name\":\"家庭群\",\"user_ids\":[]}")).execute().getData().getId();
+        InProcessServer.receive(MessageBuilder.createTextMessage(group, SessionTypeEnum.Team, "孩子咳嗽两天"), "1221_D001");
+        Intent intent = new Intent(host, TeamMessageActivity.class).putExtra("account", group);
+        Intent opened = handOver(Robolectric.buildActivity(TeamMessageActivity.class, intent).setup().get(), group);
+        assertTrue(opened.getStringExtra(Router.KEY_PARAM).contains("CustomerMenuActivity"));
+        assertTrue(((String) MmkvUtils.get(host, "queue_id", "")).length() > 0);
+    }
+
+    /** 申请退号 from the chat's menu: an empty reason is refused, then a reason is taken. */
+    @Test
+    public void aRefundNeedsAReason() throws Exception {
+        TeamMessageActivity chat = enterTeamChat();
+        List<String> answers = new ArrayList<>();
+        for (String reason : new String[]{"", "医生未回复"}) {
+            chat.findViewById(R.id.iv_right).performClick();
+            withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "申请退号").performClick();
+            View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) withText(input, "")).setText(reason);
+            ShadowToast.reset();
+            withText(input, "确定").performClick();
+            TestSession.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            answers.add(ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(Arrays.asList("请填写退款原因", "申请提交成功"), answers);
     }
 
     @Test
