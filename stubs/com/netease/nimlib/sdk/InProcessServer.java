@@ -110,7 +110,8 @@ public final class InProcessServer implements AuthService, AuthServiceObserver, 
     }
 
     /**
-     * Delivers a message from another account to this client: a custom attachment arrives as its JSON
+     * Delivers a message from another account to this client (from this account, sent elsewhere, it is
+     * this client's own, as the IM server syncs it): a custom attachment arrives as its JSON
      * and is rebuilt by the registered parser (none registered: no attachment); a notification message
      * may be dropped by the registered filter. The message is stored and handed to the receive
      * observers, and noticed in the status bar when notices are on.
@@ -123,7 +124,7 @@ public final class InProcessServer implements AuthService, AuthServiceObserver, 
             }
             message.setFromAccount(fromAccount);
             message.setFromNick(nick(fromAccount));
-            message.setDirect(MsgDirectionEnum.In);
+            message.setDirect(fromAccount != null && fromAccount.equals(account) ? MsgDirectionEnum.Out : MsgDirectionEnum.In);
             message.setStatus(MsgStatusEnum.success);
             message.setTime(System.currentTimeMillis());
             if (message.getMsgType() == MsgTypeEnum.notification && messageFilter != null

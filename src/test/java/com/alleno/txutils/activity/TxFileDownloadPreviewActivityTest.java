@@ -13,6 +13,7 @@ import com.alleno.txutils.R;
 import com.alleno.txutils.router.Router;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alleno.txutils.LoopbackServer;
+import com.alleno.txutils.util.MmkvUtils;
 import com.blankj.utilcode.util.Utils;
 
 import org.junit.After;
@@ -77,7 +78,9 @@ public class TxFileDownloadPreviewActivityTest {
 
     @Test
     public void downloadsTheFileIntoTheCacheAndHandsItToAViewer() throws Exception {
-        Intent view = downloadAndWait(base + "/files/report.pdf");
+        // an attachment's address on the file server's host goes to the server_url server
+        MmkvUtils.put(RuntimeEnvironment.getApplication(), "server_url", base + "/");
+        Intent view = downloadAndWait("https://file-server.example/files/report.pdf");
 
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         File file = new File(view.getData().getPath());
