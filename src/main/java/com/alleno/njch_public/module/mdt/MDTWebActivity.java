@@ -3,6 +3,7 @@ package com.alleno.njch_public.module.mdt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -14,7 +15,7 @@ import com.alleno.txutils.router.Router;
 
 /**
  * H5 页面: 以 HybridWebFragment 显示 "activity_params"(HybridActivityParams) 的页面,
- * 路由打开时地址在 Router.KEY_PARAM 中.
+ * 路由打开时地址在 Router.KEY_PARAM 中; "…://router?aos=<path>" 的链接改为打开 App 内的路由 <path>.
  */
 @Route(path = Router.WEB_ACTIVITY)
 public class MDTWebActivity extends BaseActivity {
@@ -52,6 +53,13 @@ public class MDTWebActivity extends BaseActivity {
     @Override
     public void initView() {
         HybridActivityParams params = (HybridActivityParams) getIntent().getSerializableExtra("activity_params");
+        // an app link "…://router?aos=<path>" opens <path> in the app instead of a page
+        Uri link = Uri.parse(String.valueOf(getIntent().getStringExtra(Router.KEY_PARAM)));
+        if (params == null && "router".equals(link.getHost()) && link.getQueryParameter("aos") != null) {
+            Router.openUri(link.getQueryParameter("aos"));
+            finish();
+            return;
+        }
         if (params == null) {
             params = new HybridActivityParams().setUrl(getIntent().getStringExtra(Router.KEY_PARAM));
         }

@@ -3,6 +3,7 @@ package com.alleno.njch_public.module.session;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alleno.txutils.router.Router;
 import com.netease.nim.uikit.common.activity.UI;
 
 /**
@@ -22,6 +23,13 @@ public abstract class BaseMessageActivity extends UI {
     protected abstract MessageFragment createSessionFragment();
 
     protected abstract void setupToolBar();
+
+    /** The team and P2P chats opened by a route with one value (router_param) take it as the account. */
+    protected void takeRouterParamAsAccount() {
+        if (!getIntent().hasExtra("account")) {
+            getIntent().putExtra("account", getIntent().getStringExtra(Router.KEY_PARAM));
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,6 +13,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 public class P2PMessageActivity extends BaseMessageActivity {
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        takeRouterParamAsAccount();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.team_message_activity;
     }

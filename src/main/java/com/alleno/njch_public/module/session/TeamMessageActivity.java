@@ -129,6 +129,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        takeRouterParamAsAccount();
         super.onCreate(savedInstanceState);
         // May be null. In that case back behaves normally.
         backToClass = (Class<? extends Activity>) getIntent().getSerializableExtra("backToClass");

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +83,21 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSession.await(() -> titles(home).size() == 2);
         assertEquals(List.of("就诊服务", "健康科普"), titles(home));
+        // the banner's slides show the pictures that the server holds
+        TestSession.await(() -> showsPicture(home.findViewById(R.id.slider_holder)));
+        assertTrue(showsPicture(home.findViewById(R.id.slider_holder)));
+    }
+
+    private static boolean showsPicture(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() instanceof BitmapDrawable;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsPicture(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Robolectric's WebView keeps only the last address it was asked to load (a page's script calls come after it). */

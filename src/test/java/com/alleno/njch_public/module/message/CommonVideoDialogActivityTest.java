@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.api.AccountApi;
 import com.alleno.njch_public.module.common_video.CommonMeetingTools;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.mdt.model.CommonResult;
@@ -31,6 +32,7 @@ import com.tencent.liteav.tuiroom.TUIRoom;
 import com.tencent.liteav.tuiroom.TUIRoomActivity;
 import com.tencent.qcloud.tuicore.TUILogin;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,7 +173,22 @@ public class CommonVideoDialogActivityTest {
                 dialog.get().findViewById(answer).performClick();
                 assertEquals(answer == R.id.v_answer_1 ? "0" : "3001", received.poll(10, TimeUnit.SECONDS).get("code").getAsString());
                 dialog.pause().stop().destroy();
+                if (answer == R.id.v_answer_1) {
+                    // the caller sends the room: the call screen opens in it
+                    JsonObject room = call.deepCopy();
+                    room.add("rtcInitParam", JsonParser.parseString("{\"roomId\":\"8802\"}"));
+                    caller.emit("videoInfoNotification", room.toString());
+                    awaitWithDelays(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+                    assertEquals("8802", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("roomId"));
+                }
             }
+            // 退出登录: the device leaves the call server, so a call to it is answered "not online"
+            AccountApi.clearSession(home);
+            EventBus.getDefault().post("logout");
+            caller.emit("videoCallNotification", call.toString());
+            assertEquals("3003", received.poll(10, TimeUnit.SECONDS).get("code").getAsString());
+            ShadowLooper.idleMainLooper();
+            assertEquals(null, shadowOf(home).peekNextStartedActivity());
         } finally {
             caller.disconnect();
         }

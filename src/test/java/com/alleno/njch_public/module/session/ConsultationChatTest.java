@@ -26,11 +26,13 @@ import android.widget.TextView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
+import com.alleno.njch_public.module.mdt.MDTWebActivity;
 import com.alleno.njch_public.module.message.GroupApi;
 import com.alleno.njch_public.module.message.provider.PatientCardDialog;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.network.model.ResultTriageInfoBean;
 import com.alleno.njch_public.network.request.ConversationApi;
+import com.alleno.njch_public.module.setting.activity.CustomerMenuActivity;
 import com.alleno.njch_public.utils.DaoManager;
 import com.alleno.njch_public.widget.popup.RatingPopup;
 import com.alleno.txutils.network.model.HttpResultNew;
@@ -168,6 +170,11 @@ public class ConsultationChatTest {
         // what was sent from the waiting room starts the doctor's chat
         TestSession.await(() -> shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧38.5度"));
         assertTrue(shows(chat.findViewById(R.id.nim_uikit_message_list), "孩子发烧38.5度"));
+        // an H5 page's link with the account as its one value opens the same chat
+        Router.openUri(Router.APP_SCHEME + ":/" + Router.TEAM_CONVERSATION + "?account=" + TEAM);
+        TeamMessageActivity linked = Robolectric.buildActivity(TeamMessageActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestSession.await(() -> shows(linked.findViewById(R.id.nim_uikit_message_list), "孩子发烧38.5度"));
+        assertTrue(shows(linked.findViewById(R.id.nim_uikit_message_list), "孩子发烧38.5度"));
     }
 
     @Test
@@ -278,7 +285,16 @@ public class ConsultationChatTest {
         Intent intent = new Intent(host, TeamMessageActivity.class).putExtra("account", group);
         Intent opened = handOver(Robolectric.buildActivity(TeamMessageActivity.class, intent).setup().get(), group);
         assertTrue(opened.getStringExtra(Router.KEY_PARAM).contains("CustomerMenuActivity"));
-        assertTrue(((String) MmkvUtils.get(host, "queue_id", "")).length() > 0);
+        String queue = (String) MmkvUtils.get(host, "queue_id", "");
+        assertTrue(queue.length() > 0);
+        // the web screen hands the app link on: 客服, which opens the waiting room of the stored queue
+        Robolectric.buildActivity(MDTWebActivity.class, opened).setup();
+        Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomerMenuActivity.class.getName(), menu.getComponent().getClassName());
+        Robolectric.buildActivity(CustomerMenuActivity.class, menu).setup();
+        Intent waiting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WaitingMessageActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals(queue, waiting.getStringExtra("queueId"));
     }
 
     /** 申请退号 from the chat's menu: an empty reason is refused, then a reason is taken. */

@@ -24,6 +24,7 @@ import com.alleno.njch_public.R;
 import com.alleno.njch_public.api.AppUpdater;
 import com.alleno.njch_public.module.common_video.VideoLoginHelper;
 import com.alleno.njch_public.module.common_video.activity.BaseCommonVideoActivity;
+import com.alleno.njch_public.module.common_video.b.VideoController;
 import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.njch_public.module.main.activity.editHeaderTag.EditHeaderTagActivity;
 import com.alleno.njch_public.module.main.request.SectionRequests;
@@ -189,8 +190,9 @@ public class HomeActivity extends BaseCommonVideoActivity {
         // Gives the IM SDK 20 seconds to log in on its own before checkIMLogin starts a login.
         Handler handler = new Handler();
         handler.postDelayed(() -> checkIMLogin(), 20000);
-        // 统一视频: 连接 socket 服务(地址为设置 video_server_url), 来电打开视频弹窗; 设备以签名登录(VideoLoginHelper)
+        // 统一视频: 连接 socket 服务(地址为设置 video_server_url), 来电打开视频弹窗, 接听后对方发来的房间进入通话; 设备以签名登录(VideoLoginHelper)
         VideoServiceClient.getInstance().setIncomingCallListener(request -> runOnUiThread(() -> CommonVideoDialogActivity.start(this, request, true)));
+        VideoServiceClient.getInstance().setVideoInfoListener(info -> runOnUiThread(() -> VideoController.with(this).joinMeetingByTencent(info.getRtcInitParam(), null, null)));
         VideoServiceClient.getInstance().initWithDefaultServer(getApplicationContext(), "8dc1af53");
         VideoLoginHelper.startUnifiedLogin(this);
     }
@@ -280,13 +282,14 @@ public class HomeActivity extends BaseCommonVideoActivity {
     }
 
     /**
-     * "logout" (我的, 设置, 忘记手势, 完善资料, 修改手机号, 注销账号): the screens above Home close and
-     * the tabs are built again for a logged-out user.
+     * "logout" (我的, 设置, 忘记手势, 完善资料, 修改手机号, 注销账号): the screens above Home close, the
+     * device leaves the call server and the tabs are built again for a logged-out user.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(String event) {
         if (TextUtils.equals("logout", event)) {
             ActivityStack.getInstance().finishAllExcept(HomeActivity.class);
+            VideoServiceClient.getInstance().release();
             removeFragments();
             // the old pages are gone before the new adapter looks for its pages by tag
             getSupportFragmentManager().executePendingTransactions();

@@ -29,6 +29,7 @@ import com.alleno.njch_public.module.main.adapter.NewsListAdapter;
 import com.alleno.njch_public.module.mdt.MDTWebActivity;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
 import com.alleno.njch_public.network.callback.HttpCallback;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HomeAppsBean;
 import com.alleno.txutils.network.model.HomeIntroDoctorBean;
@@ -372,7 +373,7 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
             // index i.
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                 com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(getActivity());
-                sliderView.image(url)
+                sliderView.image(ServiceFactory.toServer(url))
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(this);
                 sliderView.bundle(new Bundle());
