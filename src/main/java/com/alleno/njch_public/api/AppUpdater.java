@@ -49,12 +49,14 @@ public class AppUpdater {
         if (checking && !NetworkUtils2.isWifiConnected(activity)) {
             return;
         }
+        checking = true;
         VersionApi service = ServiceFactory.createService(VersionApi.class);
         service
                 .checkVersion("1221patient", "android")
                 .enqueue(new HttpCallback<HttpResultNew<TxUpdateResult>>(isByhand) {
                     @Override
                     public void onSuccess( HttpResultNew<TxUpdateResult> hrn) {
+                       checking = false;
                        handleResult(hrn);
                     }
 
@@ -71,6 +73,7 @@ public class AppUpdater {
 
                     @Override
                     public void onError(TxException e) {
+                        checking = false;
                         LogUtils2.log("onError");
                         if (isByhand)
                             ToastUtils2.showShortIfNotEmpty(activity, e.getMessage());
