@@ -98,10 +98,10 @@ public abstract class BaseNewRefreshListFragment<T, S> extends LazyBaseFragment 
                 // Rows are cleared without notifying the adapter; the message is shown as a
                 // header.
                 items.clear();
-                // Only Resources.NotFoundException is caught here; any other exception propagates.
+                // Any exception while building or adding the empty header is caught and printed.
                 try {
                     xrv.addSingleHeaderView(createErrorView(getResources().getString(R.string.no_data)));
-                } catch (Resources.NotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
