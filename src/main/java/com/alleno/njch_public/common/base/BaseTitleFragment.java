@@ -98,8 +98,8 @@ public abstract class BaseTitleFragment extends Fragment implements UiView {
                         new Action1<ActionEvent>() {
                             @Override
                             public void call(ActionEvent actionEvent) {
-                                if (actionEvent.id == "EventSwitchPatient"
-                                        || actionEvent.id == "EventSwitchPatientChangeInfo") {
+                                if (TextUtils.equals("EventSwitchPatient", actionEvent.id)
+                                        || TextUtils.equals("EventSwitchPatientChangeInfo", actionEvent.id)) {
                                     // The user is reloaded from the session on each event, so the
                                     // header shows whoever is current after the switch.
                                     User user = UserSession.loadUser(User.class);
@@ -121,7 +121,7 @@ public abstract class BaseTitleFragment extends Fragment implements UiView {
                                             switchUserLayout.setVisibility(View.GONE);
                                         }
                                     }
-                                } else if (actionEvent.id == "SWITCH_TAB_HOLDER"
+                                } else if (TextUtils.equals("SWITCH_TAB_HOLDER", actionEvent.id)
                                         && tabHolderView != null) {
                                     // Only fragments showing the title react. A type of "gone"
                                     // hides the holder and any other type shows it.
@@ -194,7 +194,7 @@ public abstract class BaseTitleFragment extends Fragment implements UiView {
             leftIconView.setVisibility(View.GONE);
             switchUserLayout.setVisibility(View.VISIBLE);
         } else {
-            leftIconView.setVisibility(View.GONE);
+            leftIconView.setVisibility(View.VISIBLE);
             switchUserLayout.setVisibility(View.GONE);
         }
     }
