@@ -51,7 +51,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements BaseVi
 			@Override
 			public boolean queueIdle() {
 				try {
-					ARouter.getInstance().inject(this);
+					ARouter.getInstance().inject(BaseTxActivity.this);
 				}catch (Exception e){
 					e.printStackTrace();
 					ARouter.init(getApplication());
