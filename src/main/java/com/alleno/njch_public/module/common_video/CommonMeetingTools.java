@@ -57,7 +57,7 @@ public class CommonMeetingTools {
      */
     public void ensureLogin(Context context, MeetingCallback callback) {
         final User user = LoginHelper.getUser2();
-        String appUser = user.getUsername();
+        String appUser = user != null ? user.getUsername() : null;
         String videoUser = TUILogin.getUserId();
         Logger.b(LOG_TAG + "APP用户 : " + appUser + " TIM用户 : " + videoUser);
         // Login is skipped only when both hold: the SDK reports a logged-in user, and its id
@@ -73,6 +73,9 @@ public class CommonMeetingTools {
         // The dialog is created only when there is a callback. Every dismiss below sits behind the
         // same null check, which keeps show and dismiss paired.
         if (callback != null) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog.Builder(context).build();
             loadingDialog.show();
         }
