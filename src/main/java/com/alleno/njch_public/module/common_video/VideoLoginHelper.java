@@ -30,21 +30,31 @@ public class VideoLoginHelper {
     private static final String PROVIDER_CHINA_MOBILE = "chinaMobile";
     private static SessionResult.UserBean user;
     private static boolean ready = false;
+    private static Timer loginTimer;
     public static final String CUS_EXTRA = "cusExtra";
     public static boolean loggedIn = false;
 
     public static void startUnifiedLogin(final Activity activity) {
         // The retry count starts at Integer.MAX_VALUE, so polling in practice ends only on a
-        // successful login or when no user is loaded. It is a one-element array so the inner
+        // successful login, when no user is loaded, when the activity is finishing or when a new
+        // polling login replaces it. It is a one-element array so the inner
         // classes can decrement it.
         final int[] retryTimes = {Integer.MAX_VALUE};
 
+        if (loginTimer != null) {
+            loginTimer.cancel();
+        }
         final Timer timer = new Timer();
+        loginTimer = timer;
         // The first attempt runs after 1 s, then every 30 s. Each tick does its work on the UI
         // thread of the given activity.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    timer.cancel();
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
