@@ -679,7 +679,12 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                         selectedDoctors.clear();
                         for (ContactDept dept : depts) {
                             dept.setChecked(true);
-                            selectedDoctors.addAll(dept.getUsers());
+                            if (dept.getUsers() == null || dept.getUsers().size() == 0) {
+                                dept.setUsers(doctorDao.queryBuilder().where(ContactDoctorDao.Properties.deptCode.eq(dept.getDept_code())).list());
+                            }
+                            if (dept.getUsers() != null) {
+                                selectedDoctors.addAll(dept.getUsers());
+                            }
                         }
 
                     } else {
@@ -755,12 +760,13 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
      */
     private void showDepts(List<ContactDept> depts) {
         if (depts != null) {
-            this.depts.clear();
-            this.depts.addAll(depts);
-            Collections.sort(this.depts);
+            final List<ContactDept> sorted = new ArrayList<>(depts);
+            Collections.sort(sorted);
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    ContactDeptListActivity.this.depts.clear();
+                    ContactDeptListActivity.this.depts.addAll(sorted);
                     //显示searchView
                     searchView.setVisibility(View.VISIBLE);
                     deptAdapter.notifyDataSetChanged();
@@ -783,16 +789,13 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
      */
     private void loadSelectedDoctors(final List<String> selectedDoctorIds) {
         if (selectedDoctorIds != null && selectedDoctorIds.size() != 0) {
+            final List<ContactDept> fullDepts = new ArrayList<>();
             Observable<List<ContactDoctor>> doctorObservable = Observable.just(selectedDoctorIds).map(new Func1<List<String>, List<ContactDoctor>>() {
                 @Override
                 public List<ContactDoctor> call(List<String> strings) {
                     List<ContactDoctor> doctors = doctorDao.queryBuilder().where(ContactDoctorDao.Properties.username.in(selectedDoctorIds))
                             .list();
                     if (doctors != null) {
-                        if (selectedDoctors == null) {
-                            selectedDoctors = new ArrayList<>();
-                        }
-                        selectedDoctors.addAll(doctors);
                         //判断科室是否全部被选
                         HashMap<String, List<ContactDoctor>> map = new HashMap<>();
                         for (ContactDoctor doctor : doctors) {
@@ -807,10 +810,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                             // preselected. For example, 4 of 4 checks it, while 3 of 4 leaves it
                             // unchecked.
                             if (allDoctors != null && allDoctors.size() == map.get(dept_code).size()) {
-                                int position = depts.indexOf(deptDao.load(dept_code));
-                                if (position != -1) {
-                                    depts.get(position).setChecked(true);
-                                }
+                                fullDepts.add(deptDao.load(dept_code));
                             }
                         }
 
@@ -832,6 +832,16 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
 
                         private void updateViews(List<ContactDoctor> doctors) {
                             if (doctors != null) {
+                                if (selectedDoctors == null) {
+                                    selectedDoctors = new ArrayList<>();
+                                }
+                                selectedDoctors.addAll(doctors);
+                                for (ContactDept dept : fullDepts) {
+                                    int position = depts.indexOf(dept);
+                                    if (position != -1) {
+                                        depts.get(position).setChecked(true);
+                                    }
+                                }
                                 selectedAdapter.notifyDataSetChanged();
                                 deptAdapter.notifyDataSetChanged();
                             }
