@@ -172,16 +172,19 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
                             doctor.setChecked(true);
                         }
                         // Select all covers only the rows currently shown after search filtering,
-                        // and it replaces earlier picks.
-                        selectedDoctors.clear();
-                        selectedDoctors.addAll(doctors);
+                        // and it keeps earlier picks.
+                        for (ContactDoctor doctor : doctors) {
+                            if (!selectedDoctors.contains(doctor)) {
+                                selectedDoctors.add(doctor);
+                            }
+                        }
                         updateSelectCount();
                     } else {
                         rightText.setText("全选");
                         for (ContactDoctor doctor : doctors) {
                             doctor.setChecked(false);
                         }
-                        selectedDoctors.clear();
+                        selectedDoctors.removeAll(doctors);
                         updateSelectCount();
                     }
                     selectAdapter.notifyDataSetChanged();
