@@ -93,8 +93,8 @@ public class ContactInfoActivity extends BaseTitleActivity {
                 ContactDoctor newDoctor = new ContactDoctor();
                 newDoctor.setUsername(userInfo.getUserId());
                 newDoctor.setName(userInfo.getName());
-                // String.valueOf turns a null portrait into the text "null", not into null.
-                newDoctor.setAvatar(String.valueOf(userInfo.getPortraitUri()));
+                // A null portrait leaves the avatar null rather than the text "null".
+                newDoctor.setAvatar(userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString());
                 doctor = newDoctor;
             }
         }
