@@ -198,7 +198,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
                 if (TextUtils.isEmpty(text) || text.toString().getBytes().length < 3) {
                     sideBar.setVisibility(View.VISIBLE);
                     shareItems.clear();
-                    if (!(xrv.getAdapter() instanceof DeptAdapter)) {
+                    if (!(xrv.getAdapter() instanceof MultiTypeAdapter)) {
                         xrv.setAdapter(multiTypeAdapter);
                     }
                 } else {
@@ -292,7 +292,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
         ContactDoctorDao contactDoctorDao = DaoManager.getInstance().getDaoSession().getContactDoctorDao();
 
         // In danger-push mode, conversations and the group entry are left out, so only departments
-        // are listed. In that case headerCount stays 1.
+        // are listed. In that case headerCount is set to 0.
         if (!isDangerPush) {
             List<Conversation> conversationList = RongIM.getInstance().getConversationList(Conversation.ConversationType.GROUP, Conversation.ConversationType.PRIVATE);
             conversations.clear();
@@ -331,6 +331,8 @@ public class ShareListActivity extends BaseRxTitleActivity {
             // This String item is drawn by the GroupAdapter registered for String.class. Tapping
             // it opens GroupListActivity.
             items.add("群组");
+        } else {
+            headerCount = 0;
         }
 
         deptList = deptDao.loadAll();
