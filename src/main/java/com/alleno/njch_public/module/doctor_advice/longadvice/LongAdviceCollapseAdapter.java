@@ -134,9 +134,17 @@ public class LongAdviceCollapseAdapter extends MultiItemAdapter<MultiItemEntity>
      */
     private void onExecuteLoaded(List<LongAdviceDetail> list, LongAdviceBean entity, BaseViewHolder helper) {
         entity.setExecute(list);
-        expand(helper.getAdapterPosition());
-        animateArrow(0, 90, (ImageView) helper.getView(R.id.iv_advice_arrow0));
-        helper.setGone(R.id.advice_divider0, false);
+        int index = data.indexOf(entity);
+        if (index < 0) {
+            return;
+        }
+        int pos = getHeaderCount() + index;
+        boolean sameRow = helper.getAdapterPosition() == pos;
+        expand(pos);
+        if (sameRow) {
+            animateArrow(0, 90, (ImageView) helper.getView(R.id.iv_advice_arrow0));
+            helper.setGone(R.id.advice_divider0, false);
+        }
     }
 
     /**
@@ -208,12 +216,14 @@ public class LongAdviceCollapseAdapter extends MultiItemAdapter<MultiItemEntity>
         // Records go straight to LongAdviceExecuteAdapter, which shows only the first entry of
         // each record.
         List<LongAdviceDetail> executeList = parent.getExecute();
+        RecyclerView dataRv = (RecyclerView) helper.getView(R.id.rv_advice);
         if (executeList != null && executeList.size() > 0) {
-            RecyclerView dataRv = (RecyclerView) helper.getView(R.id.rv_advice);
             // A new layout manager and adapter are created on every bind of this row.
             dataRv.setLayoutManager(new LinearLayoutManager(dataRv.getContext()));
             LongAdviceExecuteAdapter adapter = new LongAdviceExecuteAdapter(R.layout.item_list_long_advice_explv2, executeList);
             dataRv.setAdapter(adapter);
+        } else {
+            dataRv.setAdapter(null);
         }
     }
 
