@@ -176,15 +176,21 @@ public class LongAdviceExpandAdapter extends MultiItemAdapter<MultiItemEntity> {
      * postDelayed. The position is read inside the runnable, after collapsing rows above may have
      * shifted it.
      */
-    private void onExecuteLoaded(List<LongAdviceDetail> list, LongAdviceBean entity, final BaseViewHolder helper) {
+    private void onExecuteLoaded(List<LongAdviceDetail> list, final LongAdviceBean entity, final BaseViewHolder helper) {
         entity.setExecute(list);
         final ImageView arrow = (ImageView) helper.getView(R.id.iv_advice_arrow0);
-        animateArrow(0, 90, arrow);
-        helper.setGone(R.id.advice_divider0, false);
+        int bound = data.indexOf(entity);
+        if (bound >= 0 && bound == helper.getAdapterPosition() - getHeaderCount()) {
+            animateArrow(0, 90, arrow);
+            helper.setGone(R.id.advice_divider0, false);
+        }
         arrow.postDelayed(new Runnable() {
             @Override
             public void run() {
-                expand(helper.getAdapterPosition());
+                int index = data.indexOf(entity);
+                if (index >= 0) {
+                    expand(getHeaderCount() + index);
+                }
             }
         }, 50);
     }
