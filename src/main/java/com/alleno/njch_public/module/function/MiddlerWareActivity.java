@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.pdf.PdfDocument;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
@@ -78,12 +80,12 @@ public class MiddlerWareActivity extends BaseActivity {
     }
 
     /**
-     * The image goes from drawable to JPEG bytes to Base64 text. pdfPath is fixed, so every call
+     * The image goes from drawable to single-page PDF bytes to Base64 text. pdfPath is fixed, so every call
      * targets the same test.pdf under FileUtils.getFileDir().
      */
     public void pdf_preview(View v) {
         Bitmap bit = BitmapFactory.decodeResource(this.getResources(), R.drawable.btn_loaction_normal);
-        String base64Str = Base64.encodeToString(bitmap2Byte(bit), android.util.Base64.DEFAULT);
+        String base64Str = Base64.encodeToString(bitmap2Pdf(bit), android.util.Base64.DEFAULT);
         final String pdfPath = FileUtils.getFileDir() + "/test.pdf";
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
@@ -116,6 +118,23 @@ public class MiddlerWareActivity extends BaseActivity {
         // 100 is the highest JPEG quality. JPEG has no alpha channel, so transparency is not kept.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);//bm.compress()方法获取指定格式的压缩包
         return baos.toByteArray();//创建分配字节数组并将此输出流的内容复制到新分配的数组。
+    }
+
+    private static byte[] bitmap2Pdf(Bitmap bm) {
+        Objects.requireNonNull(bm);
+        PdfDocument doc = new PdfDocument();
+        PdfDocument.Page page = doc.startPage(new PdfDocument.PageInfo.Builder(bm.getWidth(), bm.getHeight(), 1).create());
+        page.getCanvas().drawBitmap(bm, 0, 0, null);
+        doc.finishPage(page);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        try {
+            doc.writeTo(baos);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } finally {
+            doc.close();
+        }
+        return baos.toByteArray();
     }
 
     /**
