@@ -255,6 +255,9 @@ public class NewFunctionFragment extends TitleBarFragment {
                     }
                 } else if (item.getIcTypeTag() == 2) {
                     //常用中添加的新功能
+                    if (commonApps == null) {
+                        commonApps = new ArrayList<>();
+                    }
                     if (commonApps.size() >= 9) {
                         showMessage("常用最多可添加9个");
                         return;
@@ -446,7 +449,7 @@ public class NewFunctionFragment extends TitleBarFragment {
 
                     @Override
                     public void onError(TxException ex) {
-
+                        showMessage("更新失败");
                     }
                 });
     }
