@@ -12,7 +12,7 @@ import com.alleno.njch_public.module.contacts.fragment.ContactFragment;
 @com.alibaba.android.arouter.facade.annotation.Route(path = com.alleno.txutils.router.Router.ADDRESS_BOOK)
 public class ContactFragmentActivity extends BaseActivity {
 
-    private static Fragment fragment;
+    private Fragment fragment;
 
     /**
      * Takes an Activity, so the new screen starts in the caller's task and the intent needs no
@@ -39,7 +39,7 @@ public class ContactFragmentActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
-        // Each call creates a new ContactFragment and overwrites the static field. The fragment
+        // Each call creates a new ContactFragment and overwrites the field. The fragment
         // goes into R.id.container of activity_base_fragment.
         fragment = new ContactFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
