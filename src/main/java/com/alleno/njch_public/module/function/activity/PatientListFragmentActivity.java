@@ -15,7 +15,7 @@ import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
 @Route(path = Router.PATIENT_LIST)
 public class PatientListFragmentActivity extends BaseActivity {
 
-    private static Fragment fragment;
+    private Fragment fragment;
 
     /**
      * Needs an Activity context, because the intent is started with no task flags.
