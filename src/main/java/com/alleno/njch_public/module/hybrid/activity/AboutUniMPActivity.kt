@@ -120,22 +120,26 @@ class AboutUniMPActivity : BaseTitleActivity() {
             .setCallback(object : UMShareListener {
                 override fun onStart(share_media: SHARE_MEDIA) {
                     Logger.log("UShare: onStart:" + share_media)
-                    // A new dialog is created for each share start. None of the other callbacks
-                    // dismiss it; only onPause does.
+                    // A new dialog is created for each share start, replacing any earlier one.
+                    // onResult, onError, onCancel and onPause dismiss it.
+                    loadingDialog?.dismiss()
                     loadingDialog = LoadingDialog(this@AboutUniMPActivity)
                     loadingDialog?.show()
                 }
 
                 override fun onResult(share_media: SHARE_MEDIA) {
                     Logger.log("UShare: onResult:" + share_media)
+                    loadingDialog?.dismiss()
                 }
 
                 override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
                     Logger.log("UShare: onError:" + share_media + "===throwable:" + throwable.message)
+                    loadingDialog?.dismiss()
                 }
 
                 override fun onCancel(share_media: SHARE_MEDIA) {
                     Logger.log("UShare: onCancel:" + share_media)
+                    loadingDialog?.dismiss()
                 }
             }).open(config)
     }
