@@ -154,6 +154,7 @@ public class TinyAppManager {
                         onError(new TxException("未找到对应的小程序配置"));
                         return;
                     }
+                    onError(new TxException("未找到对应的小程序配置"));
                 } else {
                     onError(new TxException(hrn));
                 }
@@ -324,7 +325,10 @@ public class TinyAppManager {
                         registerApp(activity, id, DCUniMPSDK.getInstance().openUniMP(activity, id, configuration), targetUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils2.showShort("uni小程序打开异常");
                     }
+                } else {
+                    ToastUtils2.showShort("uni小程序打开异常");
                 }
             }
 
