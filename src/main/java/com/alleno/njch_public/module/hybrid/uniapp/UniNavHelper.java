@@ -188,7 +188,7 @@ public class UniNavHelper {
             int reqCode = intent.getIntExtra(EXTRA_CODE, 0);
             try {
                 String msg = intent.getStringExtra(EXTRA_MSG);
-                String queueId = new org.json.JSONObject(msg).getString("queueId");
+                String queueId = new org.json.JSONObject(msg).optString("queueId");
                 if (TextUtils.isEmpty(queueId)) {
                     WaitingMessageActivity.start(activity);
                     closeActivity(activity);
@@ -567,6 +567,8 @@ public class UniNavHelper {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("access_token",resp.getAccess_token());
                     finishWithResult(activity, reqCode, jsonObject);
+                } else {
+                    finishWithResult(activity, reqCode, null);
                 }
                 return null;
             });
@@ -641,6 +643,8 @@ public class UniNavHelper {
                 }else {
                     payAppHelper.launchAlipay(activity,params.getPay_params());
                 }
+                finishWithResult(activity,reqCode,null);
+            } else {
                 finishWithResult(activity,reqCode,null);
             }
         }
@@ -805,7 +809,7 @@ public class UniNavHelper {
             String msg = intent.getStringExtra(EXTRA_MSG);
             try {
                 org.json.JSONObject jsonObject = new org.json.JSONObject(msg);
-                String address_id = jsonObject.getString("address_id");
+                String address_id = jsonObject.optString("address_id");
                 Bundle params = new Bundle();
                 params.putBoolean("is_pick", true);
                 params.putBoolean("for_result", true);
@@ -814,6 +818,8 @@ public class UniNavHelper {
                 }
                 if (AppState.isReady()) {
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/patient/pick_address").with(params).navigation(activity, REQUEST_CODE_PICK_ADDRESS);
+                } else {
+                    closeActivity(activity);
                 }
             }catch (JSONException e){
                 e.printStackTrace();
