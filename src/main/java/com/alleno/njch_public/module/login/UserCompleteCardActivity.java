@@ -461,7 +461,7 @@ public class UserCompleteCardActivity extends BaseTitleActivity {
 
 
         // With an empty phone this is the first step. The returned data, when present, is taken as
-        // the phone tail for the dialog. Request failures show nothing.
+        // the phone tail for the dialog. Request failures show the error message.
         PatientApi.bindPatientCard(card_type, idCard, name, "", new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -482,7 +482,7 @@ public class UserCompleteCardActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException e) {
-
+                ToastUtils2.showShort(e.getDetailMessage());
             }
         });
     }
@@ -566,7 +566,7 @@ public class UserCompleteCardActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException e) {
-
+                ToastUtils2.showShort(e.getDetailMessage());
             }
         });
     }
@@ -598,7 +598,7 @@ public class UserCompleteCardActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException e) {
-
+                ToastUtils2.showShort(e.getDetailMessage());
             }
         });
     }
