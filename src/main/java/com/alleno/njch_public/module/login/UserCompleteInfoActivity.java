@@ -292,7 +292,9 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
                     tvPickBirthday.setText(year + "-" + month + "-" + day);
 
                     //第17位代表性别，奇数为男，偶数为女
-                    if (Integer.parseInt(input.substring(16, 17)) % 2 != 0) {
+                    if (!Character.isDigit(input.charAt(16))) {
+                        // 第17位不是数字时不推断性别
+                    } else if (Integer.parseInt(input.substring(16, 17)) % 2 != 0) {
                         // Index 0 matches sexNames/sexCodes, where "男" maps to 1.
                         sexIndex = 0;
                         tvPickSex.setText("男");
@@ -486,6 +488,8 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
             // Records the number being verified. A later submit with a different number fails the
             // equality check above and starts verification again.
             lastIdCard = params.getId_card();
+            isVerified = false;
+            identifyCode = null;
             AccountApi.requestIdentifyCode(this, "wechat_ma", params.getName(), params.getId_card(), params.getCard_type(), environment, new HttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -1041,7 +1045,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException e) {
-
+                showToast(e.getDetailMessage());
             }
         });
 
