@@ -82,6 +82,7 @@ import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -107,6 +108,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
      */
     private boolean switchPatientPending;
     private String eventId;
+    private Subscription videoHangUpSubscription;
 
     boolean tabsInitialized = false;
 
@@ -219,14 +221,14 @@ public class HomeActivity extends BaseCommonVideoActivity {
                         // eventId stays set until the next onResume, which reads it and then
                         // clears it.
                         eventId = actionEvent.id;
-                        if (eventId == "2h2y345k6k6j2e2") {
+                        if (TextUtils.equals(eventId, "2h2y345k6k6j2e2")) {
                             switchPatientPending = true;
-                        } else if (eventId == "EventSwitchPatient") {
+                        } else if (TextUtils.equals(eventId, "EventSwitchPatient")) {
                             switchPatientPending = true;
                         }
                     }
                 });
-        com.cyvofen.xkvideolibrary.rxbus.RxBus.getInstance().toObservable(EventAction.class)
+        videoHangUpSubscription = com.cyvofen.xkvideolibrary.rxbus.RxBus.getInstance().toObservable(EventAction.class)
                 .subscribe(eventAction -> {
                     handleVideoHangUp(eventAction);
                 });
@@ -309,6 +311,9 @@ public class HomeActivity extends BaseCommonVideoActivity {
     protected void onDestroy() {
         super.onDestroy();
         observeSession(false);
+        if (videoHangUpSubscription != null) {
+            videoHangUpSubscription.unsubscribe();
+        }
     }
 
 
@@ -498,7 +503,6 @@ public class HomeActivity extends BaseCommonVideoActivity {
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
                     transaction.remove(fragment);
-                    fragment.onDestroy();
                 }
             }
             transaction.commitAllowingStateLoss();
@@ -550,6 +554,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                     @Override
                     public void run() {
                         // Runs on the Timer thread.
+                        timer.cancel();
                         backPressCount = 0;
                     }
                 }, 2000);
