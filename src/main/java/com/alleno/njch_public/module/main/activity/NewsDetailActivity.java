@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.alleno.txutils.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Shows one news item. The title comes from the NewsBean, and the body HTML comes from the detail
@@ -86,7 +88,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
             }
 
             private void handleDetailResult(HttpResultNew<NewsDetailBean> result) {
-                // Layout setup happens only on success. On error the screen stays empty.
+                // Layout setup happens here. On error only the title and a message are shown.
                 reset();
                 imageList.clear();
 
@@ -99,7 +101,12 @@ public class NewsDetailActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException exception) {
-
+                // A call cancelled because the page is closing also ends here.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                reset();
+                Toast.makeText(NewsDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -126,7 +133,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
 
         Logger.debug("news-img" + content);
         try {
-            content = content.replace("/uploads/", ServiceFactory.toServer("http://media.portal.example/uploads/"));
+            content = content.replaceAll("(?<!\\w)/uploads/", Matcher.quoteReplacement(ServiceFactory.toServer("http://media.portal.example/uploads/")));
             content = content.replace("href=", "ss=");
 
             content = content.replace("<img", "<img style=\"width: 100%;\"");
