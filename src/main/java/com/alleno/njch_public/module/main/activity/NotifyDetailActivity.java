@@ -36,6 +36,7 @@ import com.alleno.txutils.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Shows one notice: its title, its HTML body in a WebView, and a list of attachment URLs that each
@@ -151,7 +152,12 @@ public class NotifyDetailActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException e) {
-
+                // A call cancelled because the page is closing also ends here.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                bindHeader();
+                showToast("加载失败");
             }
         });
     }
@@ -175,7 +181,9 @@ public class NotifyDetailActivity extends BaseTitleActivity {
         // The title comes from the list item passed in, not from the detail response.
         tvTitle.setText(news.getTitle());
         rcvAttach.setLayoutManager(new LinearLayoutManager(this));
-        rcvAttach.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (rcvAttach.getItemDecorationCount() == 0) {
+            rcvAttach.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
     }
 
     /**
@@ -193,7 +201,7 @@ public class NotifyDetailActivity extends BaseTitleActivity {
         try {
             // The page is loaded with a null base URL, so relative "/uploads/" paths are rewritten
             // to absolute ones or they would not resolve.
-            contentNew = contentNew.replace("/uploads/", ServiceFactory.toServer("http://media.example/uploads/"));
+            contentNew = contentNew.replaceAll("(?<!\\w)/uploads/", Matcher.quoteReplacement(ServiceFactory.toServer("http://media.example/uploads/")));
             // Renaming the attribute makes links inert, e.g. <a href="x"> becomes <a ss="x">, so
             // taps inside the body do not navigate.
             contentNew = contentNew.replace("href=", "ss=");
