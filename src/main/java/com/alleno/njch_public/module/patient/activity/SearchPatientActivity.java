@@ -59,6 +59,7 @@ public class SearchPatientActivity extends BaseActivity implements TextView.OnEd
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 KeyboardUtils.showSoftInput(SearchPatientActivity.this, tvSearchInHospitalNo);
             }
         }, 300);

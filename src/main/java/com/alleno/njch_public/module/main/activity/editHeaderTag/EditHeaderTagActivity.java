@@ -94,6 +94,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragHand
                 exitTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        exitTimer.cancel();
                         backPressCount = 0;
                     }
                 }, 2000);
