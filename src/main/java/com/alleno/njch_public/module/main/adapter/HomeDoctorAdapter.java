@@ -40,7 +40,7 @@ public class HomeDoctorAdapter extends ExpandableAdapter<HomeIntroDoctorBean> {
                 helper.setImageResource(R.id.iv_bg_card, R.drawable.rc_image_error);
             }
 
-            // Only positions 0, 1 and 2 set a card background here. Other positions set none.
+            // Only positions 0, 1 and 2 set a card background here. Other positions clear it.
             switch (helper.getAdapterPosition()) {
                 case 0:
                     helper.setImageResource(R.id.iv_card, R.mipmap.bg_doctor_card_green);
@@ -50,6 +50,9 @@ public class HomeDoctorAdapter extends ExpandableAdapter<HomeIntroDoctorBean> {
                     break;
                 case 2:
                     helper.setImageResource(R.id.iv_card, R.mipmap.bg_doctor_card_yellow);
+                    break;
+                default:
+                    ((ImageView) helper.getView(R.id.iv_card)).setImageDrawable(null);
                     break;
             }
         }
