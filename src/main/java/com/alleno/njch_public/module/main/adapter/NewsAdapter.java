@@ -26,7 +26,7 @@ public class NewsAdapter extends ExpandableAdapter<NewsBean> {
         // time shows dashIfEmpty's placeholder.
         helper.setText(R.id.tvTime,
                 StringUtils2.
-                        dashIfEmpty(!TextUtils.isEmpty(time) ? time.substring(0, time.lastIndexOf(" ")) : ""))
+                        dashIfEmpty(!TextUtils.isEmpty(time) ? (time.lastIndexOf(" ") >= 0 ? time.substring(0, time.lastIndexOf(" ")) : time) : ""))
                 .setText(R.id.tvTitle, StringUtils2.dashIfEmpty(item.getTitle()))
                 .setText(R.id.tvAuthor, StringUtils2.dashIfEmpty(item.getAuthor()))
                 .setText(R.id.tvDesc, StringUtils2.dashIfEmpty(item.getDesc()));
