@@ -28,7 +28,7 @@ public class NewsMultiAdapter extends BaseMultiItemAdapter<NewsMultiItem> {
         // time shows dashIfEmpty's placeholder.
         helper.setText(R.id.tvTime,
                 StringUtils2.
-                        dashIfEmpty(!TextUtils.isEmpty(time) ? time.substring(0, time.lastIndexOf(" ")) : ""))
+                        dashIfEmpty(!TextUtils.isEmpty(time) ? (time.lastIndexOf(" ") >= 0 ? time.substring(0, time.lastIndexOf(" ")) : time) : ""))
                 .setText(R.id.tvTitle, StringUtils2.dashIfEmpty(item.getNewsBean().getTitle()))
                 .setText(R.id.tvAuthor, StringUtils2.dashIfEmpty(item.getNewsBean().getAuthor()))
                 .setText(R.id.tvDesc, StringUtils2.dashIfEmpty(item.getNewsBean().getDesc()));
