@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.BaseTitleFragment;
@@ -48,17 +49,23 @@ public class FunctionFragment extends BaseTitleFragment {
 
     }
 
+    private Unbinder unbinder;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must follow super.onCreateView, because the views exist only once the layout is
         // inflated.
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
     @Override
     public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 
