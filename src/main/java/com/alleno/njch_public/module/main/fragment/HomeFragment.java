@@ -359,11 +359,13 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
         if (sliderList == null || sliderList.size() == 0) {
             return;
         }
+        if (sliderLayout != null) {
+            sliderLayout.stopAutoCycle();
+        }
         sliderLayout = new SliderLayout(getActivity());
         sliderHolder.setVisibility(View.VISIBLE);
-        if (sliderHolder.getChildCount() == 0) {
-            sliderHolder.addView(sliderLayout);
-        }
+        sliderHolder.removeAllViews();
+        sliderHolder.addView(sliderLayout);
         sliderLayout.removeAllSliders();
         sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         for (int i = 0; i < sliderList.size(); i++) {
@@ -463,6 +465,22 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
         // Binds fields and click handlers onto the view returned by the base class.
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (sliderLayout != null) {
+            sliderLayout.startAutoCycle();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (sliderLayout != null) {
+            sliderLayout.stopAutoCycle();
+        }
+        super.onPause();
     }
 
     @OnClick({R.id.tvMore, R.id.tvDocMore})
