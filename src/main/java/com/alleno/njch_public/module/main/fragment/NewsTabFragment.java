@@ -30,15 +30,15 @@ public class NewsTabFragment extends TitleBarFragment {
     private HybridWebFragment webFragment;
 
     /**
-     * Each call replaces the static instance; position is stored under ARG_PARAM1 and read back in
+     * Each call makes a new fragment; position is stored under ARG_PARAM1 and read back in
      * initView.
      */
     public static NewsTabFragment newInstance(String position) {
-        instance = new NewsTabFragment();
+        NewsTabFragment fragment = new NewsTabFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, position);
-        instance.setArguments(args);
-        return instance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -74,9 +74,10 @@ public class NewsTabFragment extends TitleBarFragment {
     @Override
     public void loadData() {
         // Reloads only when tab 3 is tapped while already current. Index 3 must stay in step with
-        // the home tab order: doctor 1, schedule 2, news 3.
-        RxBus.getInstance().toObservable(EventAction.class)
-                .subscribe(eventAction -> handleEvent(eventAction));
+        // the home tab order: doctor 1, schedule 2, news 3. Released in onDestroyView with the base
+        // class's subscriptions.
+        addSubscription(RxBus.getInstance().toObservable(EventAction.class)
+                .subscribe(eventAction -> handleEvent(eventAction)));
     }
 
     private void handleEvent(EventAction eventAction) {
