@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.common.base.LazyBaseFragment;
@@ -32,6 +33,7 @@ public class PatientFragment extends LazyBaseFragment {
     SlidingTabLayout stlPatient;
     @BindView(R.id.vp_patient)
     ViewPager vpPatient;
+    private Unbinder unbinder;
 
 
     public static PatientFragment newInstance() {
@@ -73,14 +75,15 @@ public class PatientFragment extends LazyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The returned Unbinder is not kept here, so onDestroyView has no bindings to release.
-        ButterKnife.bind(this, view);
+        // The returned Unbinder is kept so onDestroyView can release the bindings.
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
 }
