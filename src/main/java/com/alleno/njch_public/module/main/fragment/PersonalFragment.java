@@ -73,6 +73,7 @@ public class PersonalFragment extends TitleBarFragment {
 
     private User user;
     private Subscription subscription;
+    private Subscription infoSubscription;
 
     public static PersonalFragment newInstance() {
         return new PersonalFragment();
@@ -154,7 +155,7 @@ public class PersonalFragment extends TitleBarFragment {
                         }
                     }
                 });
-        subscription = RxBus.getInstance().toObservable(CompleteInfoParams.class)
+        infoSubscription = RxBus.getInstance().toObservable(CompleteInfoParams.class)
                 .subscribe(new Action1<CompleteInfoParams>() {
                     @Override
                     public void call(CompleteInfoParams params) {
@@ -188,9 +189,12 @@ public class PersonalFragment extends TitleBarFragment {
 
     @Override
     public void onDestroyView() {
-        // Stops the event listener before the base class tears down the view.
+        // Stops the event listeners before the base class tears down the view.
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (!infoSubscription.isUnsubscribed()) {
+            infoSubscription.unsubscribe();
         }
         super.onDestroyView();
     }
