@@ -28,15 +28,15 @@ public class DoctorListTabFragment extends TitleBarFragment {
     private HybridWebFragment webFragment;
 
     /**
-     * Each call replaces the static instance; position is stored under ARG_PARAM1 and read back in
+     * Each call makes a new fragment; position is stored under ARG_PARAM1 and read back in
      * initView.
      */
     public static DoctorListTabFragment newInstance(String position) {
-        instance = new DoctorListTabFragment();
+        DoctorListTabFragment fragment = new DoctorListTabFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, position);
-        instance.setArguments(args);
-        return instance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -78,9 +78,9 @@ public class DoctorListTabFragment extends TitleBarFragment {
     @Override
     public void loadData() {
         // Reloads only when tab 1 is tapped while already current; taps that switch tabs are
-        // ignored.
-        RxBus.getInstance().toObservable(EventAction.class)
-                .subscribe(eventAction -> handleEvent(eventAction));
+        // ignored. Released in onDestroyView with the base class's subscriptions.
+        addSubscription(RxBus.getInstance().toObservable(EventAction.class)
+                .subscribe(eventAction -> handleEvent(eventAction)));
     }
 
     private void handleEvent(EventAction eventAction) {

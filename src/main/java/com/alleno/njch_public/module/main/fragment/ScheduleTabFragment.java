@@ -25,15 +25,15 @@ public class ScheduleTabFragment extends TitleBarFragment {
     private HybridWebFragment webFragment;
 
     /**
-     * Each call replaces the static instance. The argument is stored under ARG_PARAM1 so that
+     * Each call makes a new fragment. The argument is stored under ARG_PARAM1 so that
      * readArguments can restore it.
      */
     public static ScheduleTabFragment newInstance(String patientId) {
-        instance = new ScheduleTabFragment();
+        ScheduleTabFragment fragment = new ScheduleTabFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, patientId);
-        instance.setArguments(args);
-        return instance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -73,9 +73,10 @@ public class ScheduleTabFragment extends TitleBarFragment {
     @Override
     public void loadData() {
         // Listens for home-tab events and reloads only when tab 2, this tab, is tapped while
-        // already current (clickPos equals currentPos). Switching tabs does nothing.
-        RxBus.getInstance().toObservable(EventAction.class)
-                .subscribe(eventAction -> handleEvent(eventAction));
+        // already current (clickPos equals currentPos). Switching tabs does nothing. Released in
+        // onDestroyView with the base class's subscriptions.
+        addSubscription(RxBus.getInstance().toObservable(EventAction.class)
+                .subscribe(eventAction -> handleEvent(eventAction)));
     }
 
     private void handleEvent(EventAction eventAction) {
