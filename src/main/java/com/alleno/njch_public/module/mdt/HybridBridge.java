@@ -94,6 +94,8 @@ import com.alleno.txutils.util.PermissionRequest;
 import com.alleno.txutils.util.PictureCompressor;
 import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.MessageDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.extension.QuestionNaireAttachment;
 import com.netease.nimlib.sdk.NIMClient;
@@ -1107,7 +1109,7 @@ public class HybridBridge {
                         albumCamera.add("camera");
                         List<String> sourceTypes = photoParams.getSourceType();
                         if (sourceTypes.containsAll(albumCamera)) {
-                            showImageSourceDialog(photoParams.getCount(), handler);
+                            showImageSourceDialog(pickCount, handler);
                         } else if (sourceTypes.contains("album")) {
                             ImagePicker.pick(pickCount, new ImagePicker.PickCallback() {
                                 @Override
@@ -1436,10 +1438,11 @@ public class HybridBridge {
             @Override
             public void run() {
                 localDataDao localDataDao = DaoManager.getInstance().getDaoSession().getLocalDataDao();
-                Map<String, String> localData = GsonUtils.fromJson(data.toString(), Map.class);
-                for (Map.Entry<String, String> entry : localData.entrySet()) {
+                JsonObject localData = GsonUtils.fromJson(data.toString(), JsonObject.class);
+                for (Map.Entry<String, JsonElement> entry : localData.entrySet()) {
                     String key = entry.getKey();
-                    String value = entry.getValue();
+                    JsonElement element = entry.getValue();
+                    String value = element.isJsonNull() ? null : element.isJsonPrimitive() ? element.getAsString() : element.toString();
                     Logger.debug(key + "--->" + value);
                     localDataDao.insertOrReplace(new LocalData(key, value));
                 }
@@ -1846,7 +1849,7 @@ public class HybridBridge {
      */
     @JavascriptInterface
     public void getAppInfo(final Object data, final CompletionHandler handler) {
-        if (data == null) {
+        if (handler == null) {
             return;
         }
         mainHandler.post(new Runnable() {
