@@ -93,6 +93,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
     private HybridActivityParams activityParams;
     private ProgressBar progressBar;
     private Activity activity;
+    private NetworkMonitor.StateCallback stateCallback;
 
     public WebView getWebView2() {
         return webView;
@@ -367,7 +368,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
         });
 
         NetworkMonitor.getInstance(getActivity())
-                .setStateCallback(new NetworkMonitor.StateCallback() {
+                .setStateCallback(stateCallback = new NetworkMonitor.StateCallback() {
                     @Override
                     public void onStateChanged(int state, String s) {
                         if (!TextUtils.isEmpty(s))
@@ -451,6 +452,8 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
                 if (url != null) handler.complete(url);
                 else handler.complete("");
             }
+        } else if (handler != null && (requestCode == 19193 || requestCode == 19196)) {
+            handler.complete(requestCode == 19193 ? "[]" : "");
         }
         if (handler != null)
             presenter.removeCallback(requestCode);
@@ -459,6 +462,12 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        // Only our own callback is let go (a later page may have set its own), and it is replaced
+        // by one that does nothing: startMonitoring's observer calls the callback without a null check.
+        NetworkMonitor monitor = NetworkMonitor.getInstance(getActivity());
+        if (monitor.stateCallback == stateCallback) {
+            monitor.setStateCallback((state, s) -> { });
+        }
         c.a(webView);
         super.onDestroyView();
     }
