@@ -125,8 +125,14 @@ public class GroupListActivity extends BaseTitleActivity {
                     GroupListActivity.this.groups.addAll(groups);
                     groupAdapter.notifyDataSetChanged();
                     // An empty result shows the empty view and returns early, skipping the
-                    // refreshComplete at the end. The database cache is left as it was.
+                    // refreshComplete at the end. The database cache is cleared as well.
                     if (groups.size() == 0) {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DaoManager.getInstance().getDaoSession().getGroupDao().deleteAll();
+                            }
+                        }).start();
                         xrv.addSingleHeaderView(createEmptyView("暂无相关数据"));
                         xrv.refreshComplete();
                         return;
