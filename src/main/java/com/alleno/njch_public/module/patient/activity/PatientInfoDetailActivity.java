@@ -234,7 +234,9 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
                         }
                     }
                     patientInfo = defaultPatient;
-                    fillForm();
+                    if (patientInfo != null) {
+                        fillForm();
+                    }
                 } else {
                     onError(new TxException(httpResultNew.getMessage()));
                 }
@@ -416,7 +418,7 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(tvArea.getText().toString()) || TextUtils.isEmpty(etAddressReal.getText().toString())) {
+        if (isNew && (TextUtils.isEmpty(tvArea.getText().toString()) || TextUtils.isEmpty(etAddressReal.getText().toString()))) {
             showToast("请填写您的所在地区，详细地址");
             return;
         }
@@ -535,6 +537,7 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
 
                             @Override
                             public void onError(TxException e) {
+                                ToastUtils2.showLong(e.getDetailMessage());
                             }
                         });
                     }
@@ -1222,7 +1225,9 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
             tvPickBirthday.setText("");
         }
         if ("no_card".equals(cardType)) {
-            new MessageDialog(this).setTitle("温馨提示").setMessage("选择【无证件（新生儿）】时，出生日期须为出生后28天内的婴儿（含出生当天）").setMessageGravity(8).setPositiveButton("确定", (dialog, view) -> dismissDialog(dialog, view)).setCancelable(false);
+            MessageDialog noCardDialog = new MessageDialog(this);
+            noCardDialog.setTitle("温馨提示").setMessage("选择【无证件（新生儿）】时，出生日期须为出生后28天内的婴儿（含出生当天）").setMessageGravity(8).setPositiveButton("确定", (dialog, view) -> dismissDialog(dialog, view)).setCancelable(false);
+            noCardDialog.show();
         }
     }
 
