@@ -57,7 +57,7 @@ public class SelectablePatientAdapter extends ExpandableAdapter<Patient> {
         // Keeps the admit date up to its last space and appends the stay length, e.g. " (3天)".
         String in_time = patient.getAdmit_date();
         if (!StringUtils2.isEmpty(in_time))
-            in_time = in_time.substring(0, in_time.lastIndexOf(" ")) + " (" + patient.getIn_days() + "天)";
+            in_time = (in_time.lastIndexOf(" ") >= 0 ? in_time.substring(0, in_time.lastIndexOf(" ")) : in_time) + " (" + patient.getIn_days() + "天)";
         //诊断为空时显示 "--"
         String diagnosis = TextUtils.isEmpty(patient.getDiagnosis()) ? "--" : patient.getDiagnosis();
         helper.setText(R.id.tv_list_my_patient_name, patient.getName())
@@ -70,7 +70,7 @@ public class SelectablePatientAdapter extends ExpandableAdapter<Patient> {
 
         TextView tv = helper.getView(R.id.tv_state);
         // The tv_state background must be a GradientDrawable in the layout.
-        GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground().mutate();
         gradientDrawable.setCornerRadius(DensityUtils.dp2px(tv.getContext(), 5));
 
 
@@ -94,6 +94,11 @@ public class SelectablePatientAdapter extends ExpandableAdapter<Patient> {
             helper.setBackgroundRes(R.id.iv_state, R.mipmap.bg_patient_state_level_0);
             gradientDrawable.setStroke(DensityUtils.dp2px(tv.getContext(), 1), Color.parseColor("#00c4c4"));
             helper.setTextColor(R.id.tv_state, Color.parseColor("#00c4c4"));
+        } else {
+            // Other levels get no badge and the layout's grey border, so a recycled row does not
+            // keep the level of the patient it showed before.
+            helper.setBackgroundRes(R.id.iv_state, 0);
+            gradientDrawable.setStroke(DensityUtils.dp2px(tv.getContext(), 1), Color.parseColor("#999999"));
         }
 
     }
