@@ -34,6 +34,8 @@ public class DeptListFragment extends BaseNewRefreshListFragment<Dept, Dept> {
 
     private Subscription subscription;
 
+    private ExpandableAdapter<Dept> deptAdapter;
+
     public DeptListFragment() {
     }
 
@@ -53,6 +55,7 @@ public class DeptListFragment extends BaseNewRefreshListFragment<Dept, Dept> {
                 // departments.
                 items.clear();
                 items.addAll(event.getDepts());
+                if (deptAdapter != null) deptAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -65,7 +68,8 @@ public class DeptListFragment extends BaseNewRefreshListFragment<Dept, Dept> {
     @Override
     public ExpandableAdapter<Dept> getAdapter() {
         // The adapter shares items by reference.
-        return new InPatientAdapter(R.layout.item_list_dept, items);
+        deptAdapter = new InPatientAdapter(R.layout.item_list_dept, items);
+        return deptAdapter;
     }
 
     @Override
