@@ -17,6 +17,10 @@ public class SchemeFilterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
+        if (uri == null || !AppState.isReady()) {
+            finish();
+            return;
+        }
         Logger.log("ARouter: " + uri.toString());
         if (AppState.isReady()) {
             ARouter.getInstance().build(uri).navigation(this, new NavCallback() {
