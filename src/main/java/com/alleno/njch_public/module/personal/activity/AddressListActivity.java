@@ -54,7 +54,7 @@ public class AddressListActivity extends BaseTitleActivity {
         leftIcon.setOnClickListener(view -> reset());
     }
 
-    // In pick mode, hand the preselected address back before closing
+    // In pick mode, hand the selected address back before closing
     private void reset() {
         if (isPickMode){
             for (SessionResult.AddressBean addressBean : addresses) {
@@ -225,11 +225,13 @@ public class AddressListActivity extends BaseTitleActivity {
             if (pickMode) {
                 addressViewHolder.pickBox.setVisibility(View.VISIBLE);
             }
+            addressViewHolder.pickBox.setOnCheckedChangeListener(null);
             if (TextUtils.equals(addressId, addressBean.getId()))
                 addressViewHolder.pickBox.setChecked(true);
             else
                 addressViewHolder.pickBox.setChecked(addressBean.isPickCheck());
             addressViewHolder.pickBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                addressId = addressBean.getId();
                 for (SessionResult.AddressBean bean : addresses) {
                     if (bean.getId() != addressBean.getId()) bean.setPickCheck(false);
                     else bean.setPickCheck(true);
@@ -301,7 +303,7 @@ public class AddressListActivity extends BaseTitleActivity {
                     });
                     messageDialog.dismiss();
                 }).show();
-                return false;
+                return true;
             });
         }
 
