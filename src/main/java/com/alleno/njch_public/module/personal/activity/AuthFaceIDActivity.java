@@ -223,6 +223,17 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
         selectedCardTypeCode = cardTypeCodes[selectedCardTypeIndex];
     }
 
+    private String findCardTypeCode(String name) {
+        String[] names = CardTypeManager.getInstance().getCardTypeNames();
+        String[] codes = CardTypeManager.getInstance().getCardTypeCodes();
+        for (int i = 0; names != null && codes != null && i < names.length && i < codes.length; i++) {
+            if (TextUtils.equals(names[i], name)) {
+                return codes[i];
+            }
+        }
+        return name;
+    }
+
     private void initExtra() {
         KeyboardUtils.hideKeyboard(this);
         imagePicker = new AvatarSelectPopup(this);
@@ -288,16 +299,17 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
             return;
         }
 
+        String cardTypeCode = selectedCardTypeCode != null ? selectedCardTypeCode : findCardTypeCode(idCardType);
         CompleteInfoParams params = new CompleteInfoParams();
         if (isParent) {
             params.setParent_name(name);
             params.setParent_id_card(idcard);
-            params.setParent_card_type(idCardType);
+            params.setParent_card_type(cardTypeCode);
             params.setBase64(faceImageBase64);
         } else {
             params.setName(name);
             params.setId_card(idcard);
-            params.setCard_type(idCardType);
+            params.setCard_type(cardTypeCode);
         }
 
         currentRequest = AccountApi.completeProfile(this, params, new AccountApi.ResultCallback() {
