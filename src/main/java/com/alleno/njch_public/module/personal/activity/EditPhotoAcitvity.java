@@ -227,7 +227,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(int index, File file) {
                         if (!cropBitmap.isRecycled()) {
-                            cropBitmap.isRecycled();
+                            cropBitmap.recycle();
                         }
                         EditPhotoAcitvity.this.setResult(RESULT_OK, new Intent().putExtra("fileName", file
                                 .toString()));
