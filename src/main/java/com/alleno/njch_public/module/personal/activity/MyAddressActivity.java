@@ -269,15 +269,15 @@ public class MyAddressActivity extends BaseTitleActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    ToastUtils.showToast(hrn.getMessage());
-                    // On a non-zero code the server message is shown here, because this onError
-                    // only logs.
+                    // onError below shows the detail message for both server codes and network
+                    // errors.
                     onError(new TxException(hrn));
                 }
             }
 
             @Override
             public void onError(TxException e) {
+                ToastUtils.showToast(e.getDetailMessage());
                 Log.e(getClass().getSimpleName(), "exception:" + e.getDetailMessage());
             }
         });
