@@ -104,6 +104,10 @@ public class ParentsInfoActivity extends BaseTitleActivity {
      * request even when isVerified is true.
      */
     private String lastIdCardNumber = "1";
+    /**
+     * Set once the shared params have been cleared after a completed submission.
+     */
+    private boolean profileSubmitted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,12 +123,14 @@ public class ParentsInfoActivity extends BaseTitleActivity {
 
     /**
      * onPause also fires when the image picker or the mini program opens, so the form is written
-     * back to the shared params each time.
+     * back to the shared params each time until the profile has been submitted.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        backClick();
+        if (!profileSubmitted) {
+            backClick();
+        }
     }
 
     /**
@@ -298,6 +304,8 @@ public class ParentsInfoActivity extends BaseTitleActivity {
             // Recorded before the request returns, so submitting the same number again while still
             // unverified requests another code.
             lastIdCardNumber = parentIdCard;
+            isVerified = false;
+            identifyCode = null;
             AccountApi.requestIdentifyCode(this, "wechat_ma", realName, parentIdCard, parentCardType, language, new com.alleno.njch_public.network.callback.HttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -306,7 +314,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
 
                 private void handleIdentifyCode(com.alleno.txutils.network.model.HttpResultNew<com.alleno.txutils.network.model.IdentifyCodeBean> hrn) {
                     // With no code in the reply, the server message is shown and identifyCode
-                    // keeps its previous value.
+                    // stays null.
                     if (hrn.getData() == null || TextUtils.isEmpty(hrn.getData().getCode())) {
                         ToastUtils2.showShort(hrn.getMessage());
                     } else {
@@ -327,7 +335,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
 
                 @Override
                 public void onError(TxException e) {
-
+                    showToast(e.getDetailMessage());
                 }
             });
         }else {
@@ -515,7 +523,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException e) {
-
+                showToast(e.getDetailMessage());
             }
         });
     }
@@ -626,6 +634,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
     private void navigateToSuccess() {
         EventBus.getDefault().post(new ProfileCompletedEvent());
         // clear the params data
+        profileSubmitted = true;
         CompleteInfoParams.getInstance().setInfoParams(null);
 
         // Runs only from a successful IM login, so the shared params are cleared only once the
