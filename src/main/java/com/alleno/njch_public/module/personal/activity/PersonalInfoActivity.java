@@ -223,6 +223,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException error) {
+                ToastUtils2.showToast(error.getDetailMessage());
 
             }
         });
