@@ -78,16 +78,19 @@ public class FileUploader {
         // Uses a one-element array so the anonymous listener and callbacks can change the flag.
         final boolean[] isCancel = {false};
         uploadCalls = new ArrayList<>();
+        final List<ApiCall> batchCalls = uploadCalls;
         final LoadingDialog dialog = new LoadingDialog.Builder(context).build();
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(DialogInterface dialog) {
                 uploadCallback.onCancel2();
-                isCancel[0] = true;
-                for (ApiCall call:uploadCalls){
-                    if (null != call){
-                        call.cancel();
+                synchronized (batchCalls) {
+                    isCancel[0] = true;
+                    for (ApiCall call:batchCalls){
+                        if (null != call){
+                            call.cancel();
+                        }
                     }
                 }
             }
@@ -144,8 +147,11 @@ public class FileUploader {
                                 @Override
                                 public void onError(TxException e) {
                                     // Each failed upload reports its own error. The other uploads
-                                    // are not stopped here.
-                                    uploadCallback.onError2(e);
+                                    // are not stopped here. Uploads cancelled with the dialog
+                                    // report nothing more.
+                                    if (!isCancel[0]) {
+                                        uploadCallback.onError2(e);
+                                    }
                                     if (context != null && dialog != null && !context.isDestroyed()) {
                                         context.runOnUiThread(() -> dialog.dismiss());
                                     }
@@ -153,6 +159,12 @@ public class FileUploader {
                             }
                     );
                     list.add(uploadCall);
+                    synchronized (batchCalls) {
+                        batchCalls.add(uploadCall);
+                        if (isCancel[0]) {
+                            uploadCall.cancel();
+                        }
+                    }
                 }
             }
         }).start();
