@@ -453,6 +453,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
+        pollHandler.removeCallbacksAndMessages(null);
         // 清空保存的队列ID
         MmkvUtils.put(WaitingMessageActivity.this, "queue_id", "");
         EventBus.getDefault().unregister(this);
@@ -478,6 +479,8 @@ public class WaitingMessageActivity extends BaseMessageActivity {
         loadTeamInfo();
     }
 
+    private final Handler pollHandler = new Handler();
+
     // 延迟查询会话
     private void queryConversation(final String groupId) {
         // This is a polling loop. Each round waits 2000 ms and then asks whether the queue has
@@ -487,7 +490,7 @@ public class WaitingMessageActivity extends BaseMessageActivity {
         if (TextUtils.isEmpty(groupId) || isFinishing()) {
             return;
         }
-        new Handler().postDelayed(new Runnable() {
+        pollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Every round overwrites pendingRequest, so onDestroy can cancel only the most
