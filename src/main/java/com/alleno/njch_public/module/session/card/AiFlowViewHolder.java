@@ -32,6 +32,7 @@ import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nim.uikit.impl.customization.DefaultTeamSessionCustomization;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class AiFlowViewHolder extends MsgViewHolderBase {
 
@@ -66,35 +67,54 @@ public class AiFlowViewHolder extends MsgViewHolderBase {
         contentText.setText("AI生成中......");
         if (StringUtils.isEmpty(content)) {
             bottomLayout.setVisibility(View.GONE);
+            final IMMessage boundMessage = message;
             AIChatClient.getInstance().setListener(aiCustom.getBusiness_id(), user.getUsername(), aiCustom.getContent(), new AIChatClient.ChatListener() {
                 @Override
                 public void onResponse(StringBuilder fullResponse) {
-                    contentText.setText(fullResponse);
+                    if (isStillBound(boundMessage)) {
+                        contentText.setText(fullResponse);
+                    }
                     LogUtils.dTag("ai-sse-ui", new Object[]{"TextView=" + fullResponse});
                     RxBus.getInstance().post(new ActionEvent("EventRefreshMessageList"));
-                    MessageHelper.setLocalExtension(message, "content", String.valueOf(fullResponse));
+                    MessageHelper.setLocalExtension(boundMessage, "content", String.valueOf(fullResponse));
                 }
 
                 @Override
                 public void onFinish(StringBuilder fullResponse) {
-                    MessageHelper.setLocalExtension(message, "content", fullResponse.toString());
-                    MessageHelper.setLocalExtension(message, "is_finish", "1");
+                    MessageHelper.setLocalExtension(boundMessage, "content", fullResponse.toString());
+                    MessageHelper.setLocalExtension(boundMessage, "is_finish", "1");
                     RxBus.getInstance().post(new ActionEvent("EventRefreshMessageList"));
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            bottomLayout.setVisibility(View.VISIBLE);
+                            if (isStillBound(boundMessage)) {
+                                bottomLayout.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isStillBound(boundMessage)) {
+                                contentText.setText("AI生成失败");
+                                bottomLayout.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
                 }
             });
         } else {
             contentText.setText(content);
+            bottomLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    private boolean isStillBound(IMMessage boundMessage) {
+        return message != null && TextUtils.equals(message.getUuid(), boundMessage.getUuid());
     }
 
     @Override
