@@ -56,6 +56,9 @@ public class ChatRecordViewHolder extends MsgViewHolderBase {
             if (attachment != null) {
                 jsonContainer.removeAllViews();
                 questionContainer = null;
+                url = null;
+                titleText.setText("聊天记录");
+                contentText.setText("");
                 String recordData = attachment.getExtra();
                 if (!TextUtils.isEmpty(recordData)) {
                     ChatRecordReturn data = GsonUtils.fromJson(recordData, ChatRecordReturn.class);
