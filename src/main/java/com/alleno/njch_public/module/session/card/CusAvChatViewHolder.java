@@ -78,6 +78,9 @@ public class CusAvChatViewHolder extends MsgViewHolderBase {
         Logger.info("message: " + GsonUtils.toJson(message));
         CusAVAttachment attachment = (CusAVAttachment) message.getAttachment();
         String data = attachment.getExtra();
+        if (TextUtils.isEmpty(data)) {
+            data = attachment.getContent();
+        }
         String text = "";
         if (!TextUtils.isEmpty(data)) {
             CusAvChatInfo cusAvChatInfo = GsonUtils.fromJson(data, CusAvChatInfo.class);
@@ -118,9 +121,8 @@ public class CusAvChatViewHolder extends MsgViewHolderBase {
                         break;
                 }
             }
-
-            stateText.setText(text);
         }
+        stateText.setText(text);
     }
 
     @Override
