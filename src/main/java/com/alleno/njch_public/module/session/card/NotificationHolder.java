@@ -45,7 +45,7 @@ public class NotificationHolder extends MsgViewHolderBase {
 
     private void applyLabel(String notice) {
         int sectionId = IMGroupExtraManager.getSectionId(message.getSessionId());
-        if (sectionId == 8){
+        if (sectionId == 8 && notice != null){
             String teamTitle = UserInfoHelper.getTeamTitle(message.getSessionId());
             if (TextUtils.isEmpty(teamTitle)){
                 teamTitle = "对方";
