@@ -94,7 +94,7 @@ public class PatientCardViewHolder extends MsgViewHolderBase {
                 patientUrl = HybridCache.buildPatientHomeUrl(hosNo);
             }
             MDTWebActivity.start(view.getContext(), new HybridActivityParams().setUrl(patientUrl));
-        } else {
+        } else if (patientList != null && !patientList.isEmpty()) {
             SimplePatientListActivity.start(view.getContext(), patientList);
         }
     }
