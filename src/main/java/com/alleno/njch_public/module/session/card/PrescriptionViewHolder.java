@@ -53,6 +53,10 @@ public class PrescriptionViewHolder extends MsgViewHolderBase {
 
         attachment = (PrescriptionAttachment) message.getAttachment();
         String extra = attachment.getExtra();
+        prescriptionInfo = null;
+        image.setImageResource(R.drawable.ic_card_cf);
+        deptNameText.setText("");
+        priceText.setText("");
         if (!TextUtils.isEmpty(extra)) {
             try {
                 prescriptionInfo = GsonUtils.fromJson(extra, PrescriptionInfoBean.class);
@@ -79,7 +83,7 @@ public class PrescriptionViewHolder extends MsgViewHolderBase {
         if (prescriptionInfo == null) {
             attachment = (PrescriptionAttachment) message.getAttachment();
             String extra = attachment.getExtra();
-            if (extra == null) {
+            if (TextUtils.isEmpty(extra)) {
                 return;
             }
             prescriptionInfo = GsonUtils.fromJson(extra, PrescriptionInfoBean.class);
