@@ -149,6 +149,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
 
         attachment = (QuestionNaireAttachment) message.getAttachment();
         String extra = attachment.getExtra();
+        extraBean = null;
         if (!TextUtils.isEmpty(extra)) {
             try {
                 extraBean = GsonUtils.fromJson(extra, QuestionnaireExtraBean.class);
@@ -164,7 +165,13 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
 
                 }
             } catch (Exception e) {
+                extraBean = null;
             }
+        }
+        if (extraBean == null) {
+            titleText.setText("");
+            descText.setText("");
+            ImageLoader.getInstance().load(context, coverImage, R.drawable.ic_card_wj);
         }
         loadCardContent();
     }
@@ -273,6 +280,8 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
             if (CollectionUtils.isNotEmpty(listCf)) {
                 aiView.setData(id, listCf);
                 aiView.setVisibility(View.VISIBLE);
+            } else {
+                aiView.setVisibility(View.GONE);
             }
 
             jsonContent.setVisibility(View.VISIBLE);
