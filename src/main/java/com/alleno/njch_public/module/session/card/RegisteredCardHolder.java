@@ -51,6 +51,7 @@ public class RegisteredCardHolder extends MsgViewHolderBase {
         }
 
         registerAttachment = (RegisterAttachment) message.getAttachment();
+        cardExtra = null;
 
         try {
             cardExtra = GsonUtils.fromJson(registerAttachment.getExtra(), CardExtraBean.class);
@@ -60,6 +61,8 @@ public class RegisteredCardHolder extends MsgViewHolderBase {
 
         } catch (Exception e) {
             e.printStackTrace();
+            nameView.setText("");
+            diagnoseView.setText("");
         }
 
     }
