@@ -42,11 +42,13 @@ public class TipsCardHolder extends MsgViewHolderBase {
             }
             tipsAttachment = ((CustomTipsAttachment) message.getAttachment());
             if(tipsAttachment != null){
+                tipsLayout.setVisibility(View.GONE);
                 String extra = tipsAttachment.getExtra();
                 if(!TextUtils.isEmpty(extra)){
                     ChatTipsBean tipsBean = GsonUtils.fromJson(extra, ChatTipsBean.class);
                     if(tipsBean != null && !TextUtils.isEmpty(tipsBean.getVisible_clients())){
                         if(tipsBean.getVisible_clients().contains("patient")){
+                            tipsLayout.setVisibility(View.VISIBLE);
                             titleView.setText(tipsBean.getTitle());
                             contentView.setText(Html.fromHtml(tipsBean.getContent()));
 
@@ -67,7 +69,7 @@ public class TipsCardHolder extends MsgViewHolderBase {
             }
 
         } catch (Exception e) {
-
+            tipsLayout.setVisibility(View.GONE);
         }
 
     }
