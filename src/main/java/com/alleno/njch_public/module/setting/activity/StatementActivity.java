@@ -32,6 +32,7 @@ import com.alleno.txutils.util.MmkvUtils;
 import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.MessageDialog;
 import com.netease.nimlib.sdk.NIMClient;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class StatementActivity extends BaseTitleActivity {
@@ -56,6 +57,7 @@ public class StatementActivity extends BaseTitleActivity {
      */
     private boolean isChecked = false; //是否勾选我同意
     private String intentKey;
+    private Subscription finishSubscription;
 
     /**
      * Span offsets in initEvent are hard-coded to this exact text: 10 lead chars, titles of 10,
@@ -105,7 +107,7 @@ public class StatementActivity extends BaseTitleActivity {
 
         // Another screen can close this one by posting an EventAction with id
         // "EventFinishStatement".
-        RxBus.getDefault().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
+        finishSubscription = RxBus.getDefault().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 if (TextUtils.equals("EventFinishStatement", eventAction.id)) {
@@ -256,6 +258,14 @@ public class StatementActivity extends BaseTitleActivity {
      */
     private void onExitConfirmed(MessageDialog dialog, View v) {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (finishSubscription != null && !finishSubscription.isUnsubscribed()) {
+            finishSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
