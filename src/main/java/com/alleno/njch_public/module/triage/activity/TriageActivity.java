@@ -245,9 +245,9 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
             case MotionEvent.ACTION_MOVE: {
                 float xUp = event.getRawX();
                 float yUp = event.getRawY();
-                // A move under 15 px on either axis keeps the pick. Only a move of at least 15 px
-                // on both axes clears it.
-                if (Math.abs(yUp - downRawY) < 15 || Math.abs(xUp - downRawX) < 15) {
+                // A move under 15 px on both axes keeps the pick. A move of at least 15 px on
+                // either axis clears it.
+                if (Math.abs(yUp - downRawY) < 15 && Math.abs(xUp - downRawX) < 15) {
                     break;
                 }
                 // There is no break here, so this falls into ACTION_UP. ACTION_UP then sees 0 and
