@@ -47,8 +47,8 @@ public abstract class HttpCallback<T> extends ApiCallback<T> {
 
     public HttpCallback(Context context, boolean isShowToast) {
         super(context, isShowToast);
-        // Forces the toast off regardless of isShowToast, and builds no loading dialog.
-        setIsShowToast(false);
+        // Keeps the requested isShowToast, and builds no loading dialog.
+        setIsShowToast(isShowToast);
     }
 
     public HttpCallback(boolean isShowToast) {
