@@ -26,8 +26,8 @@ public abstract class ListCallback<T> extends HttpCallback {
 
     public ListCallback(Context context, boolean isShowToast) {
         super(context, isShowToast);
-        // This constructor turns the toast off whatever isShowToast was passed.
-        setIsShowToast(false);
+        // This constructor applies the isShowToast value that was passed.
+        setIsShowToast(isShowToast);
     }
 
     @Override
