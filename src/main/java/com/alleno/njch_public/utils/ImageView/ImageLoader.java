@@ -1,6 +1,7 @@
 package com.alleno.njch_public.utils.ImageView;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.alleno.njch_public.utils.AvatarUtils;
@@ -25,7 +26,7 @@ public class ImageLoader {
     }
 
     private static RequestBuilder<?> request(Context context, Object model, Object fallback) {
-        RequestBuilder<?> request = Glide.with(context).load(model);
+        RequestBuilder<Drawable> request = Glide.with(context).load(model);
         return fallback == null ? request : request.error(Glide.with(context).load(fallback));
     }
 
