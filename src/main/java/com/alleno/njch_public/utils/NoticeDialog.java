@@ -355,6 +355,7 @@ public class NoticeDialog extends Dialog {
      */
     public NoticeDialog setLeftButton(boolean gone, CharSequence tileStr, final ButtonClickListener fl) {
         tvLeftButton.setVisibility(gone ? View.GONE : View.VISIBLE);
+        tvLeftButton.setText(tileStr);
         viewDivider.setVisibility(gone ? View.GONE : View.VISIBLE);
         tvLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
