@@ -10,7 +10,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.Hashtable;
 
@@ -81,9 +81,13 @@ public class QrCodeUtils {
         try {
             Bitmap imageQr = createQrCodeBitmap(content, width, height, logoBitmap, 0);
             // Short-circuit: the file is never opened when no bitmap was produced.
-            return imageQr != null && imageQr.compress(Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(pathName));
-        } catch (FileNotFoundException e) {
+            if (imageQr == null) {
+                return false;
+            }
+            try (FileOutputStream out = new FileOutputStream(pathName)) {
+                return imageQr.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
