@@ -249,7 +249,7 @@ public class ImmediateCallDialog extends Dialog implements TimeCountDown.CountDo
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener == null && defaultListener == null) {
+                if (listener == null && defaultContentListener == null) {
                     dismiss();
                 } else {
                     if (listener != null) {
