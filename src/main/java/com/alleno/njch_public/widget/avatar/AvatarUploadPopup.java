@@ -334,6 +334,7 @@ public class AvatarUploadPopup implements View.OnClickListener {
 
                         @Override
                         public void onError(TxException e) {
+                            ToastUtils2.showToast("头像修改失败");
                             hideLoading();
                         }
 
