@@ -44,14 +44,14 @@ public class RatingPopup {
     private float rating;
     private RecyclerView tagRecyclerView;
     private FrameLayout tagHolder;
-    private static OnRatingSubmitListener submitListener;
-    private static String groupId;
+    private OnRatingSubmitListener submitListener;
+    private String groupId;
 
     public static RatingPopup show(Activity activity, String groupId, OnRatingSubmitListener listener) {
         RatingPopup ratingPopup = new RatingPopup(activity);
         ratingPopup.show();
-        RatingPopup.groupId = groupId;
-        RatingPopup.submitListener = listener;
+        ratingPopup.groupId = groupId;
+        ratingPopup.submitListener = listener;
         return ratingPopup;
     }
 
@@ -150,6 +150,7 @@ public class RatingPopup {
                 if (result.getCode() == 0) {
                     submitListener.onSubmit();
                     ToastUtils2.showShort("评价成功");
+                    popupWindow.dismiss();
                 } else {
                     onError(new TxException(result.getMessage()));
                 }
