@@ -44,11 +44,15 @@ public class ServiceFactory {
         return server == parsed ? url : server.toString();
     }
 
-    /** 已登录时带上 Authorization: Bearer */
+    /** 已登录且发往 *.example 主机或设置的服务器时带上 Authorization: Bearer */
     private static final Interceptor AUTH_INTERCEPTOR = chain -> {
         Request request = chain.request();
         String token = UserSession.getInstance().getAccessToken(HttpManager.getInstance().getContext());
-        if (!TextUtils.isEmpty(token) && request.header("Authorization") == null) {
+        String serverUrl = HttpManager.getInstance().getServerUrl();
+        HttpUrl server = serverUrl == null ? null : HttpUrl.parse(serverUrl);
+        boolean ownHost = request.url().host().endsWith(".example")
+                || (server != null && server.host().equals(request.url().host()));
+        if (ownHost && !TextUtils.isEmpty(token) && request.header("Authorization") == null) {
             request = request.newBuilder().header("Authorization", "Bearer " + token).build();
         }
         return chain.proceed(request);
