@@ -20,6 +20,7 @@ import com.alleno.txutils.util.DisplayTextUtils;
 import com.alleno.txutils.util.FileUtils;
 import com.alleno.txutils.util.ToastUtils2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -192,16 +193,19 @@ public class TxFileDownloadPreviewActivity extends BaseTxTitleActivity {
      */
     public static File downLoad(String url, String localPath, ProgressDialog pd) {
         File file = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(ServiceFactory.toServer(url))
+            conn = (HttpURLConnection) new URL(ServiceFactory.toServer(url))
                     .openConnection();
             // Only connecting is bounded here; no read timeout is set.
             conn.setConnectTimeout(5000);
             if (conn.getResponseCode() == 200) {
                 pd.setMax(conn.getContentLength());
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 file = new File(localPath);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 int total = 0;
@@ -217,9 +221,29 @@ public class TxFileDownloadPreviewActivity extends BaseTxTitleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fos);
+            if (file != null) {
+                file.delete();
+            }
             return null;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
