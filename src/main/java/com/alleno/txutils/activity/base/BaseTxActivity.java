@@ -124,7 +124,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Activi
 
     @Override
     public void showShortToast(String message) {
-        ToastUtils2.showLong(this, message);
+        ToastUtils2.showShortIfNotEmpty(this, message);
     }
 
     @Override
