@@ -177,12 +177,12 @@ public abstract class BaseTxTitleActivity extends ToolBarActivity implements Act
 
     @Override
     public void showShortToast(String message) {
-        ToastUtils2.showLong(this, message);
+        ToastUtils2.showShortIfNotEmpty(this, message);
     }
 
     @Override
     public void showShortToast(int message) {
-        ToastUtils2.showLong(this, message);
+        ToastUtils2.showShort2(this, message);
     }
 
     @Override
