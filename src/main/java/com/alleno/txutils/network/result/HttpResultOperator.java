@@ -65,6 +65,7 @@ public final class HttpResultOperator<T extends HttpResultNew> implements Observ
                     } else {
                         subscriber.onError(new TxException(httpResult));
                     }
+                    return;
                 }
                 subscriber.onNext(httpResult);
             }
