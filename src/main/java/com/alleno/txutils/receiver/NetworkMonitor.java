@@ -21,11 +21,13 @@ public class NetworkMonitor {
     public StateCallback stateCallback;
 
     /**
-     * The context is replaced on every call, even when the instance already exists; the receiver
-     * is fetched only once.
+     * The context is replaced on every call while no receiver is registered, even when the
+     * instance already exists; the receiver is fetched only once.
      */
     public static NetworkMonitor getInstance(Context context) {
-        appContext = context;
+        if (appContext == null || instance == null || !instance.registered) {
+            appContext = context;
+        }
         if (instance == null) {
             synchronized (NetworkMonitor.class) {
                 if (instance == null) {
