@@ -159,11 +159,13 @@ public class Router {
         // never see an exception from this method.
         try {
             String uriStr = uri.replace(APP_SCHEME + ":/", "");
-            // Splits at the last '?', so in "/a?b?c=1" the path is "/a?b" and the query is "c=1".
-            int index = uriStr.lastIndexOf("?");
+            // Splits at the first '?', so in "/a?b?c=1" the path is "/a" and the query is "b?c=1".
+            int index = uriStr.indexOf("?");
             if (index > -1) {
                 String path = uriStr.substring(0, index);
-                String params = uriStr.substring(index + 1);
+                // The leading '?' is kept: parseQueryParams strips up to the first '?', which must
+                // be this one and not one inside a value.
+                String params = uriStr.substring(index);
                 openPathWithParams(path, StringUtils2.parseQueryParams(params));
             } else {
                 // With no '?', the whole remaining string is used as the ARouter path.
