@@ -11,6 +11,7 @@ import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.model.AIFlowBean;
 import com.alleno.txutils.network.model.AIFlowOutBean;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -105,7 +106,8 @@ public class AIChatClient {
         LogUtils.dTag("ai-sse-api", "开始调用接口");
 
         // Reset so each request starts from empty text.
-        streamBuffer = new StringBuilder();
+        final StringBuilder buffer = new StringBuilder();
+        streamBuffer = buffer;
 
         AIFlowBean aiFlowBean = new AIFlowBean();
         aiFlowBean.setBot_id("YOUR_BOT_ID");
@@ -161,7 +163,8 @@ public class AIChatClient {
                 // A failed stream ends here. onClosed, and with it onFinish, is not called
                 // afterwards.
                 if (listener != null) {
-                    listener.onError(t);
+                    listener.onError(t != null ? t : new IOException(response != null
+                            ? "HTTP " + response.code() : "stream failed"));
                 }
             }
 
@@ -185,9 +188,9 @@ public class AIChatClient {
                             // onResponse.
                             String content = TextFilter.getInstance().filter(bean.getContent(), "phone");
                             if (!TextUtils.isEmpty(content)) {
-                                streamBuffer.append(content);
+                                buffer.append(content);
                                 if (listener != null) {
-                                    listener.onResponse(streamBuffer);
+                                    listener.onResponse(new StringBuilder(buffer));
                                 }
                             }
                         }
@@ -202,9 +205,9 @@ public class AIChatClient {
                 LogUtils.dTag("ai-sse-api", "onClosed");
                 LogUtils.dTag("ai-sse", "onClosed");
                 if (listener != null) {
-                    // onFinish receives the same buffer onResponse received, so it holds the whole
-                    // answer.
-                    listener.onFinish(streamBuffer);
+                    // onFinish receives the buffer that onResponse's copies were taken from, so it
+                    // holds the whole answer.
+                    listener.onFinish(buffer);
                 }
             }
         };
