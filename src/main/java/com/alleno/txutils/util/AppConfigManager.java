@@ -214,7 +214,7 @@ public class AppConfigManager
     /**
      * 校验配置参数是否有更新
      */
-    private static boolean hasConfigChanged(List<APPConfigParam> cachedParams, List<APPConfigParam> configData)
+    private static synchronized boolean hasConfigChanged(List<APPConfigParam> cachedParams, List<APPConfigParam> configData)
     {
         LogUtils.dTag("app-config", "已使用的配置项\n" + GsonUtils.toJson(usedParams));
         LogUtils.dTag("app-config", "checkConfigUpdate start");
@@ -376,7 +376,7 @@ public class AppConfigManager
         return defVal;
     }
 
-    private static APPConfigParam findConfigParam(String configParam)
+    private static synchronized APPConfigParam findConfigParam(String configParam)
     {
         long begin;
         begin = TimeUtils.getNowMills();
