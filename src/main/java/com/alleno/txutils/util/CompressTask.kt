@@ -40,6 +40,7 @@ class CompressTask(val mediaList: ArrayList<LocalMedia>, val activity: Activity)
                         files.add(file)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    files.add(file)
                 }
             }
         }
