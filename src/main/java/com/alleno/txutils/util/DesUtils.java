@@ -59,7 +59,9 @@ public class DesUtils
     public static String encrypt(String msg, String key)
     {
         String password = padKey(key);
-        return new String(base64Encode(desEncrypt(password.getBytes(), msg.getBytes())));
+        byte[] encrypted = desEncrypt(password.getBytes(), msg.getBytes());
+        if (encrypted == null) return null;
+        return new String(base64Encode(encrypted));
     }
 
     public static String decrypt(String msg, String key)
