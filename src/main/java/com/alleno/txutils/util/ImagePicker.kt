@@ -65,7 +65,7 @@ object ImagePicker {
 
     private fun wrapSingle(callback: ImagePicker.SingleCallback) = object : ImagePicker.PickCallback {
         override fun onSuccess(files: List<File>) {
-            callback.onSuccess(files.first())
+            files.firstOrNull()?.let { callback.onSuccess(it) } ?: callback.onCancel()
         }
 
         override fun onCancel() {
