@@ -59,7 +59,7 @@ public class NetworkUtils2 {
                 ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network[] networks = connMgr.getAllNetworks();
                 // Each network adds text such as "WIFI connect is true" to one string. The result
-                // is true if any type name contains WIFI, whatever its connected flag says.
+                // is true if a WIFI network reports that it is connected.
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < networks.length; i++){
                     NetworkInfo networkInfo=connMgr.getNetworkInfo(networks[i]);
@@ -67,7 +67,7 @@ public class NetworkUtils2 {
                         sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
                 }
                 String data = sb.toString();
-                if(!TextUtils.isEmpty(data) && data.contains("WIFI"))
+                if(!TextUtils.isEmpty(data) && data.contains("WIFI connect is true"))
                     return true;
             }
         }
