@@ -42,10 +42,12 @@ object PictureCompressor {
                             LogUtils.i("压缩完成-总长度： $compressLength")
                         }
                     }
+                    PictureCompressor.callback = null
                 }
 
                 override fun onCancel() {
                     getCallback()?.onCancel()
+                    PictureCompressor.callback = null
                 }
             })
     }
