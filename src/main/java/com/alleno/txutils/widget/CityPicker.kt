@@ -31,6 +31,7 @@ class CityPicker(private val activity: Activity) {
     /**
      * Set once, after provinceList is complete; showPicker checks it before building anything.
      */
+    @Volatile
     private var dataLoaded = false
     private lateinit var customCityPicker: CustomCityPicker
     private lateinit var distinctPicker: CustomCityPicker
