@@ -35,6 +35,7 @@ class NewCityPicker(private val activity: Activity) {
      * Set once, on the worker thread, only after provinceList is fully built; showPicker reads it
      * to decide whether to build the picker.
      */
+    @Volatile
     private var dataLoaded = false
 
     init {
