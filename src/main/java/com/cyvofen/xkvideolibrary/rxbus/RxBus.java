@@ -13,7 +13,7 @@ public class RxBus {
         // Double-checked locking: the volatile field and the second null check inside the lock
         // ensure only one instance is ever created, even when threads race here.
         RxBus temp = instance;
-        if (instance == null) {
+        if (temp == null) {
             synchronized (RxBus.class) {
                 temp = instance;
                 if (instance == null) {
