@@ -260,6 +260,7 @@ public class FloatVideoWindowService extends Service {
             windowManager.removeView(floatView);
             floatView = null;
         }
+        videoView = null;
         running = false;
     }
 
@@ -315,8 +316,8 @@ public class FloatVideoWindowService extends Service {
                     dragged = false;
                     lastRawX = (int) motionEvent.getRawX();
                     lastRawY = (int) motionEvent.getRawY();
-                    downX = (int) motionEvent.getX();
-                    downY = (int) motionEvent.getY();
+                    downX = (int) motionEvent.getRawX();
+                    downY = (int) motionEvent.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     rawX = (int) motionEvent.getRawX();
@@ -330,9 +331,9 @@ public class FloatVideoWindowService extends Service {
                     lastRawY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    viewX = (int) motionEvent.getX();
-                    viewY = (int) motionEvent.getY();
-                    // A difference of at least 1 px between the view-local positions at DOWN and
+                    viewX = (int) motionEvent.getRawX();
+                    viewY = (int) motionEvent.getRawY();
+                    // A difference of at least 1 px between the raw screen positions at DOWN and
                     // UP marks the gesture as dragged.
                     if (Math.abs(downX - viewX) >= 1 || Math.abs(downY - viewY) >= 1) {
                         dragged = true;
