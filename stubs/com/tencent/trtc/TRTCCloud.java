@@ -66,6 +66,10 @@ public class TRTCCloud {
         localView = view;
     }
 
+    public void stopLocalPreview() {
+        localView = null;
+    }
+
     public void startRemoteView(String userId, int streamType, TXCloudVideoView view) {
         remoteViews.put(userId, view);
     }

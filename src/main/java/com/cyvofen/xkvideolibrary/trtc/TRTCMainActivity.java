@@ -84,6 +84,16 @@ public class TRTCMainActivity extends BaseTxActivity {
     public void initData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (trtcCloud != null) {
+            trtcCloud.stopLocalPreview();
+            trtcCloud.exitRoom();
+            trtcCloud.setListener(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back from the floating window (launchMode singleTask): the window closes and the room's
      * events come here again.
