@@ -264,15 +264,18 @@ public class TRTCVideoViewLayout extends RelativeLayout {
                     return videoView;
                 }
             }
-            // The first empty slot is claimed at once by storing the token in it, and later empty
-            // slots are ignored; if none is free, null is returned after the refresh.
+            // The first empty slot is remembered and later empty slots are ignored; the token is
+            // stored in it once no slot matches, and if none is free, null is returned after the refresh.
             if (emptyView == null && TextUtils.isEmpty(curUserId)) {
                 emptyView = videoView;
-                videoView.setUserId(deviceToken);
                 posEmpty = index;
             } else if (!TextUtils.isEmpty(curUserId) && curUserId.equalsIgnoreCase(selfUserId)) {
                 posLast = index;
             }
+        }
+
+        if (emptyView != null) {
+            emptyView.setUserId(deviceToken);
         }
 
         Logger.logWithTag("member", "onMemberEnter->posIdx: " + posEmpty + ", posLast: " + posLast);
@@ -301,7 +304,7 @@ public class TRTCVideoViewLayout extends RelativeLayout {
             }
         }
 
-        int posIdx = 0;
+        int posIdx = -1;
         int posLast = videoViews.size();
 
         for (int index = 0; index < videoViews.size(); index++) {
@@ -318,8 +321,8 @@ public class TRTCVideoViewLayout extends RelativeLayout {
             }
         }
 
-        // posIdx stays 0 when the leaving member held slot 0 or no slot matched; slot 0 is then
-        // swapped with the self slot, if there is one, so self returns to the big window.
+        // posIdx is 0 when the leaving member held slot 0 and stays -1 when no slot matched; in the
+        // first case slot 0 is swapped with the self slot, if there is one, so self returns to the big window.
         if (posIdx == 0 && posLast < videoViews.size()) {
             swapViews(posIdx, posLast);
         }
