@@ -433,14 +433,14 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
         CompletionHandler handler = presenter.getCallback(requestCode);
-        if (requestCode == 19193 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HybridBridge.REQUEST_CODE_CONTACT && resultCode == Activity.RESULT_OK) {
             //MDT选人结果处理
             ArrayList psnInfoArrayList = data.getParcelableArrayListExtra("select_contact");
             if (handler != null) {
                 if (psnInfoArrayList != null) handler.complete(GsonUtils.toJson(psnInfoArrayList));
                 else handler.complete("[]");
             }
-        } else if (requestCode == 19196 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == HybridBridge.REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK) {
             //二维码扫描结果处理
             String url = data.getStringExtra(ScannerActivity.SIMPLE_NAME);
             Logger.log("扫描结果: " + url);
@@ -452,8 +452,8 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
                 if (url != null) handler.complete(url);
                 else handler.complete("");
             }
-        } else if (handler != null && (requestCode == 19193 || requestCode == 19196)) {
-            handler.complete(requestCode == 19193 ? "[]" : "");
+        } else if (handler != null && (requestCode == HybridBridge.REQUEST_CODE_CONTACT || requestCode == HybridBridge.REQUEST_CODE_SCAN)) {
+            handler.complete(requestCode == HybridBridge.REQUEST_CODE_CONTACT ? "[]" : "");
         }
         if (handler != null)
             presenter.removeCallback(requestCode);
