@@ -53,7 +53,7 @@ public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity impl
     public void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = createAdapter();
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);

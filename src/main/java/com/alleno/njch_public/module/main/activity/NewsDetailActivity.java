@@ -115,7 +115,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
         tvTitle.setText(newsBean.getTitle());
 
         rcvAttach.setLayoutManager(new LinearLayoutManager(this));
-        rcvAttach.addItemDecoration(new DividerItemDecoration(this, 1));
+        rcvAttach.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
     /**

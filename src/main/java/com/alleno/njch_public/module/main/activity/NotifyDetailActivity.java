@@ -99,7 +99,7 @@ public class NotifyDetailActivity extends BaseTitleActivity {
         });
         attachAdapter = new NewsAttachAdapter(attachments);
         rcvAttach.setLayoutManager(new LinearLayoutManager(this));
-        rcvAttach.addItemDecoration(new DividerItemDecoration(this, 1) {
+        rcvAttach.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL) {
             @Override
             public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
                 super.getItemOffsets(outRect, position, parent);
@@ -182,7 +182,7 @@ public class NotifyDetailActivity extends BaseTitleActivity {
         tvTitle.setText(news.getTitle());
         rcvAttach.setLayoutManager(new LinearLayoutManager(this));
         if (rcvAttach.getItemDecorationCount() == 0) {
-            rcvAttach.addItemDecoration(new DividerItemDecoration(this, 1));
+            rcvAttach.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         }
     }
 
