@@ -46,7 +46,7 @@ public class NetworkUtils2 {
         if (null != context) {
             // Below API 21 the wifi-type NetworkInfo is read directly. From 21 on, every known
             // network is scanned.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

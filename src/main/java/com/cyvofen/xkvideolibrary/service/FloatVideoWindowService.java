@@ -283,7 +283,7 @@ public class FloatVideoWindowService extends Service {
         layoutParams = new WindowManager.LayoutParams();
         // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlay windows; TYPE_PHONE is
         // used on older releases.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

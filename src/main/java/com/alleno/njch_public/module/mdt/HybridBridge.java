@@ -729,7 +729,7 @@ public class HybridBridge {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                         return;
                     }
 
@@ -763,7 +763,7 @@ public class HybridBridge {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                         return;
                     }
                     OptionMenuList mMenuList = GsonUtils.fromJson(data.toString(), OptionMenuList.class);
