@@ -367,14 +367,14 @@ public class TRTCVideoViewLayout extends RelativeLayout {
     }
 
     private void setAudioVolumeVisible(CusVideoView cusVideoView, boolean visible) {
-        View audioLayout = (View) cusVideoView.findViewById(R.id.audio_volume);
+        View audioLayout = cusVideoView.findViewById(R.id.audio_volume);
         if (audioLayout != null) {
             audioLayout.setVisibility(visible ? VISIBLE : GONE);
         }
     }
 
     private void setNoVideoVisible(CusVideoView cusVideoView, boolean visible) {
-        View noVideoLayout = (View) cusVideoView.findViewById(R.id.layout_no_video);
+        View noVideoLayout = cusVideoView.findViewById(R.id.layout_no_video);
         if (noVideoLayout != null) {
             noVideoLayout.setVisibility(visible ? VISIBLE : GONE);
             // The tag mirrors the visibility just set.

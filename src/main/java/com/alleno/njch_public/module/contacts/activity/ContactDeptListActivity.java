@@ -541,10 +541,10 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
             @Override
             public void onNoDoubleClick(ExpandableAdapter adapter, View v, int pos) {
                 if (isShareTo && patientMessage != null) {
-                    ContactDoctor doctor = (ContactDoctor) displayedDoctors.get(pos);
+                    ContactDoctor doctor = displayedDoctors.get(pos);
                     PatientCardDialog.showConversation(activity, patientMessage, Conversation.ConversationType.PRIVATE, doctor.getUsername());
                 } else if (isSelectMode) {
-                    ContactDoctor doctor = (ContactDoctor) displayedDoctors.get(pos);
+                    ContactDoctor doctor = displayedDoctors.get(pos);
                     boolean isChecked = !doctor.isChecked();
                     doctor.setChecked(isChecked);
                     doctorAdapter.getListener().onCheckChanged(doctor, isChecked);
@@ -644,7 +644,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                     xrv.scrollToPosition(0);
                     return;
                 }
-                int position = deptAdapter.getPositionForSection((char) s.charAt(0));
+                int position = deptAdapter.getPositionForSection(s.charAt(0));
                 // A result of -1 means no department starts with that letter, and the list does
                 // not move.
                 if (position != -1) {

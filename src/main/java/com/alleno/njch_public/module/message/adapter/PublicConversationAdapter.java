@@ -58,9 +58,9 @@ public class PublicConversationAdapter extends MessageListAdapter {
         holder.contentView = (TextView) findViewById(result, R.id.tv_imContent);
         holder.timeView = (TextView) findViewById(result, R.id.tv_Time);
 
-        holder.detailView1 = (View) findViewById(result, R.id.v1_show_detail);
-        holder.detailView2 = (View) findViewById(result, R.id.v2_show_detail);
-        holder.detailView3 = (View) findViewById(result, R.id.v3_show_detail);
+        holder.detailView1 = findViewById(result, R.id.v1_show_detail);
+        holder.detailView2 = findViewById(result, R.id.v2_show_detail);
+        holder.detailView3 = findViewById(result, R.id.v3_show_detail);
         holder.cardView = (CardView) findViewById(result, R.id.cv_item_list_notification);
 
         holder.readView = (ImageView) findViewById(result, R.id.iv_read);

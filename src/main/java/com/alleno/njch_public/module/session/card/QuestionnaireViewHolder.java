@@ -414,7 +414,7 @@ public class QuestionnaireViewHolder extends MsgViewHolderBase {
                 return extra;
             }
         }
-        String cardId = (String) StringUtils2.parseQueryParams(getUrl()).get("id");
+        String cardId = StringUtils2.parseQueryParams(getUrl()).get("id");
         if (!TextUtils.isEmpty(cardId)) {
             return cardId;
         }
