@@ -68,4 +68,30 @@ public class AIChatClientTest {
         assertEquals("您好，请拨打咨询", results.poll(10, TimeUnit.SECONDS));
         assertEquals("POST /v2/api/gateway1/api/agent/stream/chat?conversation_id=conv-1 null", server.requests.poll());
     }
+
+    @Test
+    public void anHttpErrorReachesTheListenersOnError() throws Exception {
+        server.handle("/v2/api/gateway1/api/agent/stream/chat", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+
+        AIChatClient.getInstance().sendMessage("conv-1", "user-1", "你好", new AIChatClient.ChatListener() {
+            @Override
+            public void onResponse(StringBuilder result) {
+            }
+
+            @Override
+            public void onFinish(StringBuilder result) {
+                results.add(result.toString());
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                results.add("error " + error);
+            }
+        });
+
+        assertEquals("error java.io.IOException: HTTP 500", results.poll(10, TimeUnit.SECONDS));
+    }
 }
