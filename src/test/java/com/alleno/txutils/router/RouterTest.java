@@ -105,4 +105,16 @@ public class RouterTest {
         FileReaderActivity reader = Robolectric.buildActivity(FileReaderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertFalse("the file's url was read", reader.isFinishing());
     }
+
+    @Test
+    public void aWebAddressWithItsOwnQueryTravelsWholeAsTheParam() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+
+        Router.openUri(Router.APP_SCHEME + ":/" + Router.FILE_READER + "?fileUrl=https://file-server.example/files/report.pdf?sign=1");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was opened", started);
+        assertEquals(FileReaderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://file-server.example/files/report.pdf?sign=1", started.getStringExtra(Router.KEY_PARAM));
+    }
 }
