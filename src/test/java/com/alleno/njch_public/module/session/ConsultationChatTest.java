@@ -2,6 +2,7 @@ package com.alleno.njch_public.module.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,21 @@ public class ConsultationChatTest {
         }
         // the move shows as its picture: 3 is paper
         assertEquals(shadowOf(((ImageView) list.findViewById(R.id.rock_paper_scissors_text)).getDrawable()).getCreatedFromResId(), R.drawable.message_view_paper);
+    }
+
+    @Test
+    public void tappingAPrescriptionCardWithoutDataOpensNothing() throws Exception {
+        TeamMessageActivity chat = enterTeamChat();
+        PrescriptionAttachment prescription = new PrescriptionAttachment();
+        prescription.setExtra("");
+        InProcessServer.receive(MessageBuilder.createCustomMessage(TEAM, SessionTypeEnum.Team, "", prescription), "1221_D001");
+        View list = chat.findViewById(R.id.nim_uikit_message_list);
+        TestSession.await(() -> withText(list, "处方") != null);
+        View card = withText(list, "处方");
+        while (card.getId() != R.id.nim_uikit_item_content) card = (View) card.getParent();
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
