@@ -27,6 +27,7 @@ import com.alleno.njch_public.module.login.LoginActivity;
 import com.alleno.njch_public.module.login.bean.CompleteInfoParams;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.personal.activity.AddressListActivity;
+import com.alleno.njch_public.module.personal.activity.AuthFaceIDActivity;
 import com.alleno.njch_public.module.personal.activity.DeleteAccountActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyParentNameActivity;
 import com.alleno.njch_public.module.personal.activity.ModifyPasswdActivity;
@@ -38,6 +39,7 @@ import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.module.personal.activity.MyDetailAddressActivity;
 import com.alleno.njch_public.module.personal.activity.SwitchPatientsActivity;
 import com.alleno.njch_public.module.patient.api.PatientApi;
+import com.alleno.njch_public.utils.CardTypeManager;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.model.PatientInfo;
 import com.alleno.njch_public.network.callback.HttpCallback;
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -414,5 +417,22 @@ public class PersonalCentreTest {
         for (PatientInfo p : patients[0]) {
             assertEquals(p.getName(), "小红".equals(p.getName()) ? 1 : 0, p.getIs_default());
         }
+    }
+
+    @Test
+    public void realNameAuthSendsThePickedCardTypesCode() throws Exception {
+        AuthFaceIDActivity screen = Robolectric.buildActivity(AuthFaceIDActivity.class).setup().get();
+        TestSession.await(() -> CardTypeManager.getInstance().getCardTypeCodes().length > 0);
+        screen.findViewById(R.id.tv_id_card_type).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 出生医学证明
+        type(screen, R.id.et_name, "李四");
+        type(screen, R.id.et_id_card, "A123456789");
+        screen.findViewById(R.id.tv_commit).performClick();
+        TestSession.await(screen::isFinishing);
+
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        // the server keeps the type's code, not its label
+        assertEquals("birth_certificate", UserSession.loadUser(User.class).getCard_type());
     }
 }
