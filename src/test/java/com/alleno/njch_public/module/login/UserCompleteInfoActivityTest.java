@@ -130,4 +130,14 @@ public class UserCompleteInfoActivityTest {
         assertEquals("证件号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(info).getNextStartedActivity());
     }
+
+    @Test
+    public void anEighteenCharacterNumberWithALetterFillsTheBirthdayAndKeepsTheSex() {
+        fillWithoutCard(1990);
+        pick(R.id.tv_card_type, 1); // not 居民身份证
+        type(info, R.id.edit_id_card, "P123456789012345AB");
+
+        assertEquals("6789-01-23", ((TextView) info.findViewById(R.id.tv_pick_birthday)).getText().toString());
+        assertEquals("男", ((TextView) info.findViewById(R.id.tv_pick_sex)).getText().toString());
+    }
 }
