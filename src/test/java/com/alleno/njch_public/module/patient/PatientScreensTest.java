@@ -93,6 +93,11 @@ public class PatientScreensTest {
 
     /** The add form as the family-member screens open it, with the card types and config loaded. */
     private PatientInfoDetailActivity newPatientForm() throws Exception {
+        return form(new Intent().putExtra("KEY_IS_NEW", true).putExtra("KEY_FROM", "SwitchPatientsActivity"));
+    }
+
+    /** The form opened with the given extras, with the card types and config loaded. */
+    private PatientInfoDetailActivity form(Intent extras) throws Exception {
         boolean[] config = new boolean[1];
         AppConfigManager.fetchAppConfig(context, new ConfigCallback() {
             @Override
@@ -105,8 +110,7 @@ public class PatientScreensTest {
             }
         });
         TestSession.await(() -> config[0]);
-        Intent intent = new Intent(context, PatientInfoDetailActivity.class)
-                .putExtra("KEY_IS_NEW", true).putExtra("KEY_FROM", "SwitchPatientsActivity");
+        Intent intent = new Intent(context, PatientInfoDetailActivity.class).putExtras(extras);
         PatientInfoDetailActivity form = Robolectric.buildActivity(PatientInfoDetailActivity.class, intent).setup().get();
         TestSession.await(() -> CardTypeManager.getInstance().getCardTypeNames().length > 0);
         return form;
@@ -186,6 +190,35 @@ public class PatientScreensTest {
         click(form, R.id.tv_commit);
         assertEquals("证件号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void anEditedFamilyMemberIsSavedWithoutTheHiddenAddress() throws Exception {
+        RequestAddPatientParams params = new RequestAddPatientParams();
+        params.setName("王小丫");
+        params.setCard_type("id_card");
+        params.setId_card("110105201501010025");
+        params.setRelationship("女儿");
+        params.setBirthday("2015-01-01");
+        boolean[] added = new boolean[1];
+        PatientApi.addPatient(params, new HttpCallback<HttpResultNew<Object>>(false) {
+            @Override
+            public void onSuccess(HttpResultNew<Object> result) {
+                added[0] = true;
+            }
+        });
+        TestSession.await(() -> added[0]);
+        List<PatientInfo> list = patients();
+        PatientInfoDetailActivity form = form(new Intent().putExtra("KEY_PATIENT_INFO", list.get(list.size() - 1)));
+        click(form, R.id.ll_pick_nation);
+        pick(0);
+        click(form, R.id.ll_pick_nationality);
+        pick(0);
+        click(form, R.id.tv_commit);
+
+        TestSession.await(form::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
     }
 
     @Test
