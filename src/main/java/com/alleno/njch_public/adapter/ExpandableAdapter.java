@@ -73,15 +73,6 @@ public abstract class ExpandableAdapter<T> extends BaseQuickAdapter<T, BaseViewH
         return holder;
     }
 
-    @Override
-    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return onCreateDefViewHolder2(parent, viewType);
-    }
-
-    protected BaseViewHolder onCreateDefViewHolder2(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, mLayoutResId);
-    }
-
     /**
      * Shows the sub-items of the expandable row at this list position below it.
      *

@@ -47,7 +47,7 @@ public abstract class MultiItemAdapter<T extends MultiItemEntity> extends Expand
      * @param viewType type looked up by {@link #getExpandableItem(int)}
      */
     @Override
-    protected BaseViewHolder onCreateDefViewHolder2(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // The view type must already be registered through addItemType, which also creates
         // layoutIds on first use.
         int layoutId = getExpandableItem(viewType);
