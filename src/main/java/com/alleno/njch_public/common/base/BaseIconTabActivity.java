@@ -191,7 +191,7 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tvTitleBarTitle) {
+    protected void initTitle(TextView tvTitleBarTitle) {
 
     }
 

@@ -36,7 +36,7 @@ public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity impl
 
 
     @Override
-    protected void setTitle3(TextView title3) {
+    protected void initTitle(TextView title3) {
         // The title text comes from reset(), which each subclass must supply.
         title3.setText(reset());
     }

@@ -28,7 +28,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 	/**
 	 * 子类需要重写的内容
 	 */
-	protected abstract void setTitle3(TextView titleView);
+	protected abstract void initTitle(TextView titleView);
 
 	@Override
 	public boolean useTitleLayout() {
@@ -62,7 +62,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 		titleLayout = (LinearLayout) findViewById(R.id.rl_title);
 		rightIcon2 = (ImageView) findViewById(R.id.iv_right2);
 		// The subclass fills the title from tv_title before the back button is wired.
-		setTitle3(titleView);
+		initTitle(titleView);
 		// backHidden must already be set when onCreate reaches setupTitleLayout, for example in a
 		// field initializer or in preCreate.
 		if (!backHidden) {

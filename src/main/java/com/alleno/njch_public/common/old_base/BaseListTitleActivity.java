@@ -40,7 +40,7 @@ public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity impl
     protected abstract List<T> parseList(S data);
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         setTitleText(titleView);
     }
 

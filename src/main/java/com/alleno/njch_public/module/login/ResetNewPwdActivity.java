@@ -108,7 +108,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText("设置密码");
     }
 

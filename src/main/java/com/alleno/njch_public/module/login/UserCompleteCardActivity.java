@@ -150,7 +150,7 @@ public class UserCompleteCardActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView textView) {
+    protected void initTitle(TextView textView) {
         // Extras are read here. initView fills the form from medicalCard, so this must have run
         // before it.
         readIntent();

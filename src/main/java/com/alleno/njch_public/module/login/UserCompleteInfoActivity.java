@@ -164,7 +164,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
     String[] nationCodes = {};
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         readFromExtra();
         leftIcon.setVisibility(View.VISIBLE);
         // The default back handling is disabled. The left icon and the system back key

@@ -56,7 +56,7 @@ public class LockActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void setTitle3(TextView mTitleTV) {
+    protected void initTitle(TextView mTitleTV) {
         isSetting = getIntent().getBooleanExtra("is_setting", false);
         if (isSetting) {
             // 设置手势密码

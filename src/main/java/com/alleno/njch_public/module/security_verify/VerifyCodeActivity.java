@@ -55,7 +55,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
     }
 
     @Override
-    protected void setTitle3(TextView mTitleTV) {
+    protected void initTitle(TextView mTitleTV) {
         mTitleTV.setText("填写验证码");
     }
 

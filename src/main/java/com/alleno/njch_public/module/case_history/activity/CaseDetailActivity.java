@@ -44,7 +44,7 @@ public class CaseDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView textView) {
+    protected void initTitle(TextView textView) {
         Intent intent =getIntent();
         // The title comes from the "title" extra. If the extra is absent, null is passed to
         // setText.

@@ -65,7 +65,7 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
     }
 
     @Override
-    protected void setTitle3(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText(getResources().getString(R.string.case_history_title));
     }
 

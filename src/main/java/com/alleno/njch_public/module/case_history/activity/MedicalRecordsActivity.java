@@ -140,7 +140,7 @@ public class MedicalRecordsActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText(R.string.medical_records_title);
     }
 

@@ -129,7 +129,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
 
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         groupId = getIntent().getStringExtra("groupId");
         // A non-empty groupId means members are being added to that group, so it always forces
         // select mode.

@@ -63,7 +63,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
 
     /**
      * initView relies on dept, selectMode, isShareTo and preselected already being read from the
-     * intent by setTitle3.
+     * intent by initTitle.
      */
     private ContactDept dept;
     private boolean selectMode;
@@ -319,7 +319,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
     }
 
     @Override
-    protected void setTitle3(TextView tv) {
+    protected void initTitle(TextView tv) {
         // Missing boolean extras default to false, giving plain browse mode.
         dept = getIntent().getParcelableExtra("dept");
         selectMode = getIntent().getBooleanExtra("is_select", false);

@@ -251,7 +251,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         tvTitle.setText("医生信息");
     }
 

@@ -349,7 +349,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tvTitle3) {
+    protected void initTitle(TextView tvTitle3) {
         groupId = getIntent().getStringExtra("groupId");
         // Passing a groupId implies select mode, whether or not is_select is set.
         isSelectMode = !TextUtils.isEmpty(groupId) || getIntent().getBooleanExtra("is_select", false);
@@ -388,7 +388,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
     }
 
     /**
-     * The three start variants set different extras, and setTitle3 reads them to choose the mode.
+     * The three start variants set different extras, and initTitle reads them to choose the mode.
      */
     public static void start(Activity activity, boolean isSelect) {
         Intent intent = new Intent(activity, ShareListActivity.class);

@@ -60,7 +60,7 @@ public class DoctorAdviceActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView title3) {
+    protected void initTitle(TextView title3) {
         title3.setText("医嘱执行");
     }
 }

@@ -33,7 +33,7 @@ public class ReportQueryActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("报告查询");
     }
 

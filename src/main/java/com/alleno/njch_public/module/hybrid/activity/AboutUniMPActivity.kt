@@ -53,7 +53,7 @@ class AboutUniMPActivity : BaseTitleActivity() {
         return R.layout.activity_about_unimp
     }
 
-    override fun setTitle3(titleName: TextView) {
+    override fun initTitle(titleName: TextView) {
         titleName.text = "关于"
     }
 

@@ -51,7 +51,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     private static final String FILE_READER_DIR = "file_reader";
 
     @Override
-    protected void setTitle3(TextView textView) {
+    protected void initTitle(TextView textView) {
         // fileUrl and fileName are only filled here, so handleFileUrl in initEvent depends on this
         // having run first; otherwise fileUrl is null and the activity finishes.
         readIntentExtras();

@@ -34,7 +34,7 @@ public class ConsultationRecordActivity extends BaseTitleActivity {
     ViewPager vp;
 
     @Override
-    protected void setTitle3(TextView title) {
+    protected void initTitle(TextView title) {
         title.setText("咨询记录");
     }
 

@@ -54,7 +54,7 @@ public class FunDetailListActivity extends BaseTitleActivity {
     private int appCount = 0;
 
     @Override
-    protected void setTitle3(TextView title) {
+    protected void initTitle(TextView title) {
         String ti = getIntent().getStringExtra("title");
 
         // Falls back to a default title when the "title" extra is missing or empty.

@@ -120,7 +120,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
 
 
     @Override
-    protected void setTitle3(TextView tvTitleName) {
+    protected void initTitle(TextView tvTitleName) {
         tvTitleName.setText("首页");
         leftIcon.setVisibility(View.GONE);
         titleLayout.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
     @Override
     public void initEvent() {
 
-        // Uses the newsBean filled in by setTitle3.
+        // Uses the newsBean filled in by initTitle.
         currentRequest = NewsApi.getNewsDetail(String.valueOf(newsBean.getId()), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -148,7 +148,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tvTitleName) {
+    protected void initTitle(TextView tvTitleName) {
         // The bean is parsed from the "router_param" string extra only when it is not already set.
         // An empty title extra gives the default title.
         title = getIntent().getStringExtra("title");

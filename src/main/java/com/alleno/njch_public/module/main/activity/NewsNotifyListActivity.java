@@ -25,7 +25,7 @@ public class NewsNotifyListActivity extends BaseNewRefreshListTitleActivity<News
     private final int pageSize = 20;
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("院内通知");
     }
 

@@ -67,7 +67,7 @@ public class NotifyDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         // The title extra is optional; when it is missing or empty a fixed heading is shown.
         title = getIntent().getStringExtra("title");
         // The news item is parsed from the JSON string extra only if it is not already set.

@@ -107,7 +107,7 @@ public class GroupCreateActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         tvTitle.setText("创建群组");
         memberIds = getIntent().getStringArrayListExtra("ids");
     }

@@ -247,7 +247,7 @@ public class GroupListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView title) {
+    protected void initTitle(TextView title) {
         title.setText("群组列表");
         // 是否为转发消息
         isShareTo = getIntent().getBooleanExtra("is_share_to", false);
@@ -298,7 +298,7 @@ public class GroupListActivity extends BaseTitleActivity {
 
     public static void start(Activity activity, boolean isShareTo) {
         Intent intent = new Intent(activity, GroupListActivity.class);
-        // Read back in setTitle3 under the same key.
+        // Read back in initTitle under the same key.
         intent.putExtra("is_share_to", isShareTo);
         activity.startActivity(intent);
     }

@@ -163,7 +163,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView title3) {
+    protected void initTitle(TextView title3) {
         if (imExtra != null) {
             title3.setText(imExtra.getType());
         } else {

@@ -30,7 +30,7 @@ public class NotificationDetailActivity extends BaseTitleActivity {
     LinearLayout llNotificationDetailBottom;
 
     @Override
-    protected void setTitle3(TextView view) {
+    protected void initTitle(TextView view) {
         view.setText("会议信息");
     }
 

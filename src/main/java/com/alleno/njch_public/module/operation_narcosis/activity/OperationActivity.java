@@ -24,7 +24,7 @@ public class OperationActivity extends BaseTitleActivity {
     ViewPager vpOperation;
 
     @Override
-    protected void setTitle3(TextView view) {
+    protected void initTitle(TextView view) {
         view.setText("手术安排");
     }
 

@@ -35,7 +35,7 @@ public class CommonPdfActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText(getIntent().getStringExtra("title"));
     }
 

@@ -95,7 +95,7 @@ public class DeptListActivity extends BaseTitleActivity {
                 Intent intent = new Intent(DeptListActivity.this, DeptPatientListAcitvity.class);
                 intent.putExtra("dept_code", depts.get(position).getDept_code());
                 intent.putExtra("title", depts.get(position).getDept_name());
-                // The flag is read at tap time. Its value comes from setTitle3, and it is false
+                // The flag is read at tap time. Its value comes from initTitle, and it is false
                 // when the intent has no extra.
                 intent.putExtra("is_share", isShare);
                 startActivity(intent);
@@ -155,7 +155,7 @@ public class DeptListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("科室列表");
         isShare = getIntent().getBooleanExtra("is_share", false);
     }

@@ -73,7 +73,7 @@ public class DeptPatientListAcitvity extends BaseTitleActivity {
         return R.layout.activity_dept_patient;
     }
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         String title = getIntent().getStringExtra("title");
         deptCode = getIntent().getStringExtra("dept_code");
         isShare = getIntent().getBooleanExtra("is_share", false);

@@ -40,7 +40,7 @@ public class PatientDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("患者详情");
     }
 

@@ -252,7 +252,7 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView mTvTitle) {
+    protected void initTitle(TextView mTvTitle) {
         mTvTitle.setText("就诊人");
     }
 

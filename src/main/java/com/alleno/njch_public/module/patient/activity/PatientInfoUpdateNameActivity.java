@@ -92,7 +92,7 @@ public class PatientInfoUpdateNameActivity extends BaseTitleActivity {
         context.startActivityForResult(intent, REQUEST_CODE_PATIENT_INFO);
     }
     @Override
-    protected void setTitle3(TextView tv3) {
+    protected void initTitle(TextView tv3) {
         tv3.setText("更新就诊人档案");
     }
     @Override

@@ -65,7 +65,7 @@ public class SearchResultActivity extends BaseNewRefreshListTitleActivity<Patien
 
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         tvTitle.setText("搜索结果");
     }
 

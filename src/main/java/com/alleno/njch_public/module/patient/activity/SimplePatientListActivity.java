@@ -50,7 +50,7 @@ public class SimplePatientListActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        // patients is assigned only in setTitle3, so that must run first. If the extra is missing,
+        // patients is assigned only in initTitle, so that must run first. If the extra is missing,
         // no layout manager or adapter is attached.
         if (patients == null) {
             return;
@@ -85,7 +85,7 @@ public class SimplePatientListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         // Besides setting the title, this reads the list extra. It is the only place patients is
         // assigned.
         tvTitle.setText("患者分享列表");
@@ -95,7 +95,7 @@ public class SimplePatientListActivity extends BaseTitleActivity {
 
 
     /**
-     * Passes the list under "patient", the key setTitle3 reads back.
+     * Passes the list under "patient", the key initTitle reads back.
      */
     public static void start(Context context, ArrayList<PatientMsgItem> patients) {
         Intent intent = new Intent(context, SimplePatientListActivity.class);

@@ -48,7 +48,7 @@ public class AddressListActivity extends BaseTitleActivity {
     private String addressId;
 
     @Override
-    protected void setTitle3(TextView titleTextView) {
+    protected void initTitle(TextView titleTextView) {
         titleTextView.setText("收货地址");
         backHidden = true;
         leftIcon.setOnClickListener(view -> reset());

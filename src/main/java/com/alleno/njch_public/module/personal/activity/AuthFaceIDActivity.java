@@ -79,7 +79,7 @@ public class AuthFaceIDActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView title) {
+    protected void initTitle(TextView title) {
         reset();
         if (isParent = TextUtils.equals("parent", role)) {
             title.setText("家长实名认证");

@@ -19,7 +19,7 @@ public class CompleteSuccessActivity extends BaseTitleActivity {
     TextView tvCommit;
 
     @Override
-    protected void setTitle3(TextView title) {
+    protected void initTitle(TextView title) {
         title.setText("完善信息");
         leftIcon.setVisibility(View.GONE);
     }

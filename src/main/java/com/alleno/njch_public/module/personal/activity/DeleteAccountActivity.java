@@ -61,7 +61,7 @@ public class DeleteAccountActivity extends BaseTitleActivity implements TimeCoun
     private boolean agreed = false;
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("注销账号");
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("注销");

@@ -34,7 +34,7 @@ public class ModifyParentNameActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText("家长姓名");
     }
 

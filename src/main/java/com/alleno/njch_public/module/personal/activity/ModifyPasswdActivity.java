@@ -119,7 +119,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tv) {
+    protected void initTitle(TextView tv) {
         tv.setText("修改密码");
         // The done button is wired here, from the title setup.
         reset();

@@ -59,7 +59,7 @@ public class ModifyPhoneActivity extends BaseTitleActivity implements TimeCountD
     }
 
     @Override
-    protected void setTitle3(TextView textView) {
+    protected void initTitle(TextView textView) {
         textView.setText("更换手机号码");
         setupRightButton();
     }

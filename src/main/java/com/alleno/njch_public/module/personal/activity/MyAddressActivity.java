@@ -62,7 +62,7 @@ public class MyAddressActivity extends BaseTitleActivity {
     private String detailAddress;
     private CityPicker areaPicker;
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         reset();
         titleView.setText("收货地址");
     }

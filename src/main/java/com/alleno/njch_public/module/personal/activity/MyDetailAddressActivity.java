@@ -51,7 +51,7 @@ public class MyDetailAddressActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
 
         titleView.setText("详细地址");
     }

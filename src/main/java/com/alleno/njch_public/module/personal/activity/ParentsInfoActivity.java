@@ -117,7 +117,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView headTitle) {
+    protected void initTitle(TextView headTitle) {
         headTitle.setText("完善信息");
     }
 

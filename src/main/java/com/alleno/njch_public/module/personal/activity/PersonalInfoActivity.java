@@ -278,7 +278,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView title3) {
+    protected void initTitle(TextView title3) {
         title3.setText("用户资料");
     }
 

@@ -34,7 +34,7 @@ public class PrivateActivity extends BaseTitleActivity {
     LinearLayout llPrivateStatement;
 
     @Override
-    protected void setTitle3(TextView title3) {
+    protected void initTitle(TextView title3) {
         title3.setText("隐私设置");
     }
 

@@ -49,7 +49,7 @@ public class SwitchPatientsActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void setTitle3(TextView v) {
+    protected void initTitle(TextView v) {
         v.setText("切换就诊人");
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("管理");

@@ -54,7 +54,7 @@ public class SwitchPatientsManageActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void setTitle3(TextView v) {
+    protected void initTitle(TextView v) {
         v.setText("就诊人");
     }
 

@@ -56,7 +56,7 @@ public class ScheduleActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tv) {
+    protected void initTitle(TextView tv) {
         tv.setText("排班情况");
     }
 

@@ -30,7 +30,7 @@ public class CustomerMenuActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("客服");
     }
 }

@@ -72,7 +72,7 @@ public class DeviceListActivity extends BaseNewRefreshListTitleActivity<DeviceIn
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("我的设备");
     }
 }

@@ -78,7 +78,7 @@ public class HelpFeedbackActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("帮助与反馈");
     }
 

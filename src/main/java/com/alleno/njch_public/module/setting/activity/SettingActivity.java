@@ -79,7 +79,7 @@ public class SettingActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("设置");
     }
 

@@ -73,7 +73,7 @@ public class StatementActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tv_name) {
+    protected void initTitle(TextView tv_name) {
         // The back icon is hidden to match the disabled back button.
         leftIcon.setVisibility(View.GONE);
         tv_name.setText("隐私政策");

@@ -61,7 +61,7 @@ public class NoteBeforeChatActivity extends BaseTitleActivity {
     private boolean submitting;
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         tvTitle.setText("提问信息");
     }
 

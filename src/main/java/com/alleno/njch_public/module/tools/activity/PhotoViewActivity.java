@@ -43,7 +43,7 @@ public class PhotoViewActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         titleLayout.setVisibility(View.GONE);
     }
 

@@ -275,7 +275,7 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
     }
 
     @Override
-    protected void setTitle3(TextView tvTitle) {
+    protected void initTitle(TextView tvTitle) {
         tvTitle.setText(getString(R.string.title_triage));
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("人工咨询");

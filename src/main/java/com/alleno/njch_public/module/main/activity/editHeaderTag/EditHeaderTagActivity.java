@@ -255,7 +255,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragHand
     }
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("自定义");
         rightText.setText("提交");
         rightText.setVisibility(View.VISIBLE);
