@@ -137,7 +137,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements BaseVi
 	}
 
 	@Override
-	public void startActivity2(Class<?> clazz) {
+	public void startActivity(Class<?> clazz) {
 		startActivity(new Intent(this, clazz));
 	}
 

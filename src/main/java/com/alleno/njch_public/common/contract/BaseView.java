@@ -27,7 +27,7 @@ public interface BaseView {
 
     void showToastRes(int msgResId);
 
-    void startActivity2(Class<?> clazz);
+    void startActivity(Class<?> clazz);
 
     void startActivityWithIntent(Intent intent);
 

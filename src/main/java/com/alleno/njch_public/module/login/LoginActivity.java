@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
         if (id == R.id.iv_back_close) {
             finish();
         } else if (id == R.id.tv_help) {
-            startActivity2(HelpFeedbackActivity.class);
+            startActivity(HelpFeedbackActivity.class);
         } else if (id == R.id.tv_switch_login_way) {
             showLoginWay(!passwordWay);
         } else if (id == R.id.tv_register || id == R.id.tv_go_register) {
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
 
         User user = UserSession.loadUser(User.class);
         if (user.getParent() == null || TextUtils.isEmpty(user.getParent().getName()) || TextUtils.isEmpty(user.getParent().getId_card())) {
-            startActivity2(UserCompleteInfoActivity.class);
+            startActivity(UserCompleteInfoActivity.class);
         } else {
             // a Home left below is closed and built again, now with the logged-in tabs
             startActivityWithIntent(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

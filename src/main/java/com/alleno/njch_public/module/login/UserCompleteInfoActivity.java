@@ -214,7 +214,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
                         // The "from" extra is compared with the literal "SplashActivity". Any
                         // other caller just finishes back to the previous screen.
                         if (TextUtils.equals("SplashActivity", fromPage)) {
-                            startActivity2(HomeActivity.class);
+                            startActivity(HomeActivity.class);
                         }
                         //结束当前页面
                         finish();
@@ -610,7 +610,7 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
         // appears.
         EventBus.getDefault().post(new LoginStateEvent());
 
-        startActivity2(HomeActivity.class);
+        startActivity(HomeActivity.class);
         finish();
     }
 

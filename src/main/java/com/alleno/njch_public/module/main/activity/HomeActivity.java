@@ -157,9 +157,9 @@ public class HomeActivity extends BaseCommonVideoActivity {
         // Without a session the edit icon leads to login instead.
         addEditIcon.setOnClickListener(v -> {
             if (UserSession.isLoggedIn()) {
-                startActivity2(EditHeaderTagActivity.class);
+                startActivity(EditHeaderTagActivity.class);
             } else {
-                startActivity2(LoginActivity.class);
+                startActivity(LoginActivity.class);
             }
         });
     }
@@ -249,7 +249,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
         // A kickout, or a lost login seen while in the background, opens login here when the
         // screen comes back.
         if(CustomApplication.isShowKODialog || needLoginOnResume){
-            startActivity2(LoginActivity.class);
+            startActivity(LoginActivity.class);
         }
         // Replays the video invite dialog on return. videoInviteReceived is static, and in this
         // class it is cleared only on cv_status 1003.
@@ -267,7 +267,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                 loadSections(null);
             }
         } else if (TextUtils.equals(eventId, "2h2y345k6k6j111")) {
-            startActivity2(HomeActivity.class);
+            startActivity(HomeActivity.class);
             ActivityStack.getInstance().finishActivitiesOfClass(LoginActivity.class);
         }
         eventId = null;
@@ -591,7 +591,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                 }
                 TUIRoomAVFloatHelper.closeAV(activity);
                 CustomApplication.isShowKODialog = true;
-                startActivity2(LoginActivity.class);
+                startActivity(LoginActivity.class);
             } else if (status.wontAutoLogin()) {
                 // In the background, the login launch waits for onResume through
                 // needLoginOnResume.

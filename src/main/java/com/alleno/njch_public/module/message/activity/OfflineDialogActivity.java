@@ -58,7 +58,7 @@ public class OfflineDialogActivity extends BaseActivity {
                         dialog.dismiss();
                         AccountApi.clearSession(OfflineDialogActivity.this);
                         RxBus.getInstance().post(new ActionEvent("2h2y345k6k6j221"));
-                        startActivity2(HomeActivity.class);
+                        startActivity(HomeActivity.class);
                     }
                 })
                 .setPositiveButton("重新登录", new MessageDialog.DialogClickListener() {

@@ -806,7 +806,7 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
     private void goHome() {
         // go Home
         EventBus.getDefault().post(new Placeholder());
-        startActivity2(HomeActivity.class);
+        startActivity(HomeActivity.class);
         finish();
     }
 
@@ -1474,7 +1474,7 @@ public class PatientInfoDetailActivity extends BaseTitleActivity {
                 Logger.info("NIM", "login success");
                 NimLoginHelper.enableNotificationAndPush();
                 RxBus.getDefault().post(new ActionEvent("EventSwitchPatient"));
-                startActivity2(HomeActivity.class);
+                startActivity(HomeActivity.class);
             }
 
             @Override

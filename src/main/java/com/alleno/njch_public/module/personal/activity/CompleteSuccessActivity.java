@@ -40,7 +40,7 @@ public class CompleteSuccessActivity extends BaseTitleActivity {
 
     @OnClick(R.id.tv_commit)
     public void onViewClicked() {
-        startActivity2(HomeActivity.class);
+        startActivity(HomeActivity.class);
         finish();
     }
 

@@ -175,7 +175,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
         // Clears the stored session before opening the login screen.
         AccountApi.clearSession(ModifyPasswdActivity.this);
         RxBus.getInstance().post(new ActionEvent("2h2y345k6k6j221"));
-        startActivity2(LoginActivity.class);
+        startActivity(LoginActivity.class);
         // Also closes PersonalInfoActivity, so going back from login does not return to the old
         // profile.
         ActivityStack.getInstance().finishActivitiesOfClass(PersonalInfoActivity.class);

@@ -639,7 +639,7 @@ public class ParentsInfoActivity extends BaseTitleActivity {
 
         // Runs only from a successful IM login, so the shared params are cleared only once the
         // whole flow has completed.
-        startActivity2(CompleteSuccessActivity.class);
+        startActivity(CompleteSuccessActivity.class);
         finish();
     }
 

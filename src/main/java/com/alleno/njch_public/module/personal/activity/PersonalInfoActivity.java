@@ -308,7 +308,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
                 startActivityWithIntent(new Intent(this, MyDetailAddressActivity.class));
                 break;
             case R.id.ll_parent_name:
-                startActivity2(ModifyParentNameActivity.class);
+                startActivity(ModifyParentNameActivity.class);
                 break;
             case R.id.ll_modify_passwd:
                 startActivityWithIntent(new Intent(this, ModifyPasswdActivity.class));
@@ -321,14 +321,14 @@ public class PersonalInfoActivity extends BaseTitleActivity {
                 AuthFaceIDActivity.start(this, "patient");
                 break;
             case R.id.ll_phone:
-                startActivity2(ModifyPhoneActivity.class);
+                startActivity(ModifyPhoneActivity.class);
                 break;
             case R.id.ll_pick_birthday:
                 initExtra();
                 break;
             case R.id.ll_current_patient:
                 if(currentPatient != null) {
-                    startActivity2(SwitchPatientsActivity.class);
+                    startActivity(SwitchPatientsActivity.class);
                 }
                 break;
             case R.id.ll_delivery_address:
@@ -341,7 +341,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
                 startActivityWithIntent(new Intent(this, MyQRcodeActivity.class));
                 break;
             case R.id.ll_delete_account:
-                startActivity2(DeleteAccountActivity.class);
+                startActivity(DeleteAccountActivity.class);
                 break;
             case R.id.ll_patient_manage:
                 SwitchPatientsManageActivity.start(this);

@@ -272,7 +272,7 @@ public class SettingActivity extends BaseTitleActivity {
         // Old HomeActivity instances are finished so that only the one opened below remains.
         ActivityStack.getInstance().finishActivitiesOfClass(HomeActivity.class);
         finish();
-        startActivity2(HomeActivity.class);
+        startActivity(HomeActivity.class);
 }
 
     @Override

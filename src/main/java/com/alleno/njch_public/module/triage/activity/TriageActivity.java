@@ -322,7 +322,7 @@ public class TriageActivity extends BaseTitleActivity implements View.OnTouchLis
                         // Finishing first removes this screen from the back stack before
                         // NoteBeforeChatActivity opens.
                         TriageActivity.this.finish();
-                        TriageActivity.this.startActivity2(NoteBeforeChatActivity.class);
+                        TriageActivity.this.startActivity(NoteBeforeChatActivity.class);
                     }
                 })
                 .showDialog();
