@@ -171,7 +171,7 @@ public abstract class BaseTitleFragment extends Fragment implements UiView {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity3(SwitchPatientsActivity.class);
+                            startActivity(SwitchPatientsActivity.class);
                         }
                     });
             if (currentUser != null) {
@@ -318,7 +318,7 @@ public abstract class BaseTitleFragment extends Fragment implements UiView {
     }
 
     @Override
-    public void startActivity3(Class<?> clz) {
+    public void startActivity(Class<?> clz) {
         getActivity().startActivity(new Intent(getActivity(), clz));
     }
 

@@ -114,7 +114,7 @@ public abstract class LazyBaseFragment extends Fragment implements UiView {
     }
 
     @Override
-    public void startActivity3(Class<?> clz) {
+    public void startActivity(Class<?> clz) {
         getActivity().startActivity(new Intent(getActivity(), clz));
     }
 

@@ -34,7 +34,7 @@ public interface UiView {
 
     void setTitleRes(int resId);
 
-    void startActivity3(Class<?> clazz);
+    void startActivity(Class<?> clazz);
 
     void startActivityWithIntent(Intent intent);
 }

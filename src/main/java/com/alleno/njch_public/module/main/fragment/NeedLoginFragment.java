@@ -68,6 +68,6 @@ public class NeedLoginFragment extends BaseTitleFragment {
 
     @OnClick(R.id.tv_login)
     public void onViewClicked() {
-        startActivity3(LoginActivity.class);
+        startActivity(LoginActivity.class);
     }
 }

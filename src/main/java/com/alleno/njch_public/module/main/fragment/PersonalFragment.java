@@ -90,7 +90,7 @@ public class PersonalFragment extends TitleBarFragment {
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity3(SettingActivity.class);
+                startActivity(SettingActivity.class);
             }
         });
     }
@@ -227,7 +227,7 @@ public class PersonalFragment extends TitleBarFragment {
                 MDTWebActivity.start(getActivity(), new HybridActivityParams().setUrl("https://h5.clinic.example/front/patientapp/help.html"));
                 break;
             case R.id.ll_personal_setting:
-                startActivity3(SettingActivity.class);
+                startActivity(SettingActivity.class);
                 break;
         }
     }
