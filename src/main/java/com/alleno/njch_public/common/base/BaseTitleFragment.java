@@ -343,7 +343,7 @@ public abstract class BaseTitleFragment extends Fragment implements UiView {
     }
 
     @Override
-    public void showToast2(String message) {
+    public void showToast(String message) {
         ToastUtils2.showSecondary(getActivity(), message);
     }
 

@@ -139,7 +139,7 @@ public abstract class LazyBaseFragment extends Fragment implements UiView {
     }
 
     @Override
-    public void showToast2(String message) {
+    public void showToast(String message) {
         ToastUtil.showSecondary(getActivity(), message);
     }
 

@@ -28,7 +28,7 @@ public interface UiView {
 
     void showMessage(String msg);
 
-    void showToast2(String msg);
+    void showToast(String msg);
 
     void showToastRes(int msgResId);
 

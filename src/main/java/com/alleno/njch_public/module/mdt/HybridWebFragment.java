@@ -186,7 +186,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
             public void onClick(View v) {
                 String message = tvConsole.getText().toString();
                 if (TextUtils.isEmpty(message)) {
-                    showToast2("控制台日志为空");
+                    showToast("控制台日志为空");
                 } else {
                     if (getActivity() != null) ClipboardUtils.copyText(message);
                 }
