@@ -19,13 +19,13 @@ import com.alleno.txutils.util.ToastUtils2;
 public class LoginHelper {
     private static ApiCall request;
 
-    public static User getUser2() {
+    public static User getUser() {
         return UserSession.loadUser(User.class);
     }
 
     /** The user's patient marked default (is_default 1), or null. */
     public static PatientInfo getDefaultPatient() {
-        User user = getUser2();
+        User user = getUser();
         if (user == null || user.getSys_user_patients() == null) {
             return null;
         }

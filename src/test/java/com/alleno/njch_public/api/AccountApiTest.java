@@ -81,6 +81,6 @@ public class AccountApiTest {
         TestSession.await(() -> LoginHelper.getDefaultPatient() != null && LoginHelper.getDefaultPatient().getId() == 2);
 
         assertEquals("张小红", LoginHelper.getDefaultPatient().getName());
-        assertEquals(2, LoginHelper.getUser2().getSys_user_patients().size());
+        assertEquals(2, LoginHelper.getUser().getSys_user_patients().size());
     }
 }

@@ -56,7 +56,7 @@ public class CommonMeetingTools {
      * shown and nothing is reported back.
      */
     public void ensureLogin(Context context, MeetingCallback callback) {
-        final User user = LoginHelper.getUser2();
+        final User user = LoginHelper.getUser();
         String appUser = user != null ? user.getUsername() : null;
         String videoUser = TUILogin.getUserId();
         Logger.b(LOG_TAG + "APP用户 : " + appUser + " TIM用户 : " + videoUser);
@@ -130,7 +130,7 @@ public class CommonMeetingTools {
             @Override
             public void onSuccess() {
                 Logger.b("CommonMeetingTools： login onSuccess");
-                final User user = LoginHelper.getUser2();
+                final User user = LoginHelper.getUser();
                 if (user != null) {
                     V2TIMUserFullInfo v2TIMUserFullInfo = new V2TIMUserFullInfo();
                     v2TIMUserFullInfo.setFaceUrl(user.getAvatar());
@@ -183,8 +183,8 @@ public class CommonMeetingTools {
             @Override
             public void onReady() {
                 String userId = "";
-                if (LoginHelper.getUser2() != null) {
-                    userId = String.valueOf(LoginHelper.getUser2().getId());
+                if (LoginHelper.getUser() != null) {
+                    userId = String.valueOf(LoginHelper.getUser().getId());
                 }
                 TUIRoom.sharedInstance(context).createRoom(roomId, userId, userName, TUIRoomCoreDef.SpeechMode.FREE_SPEECH,
                         isEnableAudioEffect, isAutoMicOn);
@@ -214,8 +214,8 @@ public class CommonMeetingTools {
             @Override
             public void onReady() {
                 String userId = "";
-                if (LoginHelper.getUser2() != null) {
-                    userId = String.valueOf(LoginHelper.getUser2().getId());
+                if (LoginHelper.getUser() != null) {
+                    userId = String.valueOf(LoginHelper.getUser().getId());
                 }
                 TUIRoom.sharedInstance(context).enterRoom(RoomId, userId, userName, isEnableAudioEffect, isAutoMicOn);
             }

@@ -252,7 +252,7 @@ public class HomeFragment extends TitleBarFragment implements BaseSliderView.OnS
                         // If getting the user or its id throws, the error is only printed and
                         // nothing opens.
                         try {
-                            String url = "https://portal.hospital.example/front/patient/#/patientHome?user_id=" + LoginHelper.getUser2().getId();
+                            String url = "https://portal.hospital.example/front/patient/#/patientHome?user_id=" + LoginHelper.getUser().getId();
                             hrp = new HybridActivityParams().setUrl(url);
                             MDTWebActivity.start(getActivity(), hrp);
                         } catch (Exception e) {

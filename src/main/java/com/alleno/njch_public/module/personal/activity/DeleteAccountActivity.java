@@ -77,7 +77,7 @@ public class DeleteAccountActivity extends BaseTitleActivity implements TimeCoun
     @Override
     public void initView() {
         tvResend.setOnTimerCountDownListener(this);
-        User user = LoginHelper.getUser2();
+        User user = LoginHelper.getUser();
         if (user != null) {
             SessionResult.UserBean parent = user.getParent();
             if (parent != null) {
