@@ -247,7 +247,7 @@ public class AccountApi {
         UserSession.getInstance().clearSession(context);
     }
 
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
         clearSession(context);
     }
 

@@ -204,7 +204,7 @@ public class RegisterFragment extends BaseTitleFragment implements TimeCountDown
     }
 
     private void dismissLoading() {
-        AccountApi.logout2(getActivity());
+        AccountApi.logout(getActivity());
     }
 
     /**
