@@ -132,7 +132,7 @@ public class UserSession {
     /** 退出登录: 清除会话的全部数据 */
     public void clearSession(Context context) {
         for (String key : KEYS) {
-            MmkvUtils.remove2(context, key);
+            MmkvUtils.remove(context, key);
         }
     }
 }

@@ -47,7 +47,7 @@ public class CacheUtils {
 
     /** Forgets the sync times, so that the next sync loads everything. */
     public static void clearCache(Context context) {
-        MmkvUtils.remove2(context, KEY_SYNC_TIME);
-        MmkvUtils.remove2(context, KEY_GROUP_SYNC_TIME);
+        MmkvUtils.remove(context, KEY_SYNC_TIME);
+        MmkvUtils.remove(context, KEY_GROUP_SYNC_TIME);
     }
 }

@@ -45,7 +45,7 @@ public class MmkvUtils {
         return sp.getString(key, (String) defaultValue);
     }
 
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
 }

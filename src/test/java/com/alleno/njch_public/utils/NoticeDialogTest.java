@@ -29,7 +29,7 @@ public class NoticeDialogTest {
     @Test
     public void closesOnlyAfterItsCountdown() throws Exception {
         // no remote config here ("caring.app.enabled" unset): forget what earlier tests in this JVM saved and read
-        MmkvUtils.remove2(null, "app_cofig_info");
+        MmkvUtils.remove(null, "app_cofig_info");
         for (String cache : new String[]{"usedParams", "configParams"}) {
             Field field = AppConfigManager.class.getDeclaredField(cache);
             field.setAccessible(true);

@@ -455,7 +455,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
 		if (!TextUtils.isEmpty(text)) {
 			MmkvUtils.put(getActivity(), "EDIT_TEXT_DRAFT" + account, text);
 		} else {
-			MmkvUtils.remove2(getActivity(), "EDIT_TEXT_DRAFT" + account);
+			MmkvUtils.remove(getActivity(), "EDIT_TEXT_DRAFT" + account);
 		}
 	}
 

@@ -20,7 +20,7 @@ class NotificationConfigStore {
 
     static void save(StatusBarNotificationConfig config) {
         if (config == null) {
-            MmkvUtils.remove2(DemoCache.getContext(), KEY);
+            MmkvUtils.remove(DemoCache.getContext(), KEY);
         } else {
             // The entrance is a class, which JSON can't hold; it is set again from the defaults at each start.
             Class<? extends Activity> entrance = config.notificationEntrance;
