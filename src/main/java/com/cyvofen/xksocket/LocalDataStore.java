@@ -9,7 +9,7 @@ public class LocalDataStore {
         return context.getSharedPreferences("XK_DATA_FILE", Context.MODE_PRIVATE);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences prefs = getPrefs(context);
         prefs.edit().putString(key, value).apply();
     }

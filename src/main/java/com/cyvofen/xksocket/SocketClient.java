@@ -129,7 +129,7 @@ class SocketClient implements Serializable {
                     Gson gson = new Gson();
                     RegisterBean res = gson.fromJson(result, RegisterBean.class);
                     if (res != null) {
-                        LocalDataStore.putString2(context, deviceBean.getAppId(), res.getDeviceToken());
+                        LocalDataStore.putString(context, deviceBean.getAppId(), res.getDeviceToken());
                     }
                 }
             });

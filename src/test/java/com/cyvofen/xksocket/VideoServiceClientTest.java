@@ -44,7 +44,7 @@ public class VideoServiceClientTest {
     public void setUp() throws Exception {
         VideoServiceClient.getInstance().release(); // a fresh process: no connection that an earlier test's Home opened
         server = SocketServer.start(0);
-        LocalDataStore.putString2(context, ServerConfig.serverUrlKey, server.url());
+        LocalDataStore.putString(context, ServerConfig.serverUrlKey, server.url());
         VideoServiceClient.getInstance().initWithDefaultServer(context, APP_ID);
         await(() -> LocalDataStore.getString2(context, APP_ID) != null);
 

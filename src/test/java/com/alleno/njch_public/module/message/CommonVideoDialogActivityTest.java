@@ -76,7 +76,7 @@ public class CommonVideoDialogActivityTest {
         ReflectionHelpers.setStaticField(TUILogin.class, "userId", null);
         TUIRoom.leaveCurrentRoom();
         socketServer = SocketServer.start(0);
-        LocalDataStore.putString2(RuntimeEnvironment.getApplication(), "video_server_url", socketServer.url());
+        LocalDataStore.putString(RuntimeEnvironment.getApplication(), "video_server_url", socketServer.url());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
