@@ -14,7 +14,7 @@ public class LocalDataStore {
         prefs.edit().putString(key, value).apply();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getString(key, null);
     }

@@ -98,13 +98,13 @@ public class VideoServiceClient implements SocketClient.ConnectCallback {
     }
 
     public void initWithDefaultServer(Context context, String appId) {
-        String serverUrl = LocalDataStore.getString2(context, ServerConfig.serverUrlKey);
+        String serverUrl = LocalDataStore.getString(context, ServerConfig.serverUrlKey);
         init(context, appId, TextUtils.isEmpty(serverUrl) ? ServerConfig.serverUrl : serverUrl);
     }
 
     public boolean login(Context context, String sign){
         this.sign = sign;
-        String deviceToken = LocalDataStore.getString2(context, appId);
+        String deviceToken = LocalDataStore.getString(context, appId);
         DeviceBean deviceBean = new DeviceBean();
         deviceBean.setAppId(this.appId);
         deviceBean.setClientType(DeviceBean.ClientType.ANDROID.value());
@@ -126,7 +126,7 @@ public class VideoServiceClient implements SocketClient.ConnectCallback {
      * @return Value
      */
     public String getStoredValue(Context context, String key) {
-        return LocalDataStore.getString2(context, key);
+        return LocalDataStore.getString(context, key);
     }
 
     /**

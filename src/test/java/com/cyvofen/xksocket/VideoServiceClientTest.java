@@ -46,7 +46,7 @@ public class VideoServiceClientTest {
         server = SocketServer.start(0);
         LocalDataStore.putString(context, ServerConfig.serverUrlKey, server.url());
         VideoServiceClient.getInstance().initWithDefaultServer(context, APP_ID);
-        await(() -> LocalDataStore.getString2(context, APP_ID) != null);
+        await(() -> LocalDataStore.getString(context, APP_ID) != null);
 
         IO.Options options = new IO.Options();
         options.forceNew = true;
@@ -71,7 +71,7 @@ public class VideoServiceClientTest {
 
     @Test
     public void registersAndCallsAnotherDeviceTwiceEachAnswerReachesItsCall() throws Exception {
-        String own = LocalDataStore.getString2(context, APP_ID);
+        String own = LocalDataStore.getString(context, APP_ID);
         String peerToken = next("registerReturn").get("deviceToken").getAsString();
 
         Results first = new Results();
@@ -95,7 +95,7 @@ public class VideoServiceClientTest {
 
     @Test
     public void anIncomingCallIsAcceptedOrAnsweredBusyDuringACall() throws Exception {
-        String own = LocalDataStore.getString2(context, APP_ID);
+        String own = LocalDataStore.getString(context, APP_ID);
         String peerToken = next("registerReturn").get("deviceToken").getAsString();
         BlockingQueue<VideoCallRequest> incoming = new LinkedBlockingQueue<>();
         VideoServiceClient.getInstance().setIncomingCallListener(incoming::add);

@@ -150,7 +150,7 @@ public class CommonVideoDialogActivityTest {
 
     @Test
     public void aSocketCallFromAnotherDeviceOpensTheDialogAndAcceptOrRejectReachesTheCaller() throws Exception {
-        TestSession.await(() -> LocalDataStore.getString2(home, "8dc1af53") != null);
+        TestSession.await(() -> LocalDataStore.getString(home, "8dc1af53") != null);
         BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
         IO.Options options = new IO.Options();
         options.forceNew = true;
@@ -162,7 +162,7 @@ public class CommonVideoDialogActivityTest {
         JsonObject call = new JsonObject();
         call.addProperty("brand", "tencent");
         call.addProperty("deviceToken", received.poll(10, TimeUnit.SECONDS).get("deviceToken").getAsString());
-        call.addProperty("targetDeviceToken", LocalDataStore.getString2(home, "8dc1af53"));
+        call.addProperty("targetDeviceToken", LocalDataStore.getString(home, "8dc1af53"));
         call.addProperty("message", "{\"username\":\"1221_D001\",\"name\":\"王医生\"}");
         try {
             for (int answer : new int[]{R.id.v_answer_1, R.id.v_answer_0}) {
