@@ -8,7 +8,7 @@ public class ToastUtil {
     }
 
     public static void show(Context context, int resId) {
-        ToastUtils2.showShort2(context, resId);
+        ToastUtils2.showShort(context, resId);
     }
 
     /** 次要提示: 空文本不提示 */
@@ -17,7 +17,7 @@ public class ToastUtil {
     }
 
     public static void showSecondary(Context context, int resId) {
-        ToastUtils2.showShort2(context, resId);
+        ToastUtils2.showShort(context, resId);
     }
 
     public static void showLong(Context context, String text) {

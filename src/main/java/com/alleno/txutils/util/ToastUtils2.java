@@ -34,7 +34,7 @@ public class ToastUtils2 {
         toast(context, text, Toast.LENGTH_SHORT);
     }
 
-    public static void showShort2(Context context, int resId) {
+    public static void showShort(Context context, int resId) {
         toast(context, resId, Toast.LENGTH_SHORT);
     }
 

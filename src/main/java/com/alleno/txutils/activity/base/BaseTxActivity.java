@@ -113,7 +113,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Activi
 
     @Override
     public void showToast(int message) {
-        ToastUtils2.showShort2(this, message);
+        ToastUtils2.showShort(this, message);
     }
 
     @Override

@@ -167,7 +167,7 @@ public abstract class BaseTxTitleActivity extends ToolBarActivity implements Act
 
     @Override
     public void showToast(int message) {
-        ToastUtils2.showShort2(this, message);
+        ToastUtils2.showShort(this, message);
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class BaseTxTitleActivity extends ToolBarActivity implements Act
 
     @Override
     public void showShortToast(int message) {
-        ToastUtils2.showShort2(this, message);
+        ToastUtils2.showShort(this, message);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
             ToastUtils2.showShort(getString(R.string.modify_passwd_empty_new));
             return false;
         } else if (TextUtils.isEmpty(newPassword2)) {
-            ToastUtils2.showShort2(this, R.string.hint_surepasswd);
+            ToastUtils2.showShort(this, R.string.hint_surepasswd);
             return false;
         } else if (newPassword.contains(" ")) {
             ToastUtils2.showShort(getString(R.string.modify_passwd_contain_blank));
@@ -212,10 +212,10 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
             ToastUtils2.showShort(getString(R.string.modify_passwd_length_pwd));
             return false;
         } else if (oldPassword.equals(newPassword)) {
-            ToastUtils2.showShort2(this, R.string.modify_passwd_same);
+            ToastUtils2.showShort(this, R.string.modify_passwd_same);
             return false;
         } else if (!newPassword.equals(newPassword2)) {
-            ToastUtils2.showShort2(this, R.string.modify_passwd_check_confirm);
+            ToastUtils2.showShort(this, R.string.modify_passwd_check_confirm);
             return false;
         } else if (!StringUtils2.checkPasswordLevel(newPassword)) {
             ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd_level));
