@@ -73,7 +73,7 @@ public abstract class BaseTitleActivity extends ToolBarActivity implements PageI
         TxApp.addDestroyActivity(getActivityName(), this);
     }
 
-    protected int getToolbarColor2() {
+    protected int getToolbarColor() {
         return ((TxApp) getApplication()).getToolbarColor();
     }
 
@@ -117,9 +117,9 @@ public abstract class BaseTitleActivity extends ToolBarActivity implements PageI
         rightImageOne = (ImageView) toolbar.findViewById(R.id.title_right_imageone);
         rightImageTwo = (ImageView) toolbar.findViewById(R.id.title_right_imagetwo);
         backButton.setOnClickListener(new BackClickListener());
-        // getToolbarColor2 must return a color resource id, since ContextCompat.getColor resolves
+        // getToolbarColor must return a color resource id, since ContextCompat.getColor resolves
         // a resource.
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, getToolbarColor2()));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, getToolbarColor()));
     }
 
     /**
