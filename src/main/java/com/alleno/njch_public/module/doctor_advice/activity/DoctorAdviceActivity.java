@@ -48,8 +48,8 @@ public class DoctorAdviceActivity extends BaseTitleActivity {
         // one. Both sequences must keep the same order.
         String[] titles = {"长期医嘱", "临时医嘱"};
         ArrayList<Fragment> list = new ArrayList<>();
-        list.add(LongAdviceFragment.newInstance2(serializableExtra.getIn_hospital_sn(), LongAdviceFragment.TYPE_LONG));
-        list.add(LongAdviceFragment.newInstance2(serializableExtra.getIn_hospital_sn(), LongAdviceFragment.TYPE_TEMP));
+        list.add(LongAdviceFragment.newInstance(serializableExtra.getIn_hospital_sn(), LongAdviceFragment.TYPE_LONG));
+        list.add(LongAdviceFragment.newInstance(serializableExtra.getIn_hospital_sn(), LongAdviceFragment.TYPE_TEMP));
 
         stlPatient.setViewPager(vpPatient, titles, this, list);
     }

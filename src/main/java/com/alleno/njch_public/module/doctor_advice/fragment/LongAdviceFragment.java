@@ -47,7 +47,7 @@ public class LongAdviceFragment extends BaseRefreshListFragment<MultiItemEntity,
 
     }
 
-    public static LongAdviceFragment newInstance2(String inHospitalSn, String type) {
+    public static LongAdviceFragment newInstance(String inHospitalSn, String type) {
         Bundle args = new Bundle();
         args.putString("key1", inHospitalSn);
         args.putString("key2", type);
@@ -61,7 +61,7 @@ public class LongAdviceFragment extends BaseRefreshListFragment<MultiItemEntity,
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            // These values come from newInstance2. Without arguments the fields keep their
+            // These values come from newInstance. Without arguments the fields keep their
             // defaults: a null number and the long-term type.
             inHospitalSn = args.getString("key1");
             type = args.getString("key2");
