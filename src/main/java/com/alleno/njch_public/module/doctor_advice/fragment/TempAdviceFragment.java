@@ -38,7 +38,7 @@ public class TempAdviceFragment extends BaseRefreshListFragment<MultiItemEntity,
 
     }
 
-    public static TempAdviceFragment newInstance3(String inHospitalSn) {
+    public static TempAdviceFragment newInstance(String inHospitalSn) {
         Bundle args = new Bundle();
         args.putString("key1", inHospitalSn);
         TempAdviceFragment fragment = new TempAdviceFragment();
