@@ -338,7 +338,7 @@ public class ConsultationChatTest {
         PatientMessage card = new PatientMessage();
         card.setName("张小宝");
         card.setExtra("[{\"name\":\"张小宝\",\"diagnosis\":\"上呼吸道感染\"}]");
-        PatientCardDialog.show2(host, card, SessionTypeEnum.Team, group);
+        PatientCardDialog.show(host, card, SessionTypeEnum.Team, group);
         ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
         TestSession.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(ContentCodec.encode("[{\"name\":\"张小宝\",\"diagnosis\":\"上呼吸道感染\"}]"), card.getExtra());

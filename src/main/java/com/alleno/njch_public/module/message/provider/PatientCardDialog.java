@@ -67,8 +67,8 @@ import java.util.List;
 public class PatientCardDialog extends Dialog {
 
     /**
-     * Static, so it holds across dialogs. Only show2 assigns it, and showConversation reads
-     * whatever value is left. It is null until show2 first runs, and Boolean.TRUE.equals treats
+     * Static, so it holds across dialogs. Only show assigns it, and showConversation reads
+     * whatever value is left. It is null until show first runs, and Boolean.TRUE.equals treats
      * null as normal mode.
      */
     private static Boolean dangerPush;
@@ -130,7 +130,7 @@ public class PatientCardDialog extends Dialog {
 
     /**
      * createView runs here, before onCreate, so setupContent reads dangerPush during construction.
-     * show2 must set the flag before calling this constructor.
+     * show must set the flag before calling this constructor.
      */
     public PatientCardDialog(Context context, PatientMessage patientMessage, SessionTypeEnum sessionType, String targetId) {
         super(context);
@@ -379,7 +379,7 @@ public class PatientCardDialog extends Dialog {
     /**
      * Reads the stored danger-push flag, then shows the dialog.
      */
-    public static void show2(Context context, PatientMessage patientMessage, SessionTypeEnum sessionType, String targetId) {
+    public static void show(Context context, PatientMessage patientMessage, SessionTypeEnum sessionType, String targetId) {
         // The stored flag defaults to false. It must be read before the dialog is built, because
         // the constructor lays out the view for the chosen mode.
         dangerPush = (Boolean) MmkvUtils.get(context, "isDangerPush", false);
@@ -413,7 +413,7 @@ public class PatientCardDialog extends Dialog {
 
     private static void pushDangerToDoctor(Context context, String doctorId) {
         // The stored flag is cleared first, so every early return below still ends danger mode.
-        // The static field keeps its value until the next show2.
+        // The static field keeps its value until the next show.
         MmkvUtils.put(context, "isDangerPush", false);
         // Here the doctor is matched by username, whereas setupContent loads by primary key. No
         // match ends silently, and greenDAO's unique() throws if several rows match.
