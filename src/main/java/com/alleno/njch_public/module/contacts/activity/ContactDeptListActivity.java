@@ -734,7 +734,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
         if (deptList == null || deptList.size() == 0) {
             ContactSyncManager.getInstance().syncContacts(this, new ContactSyncManager.SyncCallback() {
                 @Override
-                public void onStart2() {
+                public void onStart() {
                     //不用处理
                 }
 

@@ -53,7 +53,7 @@ public class ContactSyncManager {
     public void syncContacts(final Activity activity, final SyncCallback callback){
 
         CacheUtils.setSyncing(activity, true);
-        callback.onStart2();
+        callback.onStart();
 
         String mCurrentTime = CacheUtils.getSyncTime(activity,"");
         GroupDao groupDao = DaoManager.getInstance().getDaoSession().getGroupDao();
@@ -224,7 +224,7 @@ public class ContactSyncManager {
     }
 
     public interface SyncCallback{
-        void onStart2();
+        void onStart();
 
         void onSynced(List<ContactDept> depts);
     }
