@@ -41,11 +41,11 @@ public class FileUploader {
     static UploadCallback callback;
 
     public interface UploadCallback {
-        void onSuccess2(List<String> url, String jsonString);
+        void onSuccess(List<String> url, String jsonString);
 
-        void onError2(TxException t);
+        void onError(TxException t);
 
-        void onCancel2();
+        void onCancel();
     }
 
     /**
@@ -84,7 +84,7 @@ public class FileUploader {
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                uploadCallback.onCancel2();
+                uploadCallback.onCancel();
                 synchronized (batchCalls) {
                     isCancel[0] = true;
                     for (ApiCall call:batchCalls){
@@ -139,7 +139,7 @@ public class FileUploader {
                                         // A cancelled batch still collects results but never
                                         // reports success.
                                         if (isCancel[0] == false){
-                                            uploadCallback.onSuccess2(urls, GsonUtils.toJson(result));
+                                            uploadCallback.onSuccess(urls, GsonUtils.toJson(result));
                                         }
                                     }
                                 }
@@ -150,7 +150,7 @@ public class FileUploader {
                                     // are not stopped here. Uploads cancelled with the dialog
                                     // report nothing more.
                                     if (!isCancel[0]) {
-                                        uploadCallback.onError2(e);
+                                        uploadCallback.onError(e);
                                     }
                                     if (context != null && dialog != null && !context.isDestroyed()) {
                                         context.runOnUiThread(() -> dialog.dismiss());

@@ -84,7 +84,7 @@ public class NoteBeforeChatActivity extends BaseTitleActivity {
             submitting = true;
             FileUploader.uploadImages(this, FileTransfer.getUploadUrl(), FileTransfer.getAuthHeader(), localImages, new FileUploader.UploadCallback() {
                 @Override
-                public void onSuccess2(List<String> result, String fireId) {
+                public void onSuccess(List<String> result, String fireId) {
                     submitting = false;
                     // New URLs follow the already-remote ones; pickedImages itself keeps local
                     // paths.
@@ -93,7 +93,7 @@ public class NoteBeforeChatActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onError2(TxException e) {
+                public void onError(TxException e) {
                     // Nothing is submitted. Tapping commit again splits and uploads all local
                     // files again.
                     submitting = false;
@@ -101,7 +101,7 @@ public class NoteBeforeChatActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
                     submitting = false;
                 }
             });
