@@ -220,7 +220,7 @@ public class NewFunctionFragment extends TitleBarFragment {
         allView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                loadData2();
+                loadMenu();
             }
 
             @Override
@@ -318,7 +318,7 @@ public class NewFunctionFragment extends TitleBarFragment {
      * Rebuilds items from the server: the common header and entries first, then each group's
      * header and apps. A null model leaves items as they were but still ends the refresh.
      */
-    private void loadData2() {
+    private void loadMenu() {
         ServiceFactory.createService(FuncApiService.class).getMenu()
                 .enqueue(new HttpCallback() {
                     @Override
