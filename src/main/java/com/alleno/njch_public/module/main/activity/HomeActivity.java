@@ -303,8 +303,8 @@ public class HomeActivity extends BaseCommonVideoActivity {
      * true registers both IM observers, false unregisters them.
      */
     private void observeSession(boolean b) {
-        observeOnlineStatus2(b);
-        observeCustomNotification2(b);
+        observeOnlineStatus(b);
+        observeCustomNotification(b);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void observeOnlineStatus2(boolean registerOrUnregister) {
+    private void observeOnlineStatus(boolean registerOrUnregister) {
         // One observer object, so that unregistering removes the one registered.
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, registerOrUnregister);
     }
@@ -604,7 +604,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
         }
     };
 
-    private void observeCustomNotification2(boolean register) {
+    private void observeCustomNotification(boolean register) {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, register);
     }
 
