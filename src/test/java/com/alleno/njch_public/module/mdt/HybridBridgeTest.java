@@ -71,4 +71,25 @@ public class HybridBridgeTest {
         String answer = page.getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:") && answer.contains("f(\"{\\\"visit\\\":\\\"A-17\\\"}\")"));
     }
+
+    @Test
+    public void numbersStoredThroughTheBridgeAreReadBackAsTheirText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MDTWebActivity.start(app, new HybridActivityParams().setUrl(server.url() + "h5/index.html"));
+        MDTWebActivity activity = Robolectric.buildActivity(MDTWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        HybridWebFragment fragment = (HybridWebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ShadowWebView page = shadowOf((WebView) fragment.getWebView().getView());
+        Object bridge = page.getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+
+        call.invoke(bridge, "setLocalData", "{\"data\":{\"visits\":3,\"since\":1700000000000},\"_dscbstub\":\"cb1\"}");
+        TestSession.await(() -> page.getLastLoadedUrl().contains("cb1"));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("f(\"success\")"));
+
+        call.invoke(bridge, "getLocalData", "{\"data\":\"since\",\"_dscbstub\":\"cb2\"}");
+        TestSession.await(() -> page.getLastLoadedUrl().contains("cb2"));
+        String answer = page.getLastLoadedUrl();
+        assertTrue(answer, answer.contains("f(\"{\\\"since\\\":\\\"1700000000000\\\"}\")"));
+    }
 }
