@@ -20,6 +20,7 @@ import com.alleno.njch_public.CustomApplication;
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.contacts.activity.ContactDeptListActivity;
+import com.alleno.njch_public.module.contacts.service.ContactSyncManager;
 import com.alleno.njch_public.module.hybrid.activity.FileReaderActivity;
 import com.alleno.njch_public.module.hybrid.uniapp.CaringUniModule;
 import com.alleno.njch_public.module.hybrid.uniapp.TinyAppManager;
@@ -30,6 +31,7 @@ import com.alleno.txutils.util.MmkvUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.netease.nimlib.sdk.InProcessServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +87,8 @@ public class HybridTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = TestSession.start(context);
+        // a fresh process: the contact sync must not keep the DAOs of an earlier test's database
+        ReflectionHelpers.setStaticField(ContactSyncManager.class, "instance", null);
     }
 
     @After
@@ -136,6 +141,23 @@ public class HybridTest {
         List<?> picked = (List<?>) answerOf(module, screen).get("data");
         assertEquals(1, picked.size());
         assertEquals("1221_D001", ((Map<?, ?>) picked.get(0)).get("username"));
+    }
+
+    @Test
+    public void selectAllOnALaterVisitPicksEveryDoctorFromTheDatabase() throws Exception {
+        DaoManager.getInstance().initialize(context);
+        TestSession.login(context, server, "13800000012");
+        Intent select = new Intent(context, ContactDeptListActivity.class).putExtra("is_select", true);
+        ActivityController<ContactDeptListActivity> first = Robolectric.buildActivity(ContactDeptListActivity.class, select).setup();
+        XRecyclerView synced = first.get().findViewById(R.id.recycler_view);
+        TestSession.await(() -> synced.getAdapter().getItemCount() == 2); // synced and stored
+        first.pause().stop().destroy();
+
+        ContactDeptListActivity depts = Robolectric.buildActivity(ContactDeptListActivity.class, select).setup().get();
+        XRecyclerView stored = depts.findViewById(R.id.recycler_view);
+        TestSession.await(() -> stored.getAdapter().getItemCount() == 2); // read back from the database
+        ((TextView) depts.findViewById(R.id.tv_right)).performClick(); // 全选
+        assertEquals("确定(2)", ((TextView) depts.findViewById(R.id.tv_select_count)).getText().toString());
     }
 
     @Test
