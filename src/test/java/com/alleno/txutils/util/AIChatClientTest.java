@@ -49,21 +49,7 @@ public class AIChatClientTest {
             }
         });
 
-        AIChatClient.getInstance().sendMessage("conv-1", "user-1", "你好", new AIChatClient.ChatListener() {
-            @Override
-            public void onResponse(StringBuilder result) {
-            }
-
-            @Override
-            public void onFinish(StringBuilder result) {
-                results.add(result.toString());
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                results.add("error " + error);
-            }
-        });
+        AIChatClient.getInstance().sendMessage("conv-1", "user-1", "你好", collecting());
 
         assertEquals("您好，请拨打咨询", results.poll(10, TimeUnit.SECONDS));
         assertEquals("POST /v2/api/gateway1/api/agent/stream/chat?conversation_id=conv-1 null", server.requests.poll());
@@ -76,7 +62,14 @@ public class AIChatClientTest {
             exchange.close();
         });
 
-        AIChatClient.getInstance().sendMessage("conv-1", "user-1", "你好", new AIChatClient.ChatListener() {
+        AIChatClient.getInstance().sendMessage("conv-1", "user-1", "你好", collecting());
+
+        assertEquals("error java.io.IOException: HTTP 500", results.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** A listener that puts the finished answer, or "error " and the error, into results. */
+    private AIChatClient.ChatListener collecting() {
+        return new AIChatClient.ChatListener() {
             @Override
             public void onResponse(StringBuilder result) {
             }
@@ -90,8 +83,6 @@ public class AIChatClientTest {
             public void onError(Throwable error) {
                 results.add("error " + error);
             }
-        });
-
-        assertEquals("error java.io.IOException: HTTP 500", results.poll(10, TimeUnit.SECONDS));
+        };
     }
 }

@@ -200,14 +200,7 @@ public class PatientScreensTest {
         params.setId_card("110105201501010025");
         params.setRelationship("女儿");
         params.setBirthday("2015-01-01");
-        boolean[] added = new boolean[1];
-        PatientApi.addPatient(params, new HttpCallback<HttpResultNew<Object>>(false) {
-            @Override
-            public void onSuccess(HttpResultNew<Object> result) {
-                added[0] = true;
-            }
-        });
-        TestSession.await(() -> added[0]);
+        add(params);
         List<PatientInfo> list = patients();
         PatientInfoDetailActivity form = form(new Intent().putExtra("KEY_PATIENT_INFO", list.get(list.size() - 1)));
         click(form, R.id.ll_pick_nation);
@@ -227,14 +220,7 @@ public class PatientScreensTest {
         params.setName("旧名字");
         params.setCard_type("id_card");
         params.setId_card("110105201501010025");
-        boolean[] added = new boolean[1];
-        PatientApi.addPatient(params, new HttpCallback<HttpResultNew<Object>>(false) {
-            @Override
-            public void onSuccess(HttpResultNew<Object> result) {
-                added[0] = true;
-            }
-        });
-        TestSession.await(() -> added[0]);
+        add(params);
         PatientInfo patient = patients().get(0);
         Intent intent = new Intent(context, PatientInfoUpdateNameActivity.class).putExtra("KEY_PATIENT_INFO", patient);
         PatientInfoUpdateNameActivity screen = Robolectric.buildActivity(PatientInfoUpdateNameActivity.class, intent).setup().get();
@@ -245,5 +231,16 @@ public class PatientScreensTest {
         assertEquals(PatientInfoUpdateNameActivity.RESULT_CODE_UPDATED, shadowOf(screen).getResultCode());
         assertEquals("新名字", patients().get(0).getName());
         assertEquals(patient.getCard_type(), patients().get(0).getCard_type());
+    }
+
+    private static void add(RequestAddPatientParams params) throws InterruptedException {
+        boolean[] added = new boolean[1];
+        PatientApi.addPatient(params, new HttpCallback<HttpResultNew<Object>>(false) {
+            @Override
+            public void onSuccess(HttpResultNew<Object> result) {
+                added[0] = true;
+            }
+        });
+        TestSession.await(() -> added[0]);
     }
 }
