@@ -9,12 +9,12 @@ public class LocalDataStore {
         return context.getSharedPreferences("XK_DATA_FILE", Context.MODE_PRIVATE);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences prefs = getPrefs(context);
         prefs.edit().putString(key, value).apply();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getString(key, null);
     }

@@ -46,7 +46,7 @@ public class NetworkUtils2 {
         if (null != context) {
             // Below API 21 the wifi-type NetworkInfo is read directly. From 21 on, every known
             // network is scanned.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -59,7 +59,7 @@ public class NetworkUtils2 {
                 ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network[] networks = connMgr.getAllNetworks();
                 // Each network adds text such as "WIFI connect is true" to one string. The result
-                // is true if any type name contains WIFI, whatever its connected flag says.
+                // is true if a WIFI network reports that it is connected.
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < networks.length; i++){
                     NetworkInfo networkInfo=connMgr.getNetworkInfo(networks[i]);
@@ -67,7 +67,7 @@ public class NetworkUtils2 {
                         sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
                 }
                 String data = sb.toString();
-                if(!TextUtils.isEmpty(data) && data.contains("WIFI"))
+                if(!TextUtils.isEmpty(data) && data.contains("WIFI connect is true"))
                     return true;
             }
         }

@@ -51,7 +51,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements BaseVi
 			@Override
 			public boolean queueIdle() {
 				try {
-					ARouter.getInstance().inject(this);
+					ARouter.getInstance().inject(BaseTxActivity.this);
 				}catch (Exception e){
 					e.printStackTrace();
 					ARouter.init(getApplication());
@@ -137,7 +137,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements BaseVi
 	}
 
 	@Override
-	public void startActivity2(Class<?> clazz) {
+	public void startActivity(Class<?> clazz) {
 		startActivity(new Intent(this, clazz));
 	}
 

@@ -28,13 +28,13 @@ public interface UiView {
 
     void showMessage(String msg);
 
-    void showToast2(String msg);
+    void showToast(String msg);
 
     void showToastRes(int msgResId);
 
     void setTitleRes(int resId);
 
-    void startActivity3(Class<?> clazz);
+    void startActivity(Class<?> clazz);
 
     void startActivityWithIntent(Intent intent);
 }

@@ -220,7 +220,7 @@ public class NewFunctionFragment extends TitleBarFragment {
         allView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                loadData2();
+                loadMenu();
             }
 
             @Override
@@ -255,6 +255,9 @@ public class NewFunctionFragment extends TitleBarFragment {
                     }
                 } else if (item.getIcTypeTag() == 2) {
                     //常用中添加的新功能
+                    if (commonApps == null) {
+                        commonApps = new ArrayList<>();
+                    }
                     if (commonApps.size() >= 9) {
                         showMessage("常用最多可添加9个");
                         return;
@@ -315,7 +318,7 @@ public class NewFunctionFragment extends TitleBarFragment {
      * Rebuilds items from the server: the common header and entries first, then each group's
      * header and apps. A null model leaves items as they were but still ends the refresh.
      */
-    private void loadData2() {
+    private void loadMenu() {
         ServiceFactory.createService(FuncApiService.class).getMenu()
                 .enqueue(new HttpCallback() {
                     @Override
@@ -446,7 +449,7 @@ public class NewFunctionFragment extends TitleBarFragment {
 
                     @Override
                     public void onError(TxException ex) {
-
+                        showMessage("更新失败");
                     }
                 });
     }

@@ -93,6 +93,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
     private HybridActivityParams activityParams;
     private ProgressBar progressBar;
     private Activity activity;
+    private NetworkMonitor.StateCallback stateCallback;
 
     public WebView getWebView2() {
         return webView;
@@ -185,7 +186,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
             public void onClick(View v) {
                 String message = tvConsole.getText().toString();
                 if (TextUtils.isEmpty(message)) {
-                    showToast2("控制台日志为空");
+                    showToast("控制台日志为空");
                 } else {
                     if (getActivity() != null) ClipboardUtils.copyText(message);
                 }
@@ -367,7 +368,7 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
         });
 
         NetworkMonitor.getInstance(getActivity())
-                .setStateCallback(new NetworkMonitor.StateCallback() {
+                .setStateCallback(stateCallback = new NetworkMonitor.StateCallback() {
                     @Override
                     public void onStateChanged(int state, String s) {
                         if (!TextUtils.isEmpty(s))
@@ -432,14 +433,14 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
         CompletionHandler handler = presenter.getCallback(requestCode);
-        if (requestCode == 19193 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HybridBridge.REQUEST_CODE_CONTACT && resultCode == Activity.RESULT_OK) {
             //MDT选人结果处理
             ArrayList psnInfoArrayList = data.getParcelableArrayListExtra("select_contact");
             if (handler != null) {
                 if (psnInfoArrayList != null) handler.complete(GsonUtils.toJson(psnInfoArrayList));
                 else handler.complete("[]");
             }
-        } else if (requestCode == 19196 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == HybridBridge.REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK) {
             //二维码扫描结果处理
             String url = data.getStringExtra(ScannerActivity.SIMPLE_NAME);
             Logger.log("扫描结果: " + url);
@@ -451,6 +452,8 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
                 if (url != null) handler.complete(url);
                 else handler.complete("");
             }
+        } else if (handler != null && (requestCode == HybridBridge.REQUEST_CODE_CONTACT || requestCode == HybridBridge.REQUEST_CODE_SCAN)) {
+            handler.complete(requestCode == HybridBridge.REQUEST_CODE_CONTACT ? "[]" : "");
         }
         if (handler != null)
             presenter.removeCallback(requestCode);
@@ -459,6 +462,12 @@ public class HybridWebFragment extends TitleBarFragment implements HybridBridge.
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        // Only our own callback is let go (a later page may have set its own), and it is replaced
+        // by one that does nothing: startMonitoring's observer calls the callback without a null check.
+        NetworkMonitor monitor = NetworkMonitor.getInstance(getActivity());
+        if (monitor.stateCallback == stateCallback) {
+            monitor.setStateCallback((state, s) -> { });
+        }
         c.a(webView);
         super.onDestroyView();
     }

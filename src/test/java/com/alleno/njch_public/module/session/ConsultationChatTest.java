@@ -2,6 +2,7 @@ package com.alleno.njch_public.module.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +239,21 @@ public class ConsultationChatTest {
     }
 
     @Test
+    public void tappingAPrescriptionCardWithoutDataOpensNothing() throws Exception {
+        TeamMessageActivity chat = enterTeamChat();
+        PrescriptionAttachment prescription = new PrescriptionAttachment();
+        prescription.setExtra("");
+        InProcessServer.receive(MessageBuilder.createCustomMessage(TEAM, SessionTypeEnum.Team, "", prescription), "1221_D001");
+        View list = chat.findViewById(R.id.nim_uikit_message_list);
+        TestSession.await(() -> withText(list, "处方") != null);
+        View card = withText(list, "处方");
+        while (card.getId() != R.id.nim_uikit_item_content) card = (View) card.getParent();
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void endedConsultationIsRated() throws Exception {
         TeamMessageActivity chat = enterTeamChat();
         chat.endConsultation();
@@ -322,7 +338,7 @@ public class ConsultationChatTest {
         PatientMessage card = new PatientMessage();
         card.setName("张小宝");
         card.setExtra("[{\"name\":\"张小宝\",\"diagnosis\":\"上呼吸道感染\"}]");
-        PatientCardDialog.show2(host, card, SessionTypeEnum.Team, group);
+        PatientCardDialog.show(host, card, SessionTypeEnum.Team, group);
         ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
         TestSession.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(ContentCodec.encode("[{\"name\":\"张小宝\",\"diagnosis\":\"上呼吸道感染\"}]"), card.getExtra());

@@ -63,7 +63,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
 
     /**
      * initView relies on dept, selectMode, isShareTo and preselected already being read from the
-     * intent by setTitle3.
+     * intent by initTitle.
      */
     private ContactDept dept;
     private boolean selectMode;
@@ -172,16 +172,19 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
                             doctor.setChecked(true);
                         }
                         // Select all covers only the rows currently shown after search filtering,
-                        // and it replaces earlier picks.
-                        selectedDoctors.clear();
-                        selectedDoctors.addAll(doctors);
+                        // and it keeps earlier picks.
+                        for (ContactDoctor doctor : doctors) {
+                            if (!selectedDoctors.contains(doctor)) {
+                                selectedDoctors.add(doctor);
+                            }
+                        }
                         updateSelectCount();
                     } else {
                         rightText.setText("全选");
                         for (ContactDoctor doctor : doctors) {
                             doctor.setChecked(false);
                         }
-                        selectedDoctors.clear();
+                        selectedDoctors.removeAll(doctors);
                         updateSelectCount();
                     }
                     selectAdapter.notifyDataSetChanged();
@@ -316,7 +319,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity implements Doct
     }
 
     @Override
-    protected void setTitle3(TextView tv) {
+    protected void initTitle(TextView tv) {
         // Missing boolean extras default to false, giving plain browse mode.
         dept = getIntent().getParcelableExtra("dept");
         selectMode = getIntent().getBooleanExtra("is_select", false);

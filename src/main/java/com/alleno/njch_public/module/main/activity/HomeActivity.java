@@ -82,6 +82,7 @@ import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -107,6 +108,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
      */
     private boolean switchPatientPending;
     private String eventId;
+    private Subscription videoHangUpSubscription;
 
     boolean tabsInitialized = false;
 
@@ -118,7 +120,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
 
 
     @Override
-    protected void setTitle3(TextView tvTitleName) {
+    protected void initTitle(TextView tvTitleName) {
         tvTitleName.setText("首页");
         leftIcon.setVisibility(View.GONE);
         titleLayout.setVisibility(View.GONE);
@@ -155,9 +157,9 @@ public class HomeActivity extends BaseCommonVideoActivity {
         // Without a session the edit icon leads to login instead.
         addEditIcon.setOnClickListener(v -> {
             if (UserSession.isLoggedIn()) {
-                startActivity2(EditHeaderTagActivity.class);
+                startActivity(EditHeaderTagActivity.class);
             } else {
-                startActivity2(LoginActivity.class);
+                startActivity(LoginActivity.class);
             }
         });
     }
@@ -219,14 +221,14 @@ public class HomeActivity extends BaseCommonVideoActivity {
                         // eventId stays set until the next onResume, which reads it and then
                         // clears it.
                         eventId = actionEvent.id;
-                        if (eventId == "2h2y345k6k6j2e2") {
+                        if (TextUtils.equals(eventId, "2h2y345k6k6j2e2")) {
                             switchPatientPending = true;
-                        } else if (eventId == "EventSwitchPatient") {
+                        } else if (TextUtils.equals(eventId, "EventSwitchPatient")) {
                             switchPatientPending = true;
                         }
                     }
                 });
-        com.cyvofen.xkvideolibrary.rxbus.RxBus.getInstance().toObservable(EventAction.class)
+        videoHangUpSubscription = com.cyvofen.xkvideolibrary.rxbus.RxBus.getInstance().toObservable(EventAction.class)
                 .subscribe(eventAction -> {
                     handleVideoHangUp(eventAction);
                 });
@@ -247,7 +249,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
         // A kickout, or a lost login seen while in the background, opens login here when the
         // screen comes back.
         if(CustomApplication.isShowKODialog || needLoginOnResume){
-            startActivity2(LoginActivity.class);
+            startActivity(LoginActivity.class);
         }
         // Replays the video invite dialog on return. videoInviteReceived is static, and in this
         // class it is cleared only on cv_status 1003.
@@ -265,7 +267,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                 loadSections(null);
             }
         } else if (TextUtils.equals(eventId, "2h2y345k6k6j111")) {
-            startActivity2(HomeActivity.class);
+            startActivity(HomeActivity.class);
             ActivityStack.getInstance().finishActivitiesOfClass(LoginActivity.class);
         }
         eventId = null;
@@ -301,14 +303,17 @@ public class HomeActivity extends BaseCommonVideoActivity {
      * true registers both IM observers, false unregisters them.
      */
     private void observeSession(boolean b) {
-        observeOnlineStatus2(b);
-        observeCustomNotification2(b);
+        observeOnlineStatus(b);
+        observeCustomNotification(b);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         observeSession(false);
+        if (videoHangUpSubscription != null) {
+            videoHangUpSubscription.unsubscribe();
+        }
     }
 
 
@@ -498,7 +503,6 @@ public class HomeActivity extends BaseCommonVideoActivity {
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
                     transaction.remove(fragment);
-                    fragment.onDestroy();
                 }
             }
             transaction.commitAllowingStateLoss();
@@ -550,6 +554,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                     @Override
                     public void run() {
                         // Runs on the Timer thread.
+                        timer.cancel();
                         backPressCount = 0;
                     }
                 }, 2000);
@@ -563,7 +568,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void observeOnlineStatus2(boolean registerOrUnregister) {
+    private void observeOnlineStatus(boolean registerOrUnregister) {
         // One observer object, so that unregistering removes the one registered.
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, registerOrUnregister);
     }
@@ -586,7 +591,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                 }
                 TUIRoomAVFloatHelper.closeAV(activity);
                 CustomApplication.isShowKODialog = true;
-                startActivity2(LoginActivity.class);
+                startActivity(LoginActivity.class);
             } else if (status.wontAutoLogin()) {
                 // In the background, the login launch waits for onResume through
                 // needLoginOnResume.
@@ -599,7 +604,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
         }
     };
 
-    private void observeCustomNotification2(boolean register) {
+    private void observeCustomNotification(boolean register) {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, register);
     }
 

@@ -73,6 +73,7 @@ public class PersonalFragment extends TitleBarFragment {
 
     private User user;
     private Subscription subscription;
+    private Subscription infoSubscription;
 
     public static PersonalFragment newInstance() {
         return new PersonalFragment();
@@ -89,7 +90,7 @@ public class PersonalFragment extends TitleBarFragment {
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity3(SettingActivity.class);
+                startActivity(SettingActivity.class);
             }
         });
     }
@@ -154,7 +155,7 @@ public class PersonalFragment extends TitleBarFragment {
                         }
                     }
                 });
-        subscription = RxBus.getInstance().toObservable(CompleteInfoParams.class)
+        infoSubscription = RxBus.getInstance().toObservable(CompleteInfoParams.class)
                 .subscribe(new Action1<CompleteInfoParams>() {
                     @Override
                     public void call(CompleteInfoParams params) {
@@ -188,9 +189,12 @@ public class PersonalFragment extends TitleBarFragment {
 
     @Override
     public void onDestroyView() {
-        // Stops the event listener before the base class tears down the view.
+        // Stops the event listeners before the base class tears down the view.
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (!infoSubscription.isUnsubscribed()) {
+            infoSubscription.unsubscribe();
         }
         super.onDestroyView();
     }
@@ -223,7 +227,7 @@ public class PersonalFragment extends TitleBarFragment {
                 MDTWebActivity.start(getActivity(), new HybridActivityParams().setUrl("https://h5.clinic.example/front/patientapp/help.html"));
                 break;
             case R.id.ll_personal_setting:
-                startActivity3(SettingActivity.class);
+                startActivity(SettingActivity.class);
                 break;
         }
     }

@@ -125,8 +125,14 @@ public class GroupListActivity extends BaseTitleActivity {
                     GroupListActivity.this.groups.addAll(groups);
                     groupAdapter.notifyDataSetChanged();
                     // An empty result shows the empty view and returns early, skipping the
-                    // refreshComplete at the end. The database cache is left as it was.
+                    // refreshComplete at the end. The database cache is cleared as well.
                     if (groups.size() == 0) {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DaoManager.getInstance().getDaoSession().getGroupDao().deleteAll();
+                            }
+                        }).start();
                         xrv.addSingleHeaderView(createEmptyView("暂无相关数据"));
                         xrv.refreshComplete();
                         return;
@@ -241,7 +247,7 @@ public class GroupListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView title) {
+    protected void initTitle(TextView title) {
         title.setText("群组列表");
         // 是否为转发消息
         isShareTo = getIntent().getBooleanExtra("is_share_to", false);
@@ -292,7 +298,7 @@ public class GroupListActivity extends BaseTitleActivity {
 
     public static void start(Activity activity, boolean isShareTo) {
         Intent intent = new Intent(activity, GroupListActivity.class);
-        // Read back in setTitle3 under the same key.
+        // Read back in initTitle under the same key.
         intent.putExtra("is_share_to", isShareTo);
         activity.startActivity(intent);
     }

@@ -19,7 +19,7 @@ public class CompleteSuccessActivity extends BaseTitleActivity {
     TextView tvCommit;
 
     @Override
-    protected void setTitle3(TextView title) {
+    protected void initTitle(TextView title) {
         title.setText("完善信息");
         leftIcon.setVisibility(View.GONE);
     }
@@ -40,7 +40,7 @@ public class CompleteSuccessActivity extends BaseTitleActivity {
 
     @OnClick(R.id.tv_commit)
     public void onViewClicked() {
-        startActivity2(HomeActivity.class);
+        startActivity(HomeActivity.class);
         finish();
     }
 

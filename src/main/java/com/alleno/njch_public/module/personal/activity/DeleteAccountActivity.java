@@ -61,7 +61,7 @@ public class DeleteAccountActivity extends BaseTitleActivity implements TimeCoun
     private boolean agreed = false;
 
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         titleView.setText("注销账号");
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("注销");
@@ -77,7 +77,7 @@ public class DeleteAccountActivity extends BaseTitleActivity implements TimeCoun
     @Override
     public void initView() {
         tvResend.setOnTimerCountDownListener(this);
-        User user = LoginHelper.getUser2();
+        User user = LoginHelper.getUser();
         if (user != null) {
             SessionResult.UserBean parent = user.getParent();
             if (parent != null) {

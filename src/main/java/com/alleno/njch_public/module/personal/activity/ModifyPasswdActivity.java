@@ -119,7 +119,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setTitle3(TextView tv) {
+    protected void initTitle(TextView tv) {
         tv.setText("修改密码");
         // The done button is wired here, from the title setup.
         reset();
@@ -175,7 +175,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
         // Clears the stored session before opening the login screen.
         AccountApi.clearSession(ModifyPasswdActivity.this);
         RxBus.getInstance().post(new ActionEvent("2h2y345k6k6j221"));
-        startActivity2(LoginActivity.class);
+        startActivity(LoginActivity.class);
         // Also closes PersonalInfoActivity, so going back from login does not return to the old
         // profile.
         ActivityStack.getInstance().finishActivitiesOfClass(PersonalInfoActivity.class);
@@ -200,7 +200,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
             ToastUtils2.showShort(getString(R.string.modify_passwd_empty_new));
             return false;
         } else if (TextUtils.isEmpty(newPassword2)) {
-            ToastUtils2.showShort2(this, R.string.hint_surepasswd);
+            ToastUtils2.showShort(this, R.string.hint_surepasswd);
             return false;
         } else if (newPassword.contains(" ")) {
             ToastUtils2.showShort(getString(R.string.modify_passwd_contain_blank));
@@ -212,10 +212,10 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
             ToastUtils2.showShort(getString(R.string.modify_passwd_length_pwd));
             return false;
         } else if (oldPassword.equals(newPassword)) {
-            ToastUtils2.showShort2(this, R.string.modify_passwd_same);
+            ToastUtils2.showShort(this, R.string.modify_passwd_same);
             return false;
         } else if (!newPassword.equals(newPassword2)) {
-            ToastUtils2.showShort2(this, R.string.modify_passwd_check_confirm);
+            ToastUtils2.showShort(this, R.string.modify_passwd_check_confirm);
             return false;
         } else if (!StringUtils2.checkPasswordLevel(newPassword)) {
             ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd_level));

@@ -62,7 +62,7 @@ public class MyAddressActivity extends BaseTitleActivity {
     private String detailAddress;
     private CityPicker areaPicker;
     @Override
-    protected void setTitle3(TextView titleView) {
+    protected void initTitle(TextView titleView) {
         reset();
         titleView.setText("收货地址");
     }
@@ -269,15 +269,15 @@ public class MyAddressActivity extends BaseTitleActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    ToastUtils.showToast(hrn.getMessage());
-                    // On a non-zero code the server message is shown here, because this onError
-                    // only logs.
+                    // onError below shows the detail message for both server codes and network
+                    // errors.
                     onError(new TxException(hrn));
                 }
             }
 
             @Override
             public void onError(TxException e) {
+                ToastUtils.showToast(e.getDetailMessage());
                 Log.e(getClass().getSimpleName(), "exception:" + e.getDetailMessage());
             }
         });

@@ -41,11 +41,11 @@ public class FileUploader {
     static UploadCallback callback;
 
     public interface UploadCallback {
-        void onSuccess2(List<String> url, String jsonString);
+        void onSuccess(List<String> url, String jsonString);
 
-        void onError2(TxException t);
+        void onError(TxException t);
 
-        void onCancel2();
+        void onCancel();
     }
 
     /**
@@ -78,16 +78,19 @@ public class FileUploader {
         // Uses a one-element array so the anonymous listener and callbacks can change the flag.
         final boolean[] isCancel = {false};
         uploadCalls = new ArrayList<>();
+        final List<ApiCall> batchCalls = uploadCalls;
         final LoadingDialog dialog = new LoadingDialog.Builder(context).build();
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                uploadCallback.onCancel2();
-                isCancel[0] = true;
-                for (ApiCall call:uploadCalls){
-                    if (null != call){
-                        call.cancel();
+                uploadCallback.onCancel();
+                synchronized (batchCalls) {
+                    isCancel[0] = true;
+                    for (ApiCall call:batchCalls){
+                        if (null != call){
+                            call.cancel();
+                        }
                     }
                 }
             }
@@ -136,7 +139,7 @@ public class FileUploader {
                                         // A cancelled batch still collects results but never
                                         // reports success.
                                         if (isCancel[0] == false){
-                                            uploadCallback.onSuccess2(urls, GsonUtils.toJson(result));
+                                            uploadCallback.onSuccess(urls, GsonUtils.toJson(result));
                                         }
                                     }
                                 }
@@ -144,8 +147,11 @@ public class FileUploader {
                                 @Override
                                 public void onError(TxException e) {
                                     // Each failed upload reports its own error. The other uploads
-                                    // are not stopped here.
-                                    uploadCallback.onError2(e);
+                                    // are not stopped here. Uploads cancelled with the dialog
+                                    // report nothing more.
+                                    if (!isCancel[0]) {
+                                        uploadCallback.onError(e);
+                                    }
                                     if (context != null && dialog != null && !context.isDestroyed()) {
                                         context.runOnUiThread(() -> dialog.dismiss());
                                     }
@@ -153,6 +159,12 @@ public class FileUploader {
                             }
                     );
                     list.add(uploadCall);
+                    synchronized (batchCalls) {
+                        batchCalls.add(uploadCall);
+                        if (isCancel[0]) {
+                            uploadCall.cancel();
+                        }
+                    }
                 }
             }
         }).start();
