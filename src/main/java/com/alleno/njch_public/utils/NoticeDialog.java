@@ -145,6 +145,11 @@ public class NoticeDialog extends Dialog {
         liClose = view.findViewById(R.id.li_close);
         tvClose = view.findViewById(R.id.tv_close);
         ivClose = view.findViewById(R.id.iv_close);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvSubtitle = view.findViewById(R.id.tv_subtitle);
+        tvLeftButton = view.findViewById(R.id.tv_left_button);
+        viewDivider = view.findViewById(R.id.view_divider);
+        tvRightButton = view.findViewById(R.id.tv_right_button);
         // An empty value or exactly "true" (case-sensitive) shows the close area with a countdown;
         // any other value hides it, leaving no close control in the layout.
         String caringAppEnable = AppConfigManager.getConfigValue("caring.app.enabled", "");
@@ -387,6 +392,7 @@ public class NoticeDialog extends Dialog {
      * 设置右侧按钮
      */
     public NoticeDialog setRightButton(CharSequence title, final ButtonClickListener fl) {
+        tvRightButton.setVisibility(View.VISIBLE);
         tvRightButton.setText(title);
         // Unlike the left button, this one is not gated by the countdown.
         tvRightButton.setOnClickListener(new View.OnClickListener() {
