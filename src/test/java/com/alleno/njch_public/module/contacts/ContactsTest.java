@@ -1,6 +1,7 @@
 package com.alleno.njch_public.module.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.alleno.njch_public.module.contacts.activity.ContactInfoActivity;
 import com.alleno.njch_public.module.contacts.adapter.DoctorAdapter;
 import com.alleno.njch_public.module.contacts.model.ContactDept;
 import com.alleno.njch_public.module.contacts.model.ContactDoctor;
+import com.alleno.njch_public.module.contacts.service.ContactSyncManager;
 import com.alleno.njch_public.module.function.activity.ContactFragmentActivity;
 import com.alleno.njch_public.utils.CacheUtils;
 import com.alleno.njch_public.utils.DaoManager;
@@ -76,6 +78,29 @@ public class ContactsTest {
         search.setText("wang"); // the doctor's pinyin
         assertEquals(1, results.getItemCount());
         assertEquals("1221_D001", results.getItem(0).getUsername());
+    }
+
+    /** Without the server, the directory and the department picker's sync end and search is open again. */
+    @Test
+    public void aFailedSyncEnds() throws Exception {
+        server.stop();
+        Activity activity = Robolectric.buildActivity(ContactFragmentActivity.class).setup().get();
+        TestSession.await(() -> !CacheUtils.isSyncing(context));
+        assertFalse(CacheUtils.isSyncing(context));
+
+        List<?>[] synced = new List<?>[1];
+        ContactSyncManager.getInstance().syncContacts(activity, new ContactSyncManager.SyncCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSynced(List<ContactDept> depts) {
+                synced[0] = depts;
+            }
+        });
+        TestSession.await(() -> synced[0] != null);
+        assertFalse(CacheUtils.isSyncing(context));
     }
 
     @Test

@@ -264,6 +264,7 @@ public class ContactFragment extends TitleBarFragment {
 
 			@Override
 			public void onError(TxException e) {
+				CacheUtils.setSyncing(getActivity(), false);
 				if (ContactFragment.this != null && xrv != null) {
 					depts.clear();
 					xrv.refreshComplete();
@@ -285,10 +286,10 @@ public class ContactFragment extends TitleBarFragment {
 						public void run() {
 							Log.e("thread", "" + Thread.currentThread());
 							synchronized (LOCK) {
-								depts.clear();
+								// The adapter's list is only changed on the UI thread, where the rows are bound.
+								List<ContactDept> contactDeptList = new ArrayList<>();
 								try {
 									CacheUtils.setSyncTime(getActivity(),"", DateFormatter.getCurrentTime("yyyy-MM-dd HH:mm:ss"));//保存同步时间
-									List<ContactDept> contactDeptList = new ArrayList<>();
 									if (result.getData() != null) {
 										for (ContactDept contactDept : result.getData()) {
 											String position = "#";
@@ -310,14 +311,14 @@ public class ContactFragment extends TitleBarFragment {
 										}
 									}
 									Collections.sort(contactDeptList);
-									depts.addAll(contactDeptList);
-									contactDeptList.clear();
 									deptDao.detachAll();
 									deptDao.deleteAll();
-									deptDao.insertOrReplaceInTx(depts);
+									deptDao.insertOrReplaceInTx(contactDeptList);
 									doctorDao.deleteAll();
-									for (int i = 0; i < depts.size(); i++) {
-										List<ContactDoctor> contactDoctors = depts.get(i).getUsers();
+									for (int i = 0; i < contactDeptList.size(); i++) {
+										List<ContactDoctor> contactDoctors = contactDeptList.get(i).getUsers();
+										// a department without doctors has no user list
+										if (contactDoctors == null) continue;
 										for (ContactDoctor contactDoctor : contactDoctors) {
 											contactDoctor.setPinyin(PinyinUtil.getInstance().toPinyin(contactDoctor.getName()));
 											doctorDao.insertOrReplaceInTx(contactDoctor);
@@ -328,6 +329,8 @@ public class ContactFragment extends TitleBarFragment {
 										getActivity().runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
+												depts.clear();
+												depts.addAll(contactDeptList);
 												deptAdapter.notifyDataSetChanged();
 											}
 										});
@@ -337,6 +340,8 @@ public class ContactFragment extends TitleBarFragment {
 										getActivity().runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
+												depts.clear();
+												depts.addAll(contactDeptList);
 												deptAdapter.notifyDataSetChanged();
 											}
 										});

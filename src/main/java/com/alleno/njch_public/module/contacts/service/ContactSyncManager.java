@@ -144,6 +144,8 @@ public class ContactSyncManager {
             @Override
             public void onError(TxException e) {
                 depts.clear();
+                CacheUtils.setSyncing(activity, false);
+                callback.onSynced(depts);
             }
 
 
@@ -192,6 +194,8 @@ public class ContactSyncManager {
                                     doctorDao.deleteAll();
                                     for (int i = 0; i < depts.size(); i++) {
                                         List<ContactDoctor> contactDoctors = depts.get(i).getUsers();
+                                        // a department without doctors has no user list
+                                        if (contactDoctors == null) continue;
                                         for (ContactDoctor contactDoctor : contactDoctors) {
                                             contactDoctor.setPinyin(PinyinUtil.getInstance().toPinyin(contactDoctor.getName()));
                                             doctorDao.insertOrReplaceInTx(contactDoctor);
