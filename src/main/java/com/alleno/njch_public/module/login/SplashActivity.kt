@@ -190,7 +190,7 @@ class SplashActivity : Activity() {
         }
         // Passing 0 and 0 turns off the enter and exit animations for this switch.
         overridePendingTransition(0, 0)
-
+        finish()
 
     }
 

@@ -86,6 +86,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anAgreedStatementGoesStraightHomeAndClosesTheSplash() {
+        MmkvUtils.put(context, "sp1", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void storedUserWithoutNameCompletesTheProfileFirst() {
         MmkvUtils.put(context, "sp1", true);
         UserSession.setUser(GsonUtils.fromJson("{\"username\":\"13800000001\",\"parent\":{\"id_card\":\"320102201801010011\"}}", User.class));
