@@ -117,13 +117,15 @@ class Accounts {
             JsonObject user = user(r);
             JsonObject form = r.object();
             // A patient the hospital knows by the id card: the phone it holds for them must be given
-            // in full (his_phone); until then the answer is 30800 with the phone's last four digits.
+            // in full (his_phone) with the code texted to it; until then the answer is 30800 with the
+            // phone's last four digits.
             String idCard = form.has("id_card") ? form.get("id_card").getAsString() : "";
             for (JsonElement his : server.where("inpatients", "id_card", idCard)) {
                 String phone = his.getAsJsonObject().get("phone").getAsString();
                 if (!form.has("his_phone") || !phone.equals(form.get("his_phone").getAsString())) {
                     throw new HospitalServer.ApiError(HIS_PHONE_NEEDED, "请完善就诊时预留的手机号", phone.substring(phone.length() - 4));
                 }
+                checkCode(phone, form.has("code") ? form.get("code").getAsString() : null);
             }
             return completeProfile(user, form);
         });

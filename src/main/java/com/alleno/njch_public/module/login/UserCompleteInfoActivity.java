@@ -976,10 +976,11 @@ public class UserCompleteInfoActivity extends BaseTitleActivity {
         }).setConfirmButton("提交", new ImmediateCallDialog.OnContentClickListener() {
             @Override
             public void onContentClick(ImmediateCallDialog dialog, View view, String content) {
-                // Submission only requires non-empty input. his_phone is the number last used to
-                // request a code, and stays null if no code was requested.
+                // The typed code goes with his_phone, the number last used to request a code (null
+                // if no code was requested).
                 if (!TextUtils.isEmpty(content)) {
                     params.setHis_phone(phoneNumber);
+                    params.setCode(content);
                     commitInfo(params);
                     dialog.dismiss();
                 } else {

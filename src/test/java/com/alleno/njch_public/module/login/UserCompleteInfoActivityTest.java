@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -18,10 +19,13 @@ import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.main.activity.HomeActivity;
 import com.alleno.njch_public.module.personal.activity.ParentsInfoActivity;
 import com.alleno.njch_public.utils.CardTypeManager;
+import com.alleno.njch_public.widget.ImmediateCallDialog;
 import com.alleno.txutils.network.model.APPConfigParam;
 import com.alleno.txutils.router.ConfigCallback;
 import com.alleno.txutils.util.AppConfigManager;
 import com.alleno.txutils.util.MmkvUtils;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import server.HospitalServer;
 
@@ -139,5 +146,41 @@ public class UserCompleteInfoActivityTest {
 
         assertEquals("6789-01-23", ((TextView) info.findViewById(R.id.tv_pick_birthday)).getText().toString());
         assertEquals("男", ((TextView) info.findViewById(R.id.tv_pick_sex)).getText().toString());
+    }
+
+    /** A profile the hospital knows by its ID number is saved once the code texted to the hospital's phone is typed. */
+    @Test
+    public void aProfileTheHospitalKnowsIsSavedWithTheCodeSentToItsPhone() throws Exception {
+        JsonObject inpatient = new JsonObject();
+        inpatient.addProperty("id_card", "110101199003070011");
+        inpatient.addProperty("name", "李四");
+        inpatient.addProperty("phone", "13800000077");
+        ((JsonObject) ReflectionHelpers.getField(server, "seed")).getAsJsonArray("inpatients").add(inpatient);
+        ActivityController<UserCompleteInfoActivity> screen = Robolectric.buildActivity(UserCompleteInfoActivity.class).setup();
+        info = screen.get();
+        fillWithoutCard(1990);
+        pick(R.id.tv_card_type, 0); // 居民身份证
+        type(info, R.id.edit_id_card, "110101199003070011");
+        click(info, R.id.tv_commit);
+        // the real-name check is the WeChat mini-program's, which can't run here: it passes there and the screen comes back
+        Map<String, JsonObject> checks = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "accounts"), "identityChecks");
+        TestSession.await(() -> !checks.isEmpty());
+        checks.values().forEach(check -> check.addProperty("is_verify", "1"));
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper();
+        TestSession.await(() -> ReflectionHelpers.<Boolean>getField(info, "isVerified"));
+        click(info, R.id.tv_commit);
+
+        // the shown one: showAndCreate makes a new dialog after showing it
+        TestSession.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ImmediateCallDialog));
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ImmediateCallDialog).findFirst().get();
+        ((TextView) dialog.findViewById(R.id.et_custom_dialog_phone)).setText("13800000077");
+        dialog.findViewById(R.id.tv_update_phone).performClick();
+        TestSession.await(() -> server.smsTo("13800000077") != null);
+        ((TextView) dialog.findViewById(R.id.et_custom_dialog_sms)).setText(server.smsTo("13800000077"));
+        dialog.findViewById(R.id.tv_custom_dialog_confirm).performClick();
+
+        assertEquals(HomeActivity.class.getName(), className(awaitStarted(info)));
+        assertEquals("完善信息提交成功", ShadowToast.getTextOfLatestToast());
     }
 }
