@@ -19,10 +19,12 @@ import com.alleno.njch_public.api.PatientApi;
 import com.alleno.njch_public.module.patient.activity.PatientInfoDetailActivity;
 import com.alleno.njch_public.module.patient.activity.PatientInfoUpdateNameActivity;
 import com.alleno.njch_public.module.patient.model.RequestAddPatientParams;
+import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.njch_public.utils.CardTypeManager;
 import com.alleno.njch_public.widget.ImmediateCallDialog;
 import com.alleno.txutils.network.model.HttpResultNew;
+import com.alleno.txutils.UserSession;
 import com.alleno.txutils.network.model.PatientInfo;
 import com.alleno.txutils.util.AppConfigManager;
 import com.alleno.txutils.router.ConfigCallback;
@@ -224,6 +226,7 @@ public class PatientScreensTest {
         PatientInfo patient = patients().get(0);
         Intent intent = new Intent(context, PatientInfoUpdateNameActivity.class).putExtra("KEY_PATIENT_INFO", patient);
         PatientInfoUpdateNameActivity screen = Robolectric.buildActivity(PatientInfoUpdateNameActivity.class, intent).setup().get();
+        String accountHolder = UserSession.loadUser(User.class).getName();
         type(screen, R.id.edit_real_name, "新名字");
         click(screen, R.id.tv_commit);
 
@@ -231,6 +234,8 @@ public class PatientScreensTest {
         assertEquals(PatientInfoUpdateNameActivity.RESULT_CODE_UPDATED, shadowOf(screen).getResultCode());
         assertEquals("新名字", patients().get(0).getName());
         assertEquals(patient.getCard_type(), patients().get(0).getCard_type());
+        // a family member's new name is not the account's
+        assertEquals(accountHolder, UserSession.loadUser(User.class).getName());
     }
 
     private static void add(RequestAddPatientParams params) throws InterruptedException {

@@ -295,10 +295,13 @@ public class PatientInfoUpdateNameActivity extends BaseTitleActivity {
                 if (result.getCode() == 0) {
                     SessionResult sessionResult = result.getData();
                     if (sessionResult != null) {
-                        // Rewrites the stored user JSON so the session shows the new name.
+                        // Rewrites the stored user JSON so the session shows the new name, when the
+                        // patient renamed is the account holder (the name they shared).
                         User user = UserSession.loadUser(User.class);
-                        user.setName(name);
-                        UserSession.getInstance().saveUserJson(GsonUtils.toJson(user));
+                        if (TextUtils.equals(user.getName(), patientInfo.getName())) {
+                            user.setName(name);
+                            UserSession.getInstance().saveUserJson(GsonUtils.toJson(user));
+                        }
                         Intent intent = new Intent();
                         // The key equals EXTRA_MEDICAL_CARD's value, but the value is the name
                         // string.
