@@ -38,6 +38,7 @@ import com.alleno.njch_public.module.personal.activity.PersonalInfoActivity;
 import com.alleno.njch_public.module.personal.model.User;
 import com.alleno.njch_public.module.personal.activity.MyDetailAddressActivity;
 import com.alleno.njch_public.module.personal.activity.SwitchPatientsActivity;
+import com.alleno.njch_public.module.personal.upload.FileUploader;
 import com.alleno.njch_public.module.patient.api.PatientApi;
 import com.alleno.njch_public.utils.CardTypeManager;
 import com.alleno.txutils.ServiceFactory;
@@ -66,6 +67,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -434,5 +438,24 @@ public class PersonalCentreTest {
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         // the server keeps the type's code, not its label
         assertEquals("birth_certificate", UserSession.loadUser(User.class).getCard_type());
+    }
+
+    @Test
+    public void severalFilesGoUpInOneBatch() throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (String name : new String[]{"a", "b"}) {
+            File file = File.createTempFile("upload-" + name, ".png");
+            Files.write(file.toPath(), name.getBytes());
+            paths.add(file.getPath());
+        }
+        List<?>[] urls = new List<?>[1];
+        FileUploader.uploadFiles(context, paths, new HttpCallback<HttpResultNew<List<String>>>(false) {
+            @Override
+            public void onSuccess(HttpResultNew<List<String>> result) {
+                urls[0] = result.getData();
+            }
+        });
+        TestSession.await(() -> urls[0] != null);
+        assertEquals(2, urls[0].size());
     }
 }

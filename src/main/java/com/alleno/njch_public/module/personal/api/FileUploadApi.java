@@ -4,7 +4,6 @@ import com.alleno.txutils.network.ApiCall;
 import com.alleno.txutils.network.model.HttpResultNew;
 
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MultipartBody;
 
@@ -12,7 +11,6 @@ import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
-import retrofit2.http.PartMap;
 import retrofit2.http.Url;
 
 public interface FileUploadApi {
@@ -29,10 +27,10 @@ public interface FileUploadApi {
     ApiCall<HttpResultNew<String>> upload(@Part MultipartBody.Part file);
 
     /**
-     * Each map entry becomes one part.
+     * Each list entry becomes one part.
      */
     @Multipart
     @POST("batch/upload")
-    ApiCall<HttpResultNew<List<String>>> uploadBatch(@PartMap Map<String, MultipartBody.Part> imageParts);
+    ApiCall<HttpResultNew<List<String>>> uploadBatch(@Part List<MultipartBody.Part> imageParts);
 
 }

@@ -180,7 +180,7 @@ public class FileUploader {
             MultipartBody.Part formData = MultipartBody.Part.createFormData("files", file.getName(), fileRQ);
             map.put(file.getName(), formData);
         }
-        ApiCall<HttpResultNew<List<String>>> call = fileApi.uploadBatch(map);
+        ApiCall<HttpResultNew<List<String>>> call = fileApi.uploadBatch(new ArrayList<>(map.values()));
         call.enqueue(httpCallback);
         return call;
     }
