@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
@@ -22,6 +23,8 @@ import com.alleno.njch_public.network.callback.HttpCallback;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.MmkvUtils;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.netease.nim.uikit.business.model.MyAllSectionBean;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +90,17 @@ public class HomeActivityTest {
         // the banner's slides show the pictures that the server holds
         TestSession.await(() -> showsPicture(home.findViewById(R.id.slider_holder)));
         assertTrue(showsPicture(home.findViewById(R.id.slider_holder)));
+    }
+
+    /** A native section that is neither "public" nor "internet" still gets its page, so tabs and pages keep in step. */
+    @Test
+    public void everySectionTabHasItsPage() throws Exception {
+        JsonObject other = JsonParser.parseString("{\"id\":\"4\",\"name\":\"住院服务\",\"alias\":\"inpatient\",\"biz_type\":\"\","
+                + "\"router_android\":\"\",\"role\":\"patient\",\"default\":true}").getAsJsonObject();
+        ((JsonObject) ReflectionHelpers.getField(server, "seed")).getAsJsonArray("sections").add(other);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSession.await(() -> titles(home).size() == 3);
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     private static boolean showsPicture(View view) {

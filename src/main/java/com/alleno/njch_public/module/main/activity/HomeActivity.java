@@ -423,7 +423,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                 fragments.add(hybridWebFragment);
             } else if (UserSession.isLoggedIn()) {
                 // Logged-in native tabs: alias "public" or biz_type "internet" get
-                // MainHomeFragment, and other sections add no fragment.
+                // MainHomeFragment, and so does any other section, so each title has its page.
                 if (StringUtils.equals("public", sectionBean.getAlias())) {
                     fragments.add(MainHomeFragment.newInstance(this, sectionBean));
                 } else if(sectionBean.getBiz_type() != null){
@@ -431,6 +431,7 @@ public class HomeActivity extends BaseCommonVideoActivity {
                         fragments.add(MainHomeFragment.newInstance(this, sectionBean));
                     }
                 }
+                if (fragments.size() == i) fragments.add(MainHomeFragment.newInstance(this, sectionBean));
             } else {
                 //添加未登录界面
                 fragments.add(NeedLoginFragment.getSecondMenuIcon());
