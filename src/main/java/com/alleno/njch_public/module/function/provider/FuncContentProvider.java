@@ -21,6 +21,7 @@ import com.alleno.njch_public.module.function.model.FuncItem;
 import com.alleno.njch_public.module.mdt.MDTWebActivity;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
 import com.alleno.njch_public.utils.DensityUtils;
+import com.alleno.njch_public.utils.ImageView.ImageLoadHelper;
 import com.alleno.txutils.router.Router;
 import com.alleno.txutils.util.MmkvUtils;
 import com.alleno.txutils.widget.MessageDialog;
@@ -52,6 +53,7 @@ public class FuncContentProvider extends ItemViewBinder implements IAspectj {
     protected void bindViewHolder(FuncViewHolder holder, FuncItem item) {
         Context context = holder.itemView.getContext();
         holder.titleView.setText(item.getName());
+        ImageLoadHelper.getInstance().loadUrl(context, holder.iconView, item.getIcon());
         // Margins are set in both branches because recycled holders keep the layout params of the
         // item bound before. In edit states each side gets 5dp.
         LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
