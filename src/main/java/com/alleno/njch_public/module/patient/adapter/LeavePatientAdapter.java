@@ -59,9 +59,9 @@ public class LeavePatientAdapter extends MultiItemAdapter<MultiItemEntity> {
             Patient patient = (Patient) item;
             String out_time = patient.getOut_time();
             String in_hospital_sn = patient.getIn_hospital_sn();
-            // Needs both a space and a colon in the text. The leading space is kept: "… 14:30:00"
-            // becomes " 14:30".
-            if (!TextUtils.isEmpty(out_time)) {
+            // Cut only when the text has both a space and a colon; a date alone is shown as it is.
+            // The leading space is kept: "… 14:30:00" becomes " 14:30".
+            if (!TextUtils.isEmpty(out_time) && out_time.contains(" ") && out_time.contains(":")) {
                 //截取时分
                 out_time = out_time.substring(out_time.lastIndexOf(" "), out_time.lastIndexOf(":"));
             }
