@@ -118,12 +118,15 @@ public class DeptPatientFrag extends LazyBaseFragment implements ExpandableAdapt
 
             @Override
             protected void onEmpty() {
+                // The answer may come after the screen is left.
+                if (!isAdded()) return;
                 deptList.clear();
                 xrv.addSingleHeaderView(createEmptyView(getResources().getString(R.string.no_data)));
             }
 
             @Override
             public void onError(TxException e) {
+                if (!isAdded()) return;
                 deptList.clear();
                 xrv.addSingleHeaderView(createEmptyView(e.getMessage()));
             }
@@ -215,6 +218,7 @@ public class DeptPatientFrag extends LazyBaseFragment implements ExpandableAdapt
 
             @Override
             public void onSuccess(HttpResultNew<List<Patient>> result) {
+                if (!isAdded()) return;
                 List<Patient> data = result.getData();
                 if (data != null && data.size() > 0) {
                     for (Patient p : data) {
