@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +59,8 @@ public class UserCompleteInfoActivityTest {
         // The nations and nationalities come from the app's config, as the start fetches it. The app
         // reads the config into memory once a process, so an earlier test's config is dropped first.
         ReflectionHelpers.setStaticField(AppConfigManager.class, "configParams", null);
+        // likewise the real-name check's code, which an earlier test's screen may have left
+        ReflectionHelpers.setStaticField(UserCompleteInfoActivity.class, "identifyCode", null);
         AppConfigManager.fetchAppConfig(context, new ConfigCallback() {
             @Override
             public void onLoaded(List<APPConfigParam> config) {
@@ -167,7 +168,6 @@ public class UserCompleteInfoActivityTest {
         TestSession.await(() -> !checks.isEmpty());
         checks.values().forEach(check -> check.addProperty("is_verify", "1"));
         screen.pause().resume();
-        ShadowLooper.idleMainLooper();
         TestSession.await(() -> ReflectionHelpers.<Boolean>getField(info, "isVerified"));
         click(info, R.id.tv_commit);
 
