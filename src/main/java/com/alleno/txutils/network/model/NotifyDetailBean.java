@@ -8,6 +8,7 @@ import java.util.List;
 public class NotifyDetailBean {
     private String text;
     private List<String> attachment;
+    private List<NewsImageBean> images;
 
     public String getText() {
         return text;
@@ -15,5 +16,9 @@ public class NotifyDetailBean {
 
     public List<String> getAttachment() {
         return attachment;
+    }
+
+    public List<NewsImageBean> getImages() {
+        return images;
     }
 }

@@ -1,6 +1,7 @@
 package com.alleno.njch_public.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.main.activity.NewsDetailActivity;
 import com.alleno.txutils.network.model.NewsBean;
 import com.alleno.txutils.util.GsonUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.HospitalServer;
 
@@ -45,6 +48,26 @@ public class NewsDetailActivityTest {
             assertEquals("医院新闻", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
             WebView content = detail.findViewById(R.id.wvContent);
             assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("在线复诊"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void imageMarkersInTheTextBecomeItsPictures() throws Exception {
+        HospitalServer server = TestSession.start(RuntimeEnvironment.getApplication());
+        try {
+            ((JsonObject) ReflectionHelpers.getField(server, "seed")).getAsJsonArray("news").add(GsonUtils.fromJson(
+                    "{\"id\":9,\"title\":\"新门诊楼启用\",\"text\":\"<p>新门诊楼</p>[图1]\","
+                            + "\"images\":[{\"ref\":\"[图1]\",\"src\":\"/uploads/hall.png\"}]}", JsonObject.class));
+            Intent intent = new Intent().putExtra("router_param", "{\"id\":9,\"title\":\"新门诊楼启用\"}");
+            NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+            WebView content = detail.findViewById(R.id.wvContent);
+            TestSession.await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+
+            String html = shadowOf(content).getLastLoadDataWithBaseURL().data;
+            assertFalse(html.contains("[图1]"));
+            assertTrue(html.contains("/uploads/hall.png\" width=\"100%\""));
         } finally {
             server.stop();
         }

@@ -91,6 +91,7 @@ public class NewsDetailActivity extends BaseTitleActivity {
                 // Layout setup happens here. On error only the title and a message are shown.
                 reset();
                 imageList.clear();
+                if (result.getData().getImages() != null) imageList.addAll(result.getData().getImages());
 
                 String content = result.getData().getText();
                 if (!TextUtils.isEmpty(content)) {

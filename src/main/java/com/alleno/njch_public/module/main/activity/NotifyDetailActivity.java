@@ -133,6 +133,7 @@ public class NotifyDetailActivity extends BaseTitleActivity {
                 images.clear();
                 attachments.clear();
                 NotifyDetailBean data = hrn.getData();
+                if (data.getImages() != null) images.addAll(data.getImages());
                 String content = data.getText();
                 // With an empty body the WebView is left unloaded.
                 if (!TextUtils.isEmpty(content)) {
