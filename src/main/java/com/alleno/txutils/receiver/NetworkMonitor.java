@@ -78,6 +78,8 @@ public class NetworkMonitor {
                 // This path has no watching check, so the listener hears every change until the
                 // receiver is removed.
                 stateListener.onStateChanged(networkType, networkState);
+                if (watching && stateCallback != null)
+                    stateCallback.onStateChanged(networkType, networkState);
             }
         });
     }
@@ -112,9 +114,12 @@ public class NetworkMonitor {
                 NetworkMonitor.this.netType = networkType;
                 NetworkMonitor.this.netState = networkState;
                 // After unregister clears watching, late events still update netType and netState
-                // but are not forwarded.
+                // but are not forwarded to the callback. The receiver holds one observer, so a
+                // state listener set earlier is told here too.
                 if (watching)
                     stateCallback.onStateChanged(networkType, networkState);
+                if (stateListener != null)
+                    stateListener.onStateChanged(networkType, networkState);
             }
         });
     }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.alleno.njch_public.R;
 import com.alleno.njch_public.TestSession;
 import com.alleno.njch_public.module.mdt.model.HybridActivityParams;
 import com.alleno.njch_public.utils.DaoManager;
+import com.alleno.txutils.receiver.NetworkMonitor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.HospitalServer;
 import wendu.dsbridge.DWebView;
@@ -74,11 +79,7 @@ public class HybridBridgeTest {
 
     @Test
     public void numbersStoredThroughTheBridgeAreReadBackAsTheirText() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MDTWebActivity.start(app, new HybridActivityParams().setUrl(server.url() + "h5/index.html"));
-        MDTWebActivity activity = Robolectric.buildActivity(MDTWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        HybridWebFragment fragment = (HybridWebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        ShadowWebView page = shadowOf((WebView) fragment.getWebView().getView());
+        ShadowWebView page = openPage();
         Object bridge = page.getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
@@ -91,5 +92,37 @@ public class HybridBridgeTest {
         TestSession.await(() -> page.getLastLoadedUrl().contains("cb2"));
         String answer = page.getLastLoadedUrl();
         assertTrue(answer, answer.contains("f(\"{\\\"since\\\":\\\"1700000000000\\\"}\")"));
+    }
+
+    @Test
+    public void aStateListenerKeepsHearingTheNetworkOnceThePageWatchesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowWebView page = openPage();
+        Object bridge = page.getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        NetworkMonitor monitor = NetworkMonitor.getInstance(app);
+        List<String> heard = new ArrayList<>();
+        monitor.setStateListener((type, state) -> heard.add(state));
+        try {
+            call.invoke(bridge, "addNetworkChangeListener", "{\"data\":{},\"_dscbstub\":\"cb1\"}");
+            ShadowLooper.idleMainLooper();
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            TestSession.await(() -> page.getLastLoadedUrl().contains("netWorkChangeListener"));
+
+            assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("netWorkChangeListener"));
+            assertEquals(1, heard.size());
+        } finally {
+            monitor.unregister();
+            monitor.stateListener = null;
+        }
+    }
+
+    private ShadowWebView openPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        MDTWebActivity.start(app, new HybridActivityParams().setUrl(server.url() + "h5/index.html"));
+        MDTWebActivity activity = Robolectric.buildActivity(MDTWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        HybridWebFragment fragment = (HybridWebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return shadowOf((WebView) fragment.getWebView().getView());
     }
 }
