@@ -165,7 +165,8 @@ public class UserCompleteInfoActivityTest {
         click(info, R.id.tv_commit);
         // the real-name check is the WeChat mini-program's, which can't run here: it passes there and the screen comes back
         Map<String, JsonObject> checks = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "accounts"), "identityChecks");
-        TestSession.await(() -> !checks.isEmpty());
+        // the screen keeps the check's code once the answer reaches it, and only then can a resume ask for the result
+        TestSession.await(() -> ReflectionHelpers.getStaticField(UserCompleteInfoActivity.class, "identifyCode") != null);
         checks.values().forEach(check -> check.addProperty("is_verify", "1"));
         screen.pause().resume();
         TestSession.await(() -> ReflectionHelpers.<Boolean>getField(info, "isVerified"));
